@@ -1,0 +1,100 @@
+package com.tellalin.arealibrary.area.until;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.tellalin.arealibrary.area.database.DBManager;
+import com.tellalin.arealibrary.area.model.CityListItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 获取市的集合
+ */
+public class CityUntil {
+
+    Context context;
+
+    public CityUntil(Context context) {
+        this.context = context;
+    }
+
+    public List<CityListItem> initSpinner2(Context context, String string) {
+        DBManager dbm = new DBManager(context);
+        dbm.openDatabase();
+
+        SQLiteDatabase sd = dbm.getDatabase();
+        List<CityListItem> cityList = new ArrayList<CityListItem>();
+        try {
+            Cursor cursor = sd.rawQuery("select id,name from zx_linkage where parentId=?", new String[]{String.valueOf(string)});
+
+            cursor.moveToFirst();
+            while (!cursor.isLast()) {
+                String pcode = cursor.getString(cursor.getColumnIndex("id"));
+                byte[] l1 = cursor.getBlob(1);
+                String l1string = new String(l1, "utf8");
+                CityListItem cityListItem1 = new CityListItem();
+                cityListItem1.setName(l1string);
+                cityListItem1.setPcode(pcode);
+                cityList.add(cityListItem1);
+                cursor.moveToNext();
+            }
+            String pcode = cursor.getString(cursor.getColumnIndex("id"));
+            byte[] l1 = cursor.getBlob(1);
+            String l1string = new String(l1, "utf8");
+            CityListItem cityListItem1 = new CityListItem();
+            cityListItem1.setName(l1string);
+            cityListItem1.setPcode(pcode);
+            cityList.add(cityListItem1);
+        } catch (Exception e) {
+        }
+
+        dbm.closeDatabase();
+        sd.close();
+        return cityList;
+
+    }
+
+    public void getName(String string) {
+        List<CityListItem> cityListItems = initSpinner2(context, string);
+        List<String> cityName = new ArrayList<>();
+        List<String> cityId = new ArrayList<>();
+        for (int v = 0; v < cityListItems.size(); v++) {
+            cityName.add(cityListItems.get(v).getName());
+        }
+        for (int v = 0; v < cityListItems.size(); v++) {
+            cityId.add(cityListItems.get(v).getPcode());
+        }
+        String[] array = cityName.toArray(new String[cityName.size()]);
+        final String[] arrayId = cityId.toArray(new String[cityId.size()]);
+
+        AlertDialog.Builder dialog = new AlertDialog.Builder(context);
+        dialog.setTitle("市");
+        dialog.setSingleChoiceItems(array, -1, new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                if (OnCityClickListener != null) {
+                    OnCityClickListener.OnCityClickListener(array[which], arrayId[which]);
+                }
+                dialog.dismiss();
+            }
+        });
+
+
+        dialog.show();
+    }
+
+    OnCityClickListener OnCityClickListener;
+
+    public void setOnCityClickListener(OnCityClickListener onCityClickListener) {
+        this.OnCityClickListener = onCityClickListener;
+    }
+
+    public interface OnCityClickListener {
+        void OnCityClickListener(String cityName, String cityId);
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.tellalin.fan.bus;
+
+/**
+ * 专员
+ */
+
+public class AdministratorsBus {
+}

@@ -1,0 +1,8 @@
+package com.tellalin.fan.bus;
+
+/**
+ * 评论
+ */
+
+public class CircleCommentBus {
+}
