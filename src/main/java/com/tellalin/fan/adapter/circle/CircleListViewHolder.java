@@ -77,27 +77,27 @@ public class CircleListViewHolder extends BaseRecyclerViewHolder<CircleBean> imp
    */
   public CircleListViewHolder(View itemView) {
     super(itemView);
-    mIvType = (ImageView) itemView.findViewById(R.id_2.id_iv_type);
-    mIvHeadPortrait = (ImageView) itemView.findViewById(R.id_2.id_iv_head_portrait);
-    mTvName = (TextView) itemView.findViewById(R.id_2.id_tv_name);
-    mTvIdentity = (TextView) itemView.findViewById(R.id_2.id_tv_identity);
-    mTvAddress = (TextView) itemView.findViewById(R.id_2.id_tv_address);
-    mTvContent = (TextView) itemView.findViewById(R.id_2.id_tv_content);
-    mRecyclerViewPicture = (RecyclerView) itemView.findViewById(R.id_2.id_recycler_view_picture);
-    mTvReleaseTime = (TextView) itemView.findViewById(R.id_2.id_tv_release_time);
-    mLlDelete = (LinearLayout) itemView.findViewById(R.id_2.id_ll_delete);
-    mLlGeneral = (LinearLayout) itemView.findViewById(R.id_2.id_ll_general);
-    mTvShareNum = (TextView) itemView.findViewById(R.id_2.id_tv_share_num);
-    mLlShare = (LinearLayout) itemView.findViewById(R.id_2.id_ll_share);
-    mIvCollect = (ImageView) itemView.findViewById(R.id_2.id_iv_collect);
-    mLlCollect = (LinearLayout) itemView.findViewById(R.id_2.id_ll_collect);
-    mTvCommentNum = (TextView) itemView.findViewById(R.id_2.id_tv_comment_num);
-    mTvCollectNum = (TextView) itemView.findViewById(R.id_2.id_tv_collect_num);
-    mLlComment = (LinearLayout) itemView.findViewById(R.id_2.id_ll_comment);
-    mIvTop = (ImageView) itemView.findViewById(R.id_2.id_iv_top);
+    mIvType = (ImageView) itemView.findViewById(R.id.id_iv_type);
+    mIvHeadPortrait = (ImageView) itemView.findViewById(R.id.id_iv_head_portrait);
+    mTvName = (TextView) itemView.findViewById(R.id.id_tv_name);
+    mTvIdentity = (TextView) itemView.findViewById(R.id.id_tv_identity);
+    mTvAddress = (TextView) itemView.findViewById(R.id.id_tv_address);
+    mTvContent = (TextView) itemView.findViewById(R.id.id_tv_content);
+    mRecyclerViewPicture = (RecyclerView) itemView.findViewById(R.id.id_recycler_view_picture);
+    mTvReleaseTime = (TextView) itemView.findViewById(R.id.id_tv_release_time);
+    mLlDelete = (LinearLayout) itemView.findViewById(R.id.id_ll_delete);
+    mLlGeneral = (LinearLayout) itemView.findViewById(R.id.id_ll_general);
+    mTvShareNum = (TextView) itemView.findViewById(R.id.id_tv_share_num);
+    mLlShare = (LinearLayout) itemView.findViewById(R.id.id_ll_share);
+    mIvCollect = (ImageView) itemView.findViewById(R.id.id_iv_collect);
+    mLlCollect = (LinearLayout) itemView.findViewById(R.id.id_ll_collect);
+    mTvCommentNum = (TextView) itemView.findViewById(R.id.id_tv_comment_num);
+    mTvCollectNum = (TextView) itemView.findViewById(R.id.id_tv_collect_num);
+    mLlComment = (LinearLayout) itemView.findViewById(R.id.id_ll_comment);
+    mIvTop = (ImageView) itemView.findViewById(R.id.id_iv_top);
     mRecyclerViewCircleComment = (RecyclerView) itemView
-        .findViewById(R.id_2.id_recycler_view_circle_comment);
-    mLlCircleComment = (LinearLayout) itemView.findViewById(R.id_2.id_ll_circle_comment);
+        .findViewById(R.id.id_recycler_view_circle_comment);
+    mLlCircleComment = (LinearLayout) itemView.findViewById(R.id.id_ll_circle_comment);
 
     if (mLlDelete != null) {
       mLlDelete.setOnClickListener(this);
@@ -311,7 +311,7 @@ public class CircleListViewHolder extends BaseRecyclerViewHolder<CircleBean> imp
     LogUtils.i(entity.toString());
     switch (v.getId()) {
       //删除
-      case R.id_2.id_ll_delete:
+      case R.id.id_ll_delete:
         // A repeated tap within the double-click window is ignored, so one tap posts one event.
         if (NoDoubleClickUtils.isDoubleClick()) {
           return;
@@ -319,21 +319,21 @@ public class CircleListViewHolder extends BaseRecyclerViewHolder<CircleBean> imp
         EventBus.getDefault().post(new CircleListBus(entity, 4));
         break;
       //分享
-      case R.id_2.id_ll_share:
+      case R.id.id_ll_share:
         if (NoDoubleClickUtils.isDoubleClick()) {
           return;
         }
         EventBus.getDefault().post(new CircleListBus(entity, 1));
         break;
       //收藏
-      case R.id_2.id_ll_collect:
+      case R.id.id_ll_collect:
         if (NoDoubleClickUtils.isDoubleClick()) {
           return;
         }
         EventBus.getDefault().post(new CircleListBus(entity, 2));
         break;
       //评论
-      case R.id_2.id_ll_comment:
+      case R.id.id_ll_comment:
         if (NoDoubleClickUtils.isDoubleClick()) {
           return;
         }

@@ -16,8 +16,8 @@ public class CirclePictureViewHolder extends BaseRecyclerViewHolder<String> {
   public CirclePictureViewHolder(View itemView) {
     super(itemView);
     //从item中获取指定控件!
-    mIvPicture = (ImageView) itemView.findViewById(R.id_2.id_iv_picture);
-    mIvSuspend = (ImageView) itemView.findViewById(R.id_2.id_iv_suspend);
+    mIvPicture = (ImageView) itemView.findViewById(R.id.id_iv_picture);
+    mIvSuspend = (ImageView) itemView.findViewById(R.id.id_iv_suspend);
   }
 
   ImageView mIvPicture;

@@ -51,9 +51,9 @@ public class CircleReportAdapter extends BaseAdapter {
         convertView = LayoutInflater.from(mContext).inflate(
                 R.layout.item_circle_report_list, null);
         TextView tvTitle = (TextView) convertView
-                .findViewById(R.id_2.report_list_item_titile_tv);
+                .findViewById(R.id.report_list_item_titile_tv);
         ImageView imageView=(ImageView) convertView
-                .findViewById(R.id_2.report_list_item_titile_iv);
+                .findViewById(R.id.report_list_item_titile_iv);
         tvTitle.setText(mReportContent[i]);
         // The reason text is stored as the row tag so click handlers can read it from the view.
         convertView.setTag(mReportContent[i]);

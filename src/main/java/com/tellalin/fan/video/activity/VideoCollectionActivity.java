@@ -57,7 +57,7 @@ public class VideoCollectionActivity extends MyBaseActivity implements View.OnCl
      * Bound by VideoCollectionActivity_ViewBinding; it is null after unbind, so code reached after
      * that must not touch it.
      */
-    @BindView(R.id_2.id_recycler_view_video_information)
+    @BindView(R.id.id_recycler_view_video_information)
     RecyclerView recy;
 
     /**
@@ -216,7 +216,7 @@ public class VideoCollectionActivity extends MyBaseActivity implements View.OnCl
             @Override
             public void onChildViewAttachedToWindow(View view) {
 
-                JzvdStdTikTok jzvd = view.findViewById(R.id_2.id_jzvd_std);
+                JzvdStdTikTok jzvd = view.findViewById(R.id.id_jzvd_std);
                 Jzvd currentJzvd = Jzvd.CURRENT_JZVD;
                 // When a recycled item holding the URL now playing is reattached, playback is
                 // released, unless it is in fullscreen, where releasing would end the fullscreen
@@ -237,7 +237,7 @@ public class VideoCollectionActivity extends MyBaseActivity implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id_2.title_left_imageview) {
+        if (v.getId() == R.id.title_left_imageview) {
             finish();
         }
     }
@@ -389,7 +389,7 @@ public class VideoCollectionActivity extends MyBaseActivity implements View.OnCl
     private void autoPlayVideo() {
         if (recy != null) {
             if (recy.getChildAt(0) != null) {
-                JzvdStdTikTok jzvdStd = recy.getChildAt(0).findViewById(R.id_2.id_jzvd_std);
+                JzvdStdTikTok jzvdStd = recy.getChildAt(0).findViewById(R.id.id_jzvd_std);
 
                 if (jzvdStd != null) {
                     jzvdStd.startVideoAfterPreloading();

@@ -24,7 +24,7 @@ public class VideoCollectionActivity_ViewBinding implements Unbinder {
   public VideoCollectionActivity_ViewBinding(VideoCollectionActivity target, View source) {
     this.target = target;
 
-    target.recy = Utils.findRequiredViewAsType(source, R.id_2.id_recycler_view_video_information, "field 'recy'", RecyclerView.class);
+    target.recy = Utils.findRequiredViewAsType(source, R.id.id_recycler_view_video_information, "field 'recy'", RecyclerView.class);
   }
 
   @Override

@@ -64,7 +64,7 @@ public class VideoInformationActivity extends MyBaseActivity {
         return true;
     }
 
-    @BindView(R.id_2.id_recycler_view_video_information)
+    @BindView(R.id.id_recycler_view_video_information)
     RecyclerView recy;
     RecyViewLayoutManager recyViewLayoutManager;
     VideoInformationAdapter mVideoInformationAdapter;
@@ -254,7 +254,7 @@ public class VideoInformationActivity extends MyBaseActivity {
         recy.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(View view) {
-                JzvdStdTikTok jzvd = view.findViewById(R.id_2.id_jzvd_std);
+                JzvdStdTikTok jzvd = view.findViewById(R.id.id_jzvd_std);
                 // A re-attached item that shows the URL already playing causes everything to be
                 // released, except when playing full screen.
                 if (jzvd != null && Jzvd.CURRENT_JZVD != null &&
@@ -270,13 +270,13 @@ public class VideoInformationActivity extends MyBaseActivity {
             }
         });
     }
-    @OnClick({R.id_2.id_ib_return, R.id_2.id_video_release})
+    @OnClick({R.id.id_ib_return, R.id.id_video_release})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id_2.id_ib_return:
+            case R.id.id_ib_return:
                 finish();
                 break;
-            case R.id_2.id_video_release:
+            case R.id.id_video_release:
                 // Both checks must pass, login first and then complete profile data, before the
                 // release screen opens.
                 if (!CheckLoginDialog.againJudgeLogin(mActivity)) return;
@@ -421,7 +421,7 @@ public class VideoInformationActivity extends MyBaseActivity {
         if (recy == null || recy.getChildAt(0) == null) {
             return;
         }
-        JzvdStdTikTok jzvdStdTikTok = recy.getChildAt(0).findViewById(R.id_2.id_jzvd_std);
+        JzvdStdTikTok jzvdStdTikTok = recy.getChildAt(0).findViewById(R.id.id_jzvd_std);
         if (jzvdStdTikTok != null) {
             jzvdStdTikTok.startVideoAfterPreloading();
         }

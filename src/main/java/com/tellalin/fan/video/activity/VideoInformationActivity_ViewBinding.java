@@ -30,8 +30,8 @@ public class VideoInformationActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recy = Utils.findRequiredViewAsType(source, R.id_2.id_recycler_view_video_information, "field 'recy'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.id_2.id_ib_return, "method 'onViewClicked'");
+    target.recy = Utils.findRequiredViewAsType(source, R.id.id_recycler_view_video_information, "field 'recy'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.id_ib_return, "method 'onViewClicked'");
     viewIbReturn = view;
     // The debouncing listener drops rapid repeat taps, so finish or the release screen is not
     // triggered twice.
@@ -41,7 +41,7 @@ public class VideoInformationActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.id_video_release, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.id_video_release, "method 'onViewClicked'");
     viewVideoRelease = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

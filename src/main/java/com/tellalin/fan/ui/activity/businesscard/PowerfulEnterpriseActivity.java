@@ -57,13 +57,13 @@ import okhttp3.Call;
  */
 public class PowerfulEnterpriseActivity extends MyBaseActivity implements AreaLinkageMenuPoup.OnAreaLinkageMenuClickListener {
 
-    @BindView(R.id_2.id_tv_select_area)
+    @BindView(R.id.id_tv_select_area)
     TextView mAreaNameTv;
-    @BindView(R.id_2.id_recycler_view_home_business_car)
+    @BindView(R.id.id_recycler_view_home_business_car)
     RecyclerView mRecyclerViewHomeBusinessCard;
-    @BindView(R.id_2.id_et_search)
+    @BindView(R.id.id_et_search)
     ClearWriteEditText mEtSearch;
-    @BindView(R.id_2.id_smart_refresh_layout)
+    @BindView(R.id.id_smart_refresh_layout)
     SmartRefreshLayout mSmartRefreshLayout;
 
     TitleBuilderView titleBuilder;
@@ -451,10 +451,10 @@ public class PowerfulEnterpriseActivity extends MyBaseActivity implements AreaLi
     }
 
 
-    @OnClick({R.id_2.id_tv_select_area, R.id_2.id_tv_search})
+    @OnClick({R.id.id_tv_select_area, R.id.id_tv_search})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id_2.id_tv_select_area://全国或其他
+            case R.id.id_tv_select_area://全国或其他
                 // 点击延时
                 if (NoDoubleClickUtils.isDoubleClick()) {
                     return;
@@ -467,7 +467,7 @@ public class PowerfulEnterpriseActivity extends MyBaseActivity implements AreaLi
                     mAreaPopupWindow.dismiss();
                 }
                 break;
-            case R.id_2.id_tv_search:  //搜索
+            case R.id.id_tv_search:  //搜索
                 // 点击延时
                 if (NoDoubleClickUtils.isDoubleClick()) {
                     return;

@@ -34,8 +34,8 @@ public class PowerfulEnterpriseActivity_ViewBinding implements Unbinder {
     View view;
     // One view serves both as the mAreaNameTv field and as a click target, so it is kept to clear
     // its listener on unbind.
-    view = Utils.findRequiredView(source, R.id_2.id_tv_select_area, "field 'mAreaNameTv' and method 'onViewClicked'");
-    target.mAreaNameTv = Utils.castView(view, R.id_2.id_tv_select_area, "field 'mAreaNameTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.id_tv_select_area, "field 'mAreaNameTv' and method 'onViewClicked'");
+    target.mAreaNameTv = Utils.castView(view, R.id.id_tv_select_area, "field 'mAreaNameTv'", TextView.class);
     selectAreaView = view;
     // DebouncingOnClickListener drops rapid repeat clicks, on top of NoDoubleClickUtils in
     // onViewClicked.
@@ -45,10 +45,10 @@ public class PowerfulEnterpriseActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mRecyclerViewHomeBusinessCard = Utils.findRequiredViewAsType(source, R.id_2.id_recycler_view_home_business_car, "field 'mRecyclerViewHomeBusinessCard'", RecyclerView.class);
-    target.mEtSearch = Utils.findRequiredViewAsType(source, R.id_2.id_et_search, "field 'mEtSearch'", ClearWriteEditText.class);
-    target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id_2.id_smart_refresh_layout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
-    view = Utils.findRequiredView(source, R.id_2.id_tv_search, "method 'onViewClicked'");
+    target.mRecyclerViewHomeBusinessCard = Utils.findRequiredViewAsType(source, R.id.id_recycler_view_home_business_car, "field 'mRecyclerViewHomeBusinessCard'", RecyclerView.class);
+    target.mEtSearch = Utils.findRequiredViewAsType(source, R.id.id_et_search, "field 'mEtSearch'", ClearWriteEditText.class);
+    target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.id_smart_refresh_layout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
+    view = Utils.findRequiredView(source, R.id.id_tv_search, "method 'onViewClicked'");
     searchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -43,23 +43,23 @@ import com.tellalin.fan.view.TitleBuilderView;
 public class LoginActivity extends MyBaseActivity implements View.OnClickListener {
 
 
-    @BindView(R.id_2.id_et_login_psd_phone)
+    @BindView(R.id.id_et_login_psd_phone)
     ClearWriteEditText mEtPhone;
-    @BindView(R.id_2.id_iv_login_psd_password_see)
+    @BindView(R.id.id_iv_login_psd_password_see)
     ImageView mSeePwdIv;
-    @BindView(R.id_2.id_et_login_psd_password)
+    @BindView(R.id.id_et_login_psd_password)
     ClearWriteEditText mEtPsw;
-    @BindView(R.id_2.id_et_login_psd_code)
+    @BindView(R.id.id_et_login_psd_code)
     ClearWriteEditText mEtCode;
-    @BindView(R.id_2.id_vc_login_psd_code)
+    @BindView(R.id.id_vc_login_psd_code)
     VerifyCodeView mCodeVc;
-    @BindView(R.id_2.id_tv_contact_number)
+    @BindView(R.id.id_tv_contact_number)
     TextView mTvContactNumber;
-    @BindView(R.id_2.id_cb_permission_setting)
+    @BindView(R.id.id_cb_permission_setting)
     CheckBox mCbPermissionSetting;
-    @BindView(R.id_2.id_tv_click)
+    @BindView(R.id.id_tv_click)
     TextView mTvClick;
-    @BindView(R.id_2.id_tv_custom_phone)
+    @BindView(R.id.id_tv_custom_phone)
     TextView mTvCustomPhone;
     private String mPhoneStr;
     private String mPswStr;
@@ -174,11 +174,11 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
      * The listed ids must match the views wired in LoginActivity_ViewBinding. An id missing there
      * never reaches this method.
      */
-    @OnClick({R.id_2.id_btn_login_psd, R.id_2.id_btn_register_commit, R.id_2.id_iv_login_psd_password_see, R.id_2.id_tv_contact_number, R.id_2.id_tv_psd_forget_psw})
+    @OnClick({R.id.id_btn_login_psd, R.id.id_btn_register_commit, R.id.id_iv_login_psd_password_see, R.id.id_tv_contact_number, R.id.id_tv_psd_forget_psw})
     public void onViewClicked(View view) {
         switch (view.getId()) {
 
-            case R.id_2.id_btn_login_psd:
+            case R.id.id_btn_login_psd:
                 //登录
                 if (NoDoubleClickUtils.isDoubleClick()) {
                     return;
@@ -237,7 +237,7 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
                 // Reached only after every check passes. The trimmed phone and password are sent.
                 LogInUtils.login(mActivity, mPhoneStr, mPswStr, 0);
                 break;
-            case R.id_2.id_btn_register_commit:
+            case R.id.id_btn_register_commit:
                 //注册
                 if (NoDoubleClickUtils.isDoubleClick()) {
                     return;
@@ -249,7 +249,7 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
 
                 startActivity(new Intent(mActivity, RegisterActivity.class));
                 break;
-            case R.id_2.id_iv_login_psd_password_see:
+            case R.id.id_iv_login_psd_password_see:
                 //查看密码
                 if (NoDoubleClickUtils.isDoubleClick()) {
                     return;
@@ -268,14 +268,14 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
                     mEtPsw.setSelection(mEtPsw.getText().toString().trim().length());
                 }
                 break;
-            case R.id_2.id_tv_contact_number:
+            case R.id.id_tv_contact_number:
                 //联系电话
                 if (NoDoubleClickUtils.isDoubleClick()) {
                     return;
                 }
                 CallPhoneUtils.DIALPhoneCustomerService(mActivity);
                 break;
-            case R.id_2.id_tv_psd_forget_psw:
+            case R.id.id_tv_psd_forget_psw:
                 //忘记密码
                 if (NoDoubleClickUtils.isDoubleClick()) {
                     return;
@@ -302,7 +302,7 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
      */
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id_2.title_left_imageview) {
+        if (v.getId() == R.id.title_left_imageview) {
             // On a first-launch entry, MainActivity is started with CLEAR_TOP so leaving login
             // lands on the main screen rather than nothing.
             if (isFirstStart) {

@@ -38,11 +38,11 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
         // The findRequired* calls throw if the layout lacks the id. The description string names
         // the field in that error.
-        target.mEtPhone = Utils.findRequiredViewAsType(source, R.id_2.id_et_login_psd_phone, "field 'mEtPhone'", ClearWriteEditText.class);
+        target.mEtPhone = Utils.findRequiredViewAsType(source, R.id.id_et_login_psd_phone, "field 'mEtPhone'", ClearWriteEditText.class);
         // This view is both a bound field and a click target. It is found once and then cast, so
         // the one instance gets the listener.
-        View view = Utils.findRequiredView(source, R.id_2.id_iv_login_psd_password_see, "field 'mSeePwdIv' and method 'onViewClicked'");
-        target.mSeePwdIv = Utils.castView(view, R.id_2.id_iv_login_psd_password_see, "field 'mSeePwdIv'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.id_iv_login_psd_password_see, "field 'mSeePwdIv' and method 'onViewClicked'");
+        target.mSeePwdIv = Utils.castView(view, R.id.id_iv_login_psd_password_see, "field 'mSeePwdIv'", ImageView.class);
         viewSeePwd = view;
         // DebouncingOnClickListener drops rapid repeat clicks before they reach onViewClicked.
         // LoginActivity also runs its own NoDoubleClickUtils guard.
@@ -52,11 +52,11 @@ public class LoginActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.mEtPsw = Utils.findRequiredViewAsType(source, R.id_2.id_et_login_psd_password, "field 'mEtPsw'", ClearWriteEditText.class);
-        target.mEtCode = Utils.findRequiredViewAsType(source, R.id_2.id_et_login_psd_code, "field 'mEtCode'", ClearWriteEditText.class);
-        target.mCodeVc = Utils.findRequiredViewAsType(source, R.id_2.id_vc_login_psd_code, "field 'mCodeVc'", VerifyCodeView.class);
-        view = Utils.findRequiredView(source, R.id_2.id_tv_contact_number, "field 'mTvContactNumber' and method 'onViewClicked'");
-        target.mTvContactNumber = Utils.castView(view, R.id_2.id_tv_contact_number, "field 'mTvContactNumber'", TextView.class);
+        target.mEtPsw = Utils.findRequiredViewAsType(source, R.id.id_et_login_psd_password, "field 'mEtPsw'", ClearWriteEditText.class);
+        target.mEtCode = Utils.findRequiredViewAsType(source, R.id.id_et_login_psd_code, "field 'mEtCode'", ClearWriteEditText.class);
+        target.mCodeVc = Utils.findRequiredViewAsType(source, R.id.id_vc_login_psd_code, "field 'mCodeVc'", VerifyCodeView.class);
+        view = Utils.findRequiredView(source, R.id.id_tv_contact_number, "field 'mTvContactNumber' and method 'onViewClicked'");
+        target.mTvContactNumber = Utils.castView(view, R.id.id_tv_contact_number, "field 'mTvContactNumber'", TextView.class);
         viewContactNumber = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -64,12 +64,12 @@ public class LoginActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.mCbPermissionSetting = Utils.findRequiredViewAsType(source, R.id_2.id_cb_permission_setting, "field 'mCbPermissionSetting'", CheckBox.class);
-        target.mTvClick = Utils.findRequiredViewAsType(source, R.id_2.id_tv_click, "field 'mTvClick'", TextView.class);
-        target.mTvCustomPhone = Utils.findRequiredViewAsType(source, R.id_2.id_tv_custom_phone, "field 'mTvCustomPhone'", TextView.class);
+        target.mCbPermissionSetting = Utils.findRequiredViewAsType(source, R.id.id_cb_permission_setting, "field 'mCbPermissionSetting'", CheckBox.class);
+        target.mTvClick = Utils.findRequiredViewAsType(source, R.id.id_tv_click, "field 'mTvClick'", TextView.class);
+        target.mTvCustomPhone = Utils.findRequiredViewAsType(source, R.id.id_tv_custom_phone, "field 'mTvCustomPhone'", TextView.class);
         // The register, login and forget-password views are click targets only. No field holds
         // them, so just the listener is set.
-        view = Utils.findRequiredView(source, R.id_2.id_btn_register_commit, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.id_btn_register_commit, "method 'onViewClicked'");
         viewRegisterCommit = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -77,7 +77,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id_2.id_btn_login_psd, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.id_btn_login_psd, "method 'onViewClicked'");
         viewLoginPsd = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -85,7 +85,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id_2.id_tv_psd_forget_psw, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.id_tv_psd_forget_psw, "method 'onViewClicked'");
         viewForgetPsw = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
