@@ -13,7 +13,7 @@ for root in ('src/main/java', 'stubs/java'):
     for path in glob.glob(root + '/**/*.java', recursive=True):
         if any(e.match(os.path.relpath(path, root)) for e in excluded):
             continue
-        for kind, name in re.findall(r'\bR\.(drawable|mipmap)\.(\w+)', open(path, encoding='utf-8').read()):
+        for kind, name in re.findall(r'(?<!android\.)\bR\.(drawable|mipmap)\.(\w+)', open(path, encoding='utf-8').read()):
             names[kind].add(name)
 for path in glob.glob(RES + '/**/*.xml', recursive=True):
     for kind, name in re.findall(r'@(drawable|mipmap)/(\w+)', open(path, encoding='utf-8').read()):

@@ -39,6 +39,7 @@ import com.tellalin.fan.bus.LoginInBus;
 import com.tellalin.fan.bus.MinaSwitchFragmentBus;
 import com.tellalin.fan.config.InterfaceUrl;
 import com.tellalin.fan.config.JGApplication;
+import com.tellalin.fan.entity.ConfigSystem;
 import com.tellalin.fan.entity.MemberShowBean;
 import com.tellalin.fan.entity.member.FuseMyMemberBean;
 import com.tellalin.fan.entity.member.FuseMyMemberListBean;
@@ -292,6 +293,26 @@ public class MainActivity extends MyBaseActivity {
     }
 
     private void loadData() {
+        OkHttpUtils.get().url(InterfaceUrl.getInterfaceUrl(InterfaceUrl.CONFIG_SYSTEM_GET)).build().execute(new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                LogUtils.i("系统配置" + e.toString());
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                ConfigSystem configSystem = JSON.parseObject(response, ConfigSystem.class);
+                if ("000".equals(configSystem.getCode())) {
+                    JGApplication.setConfigSystem(configSystem);
+                    SharedPreferencesHelper.saveUploadAddress(configSystem.getData().getUploadAddress());
+                    SharedPreferencesHelper.saveUploadProjectName(configSystem.getData().getUploadProjectName());
+                    SharedPreferencesHelper.savePrivacyAgreementCode(configSystem.getData().getPrivacyAgreementCode());
+                    // The home page sets up its banner from this configuration: rebuild its view now that it is here.
+                    Fragment home = fragmentArrayList.get(0);
+                    if (home.isAdded()) getSupportFragmentManager().beginTransaction().detach(home).attach(home).commitAllowingStateLoss();
+                }
+            }
+        });
         OkHttpUtils.get().url(InterfaceUrl.getInterfaceUrl("/config/system/get/memberShow"))
                 .build().execute(new StringCallback() {
             @Override
@@ -699,9 +720,8 @@ public class MainActivity extends MyBaseActivity {
                     return;
                 }
                 Bundle bundle = new Bundle();
-                // The supply button passes the title 采购发布, and the demand button below passes
-                // 供应发布. SupplyDemandReleaseActivity receives only this title string.
-                bundle.putString("titleName", "采购发布");
+                // SupplyDemandReleaseActivity picks supply or demand from this title string alone.
+                bundle.putString("titleName", "供应发布");
                 UiManager.startActivity(this, SupplyDemandReleaseActivity.class, bundle);
                 outAnimation();
                 break;
@@ -713,7 +733,7 @@ public class MainActivity extends MyBaseActivity {
                     return;
                 }
                 Bundle bundles = new Bundle();
-                bundles.putString("titleName", "供应发布");
+                bundles.putString("titleName", "采购发布");
                 UiManager.startActivity(this, SupplyDemandReleaseActivity.class, bundles);
 
                 outAnimation();

@@ -14,11 +14,13 @@ public class InterfaceUrl {
      */
     public static final String BASE_URL_NEW = "https://backend.example/app_api/";
     /**
-     * Builds a full request address by appending the given relative path to BASE_URL_NEW through
-     * StringUtil.appand. Pass only relative paths; FILE_HANDLE is already a full address.
+     * Builds a full request address by appending the given relative path to the base address
+     * through StringUtil.appand: the system property "fan.baseUrl" where it is set (the backend
+     * replacement on this machine), else BASE_URL_NEW. Pass only relative paths; FILE_HANDLE is
+     * already a full address.
      */
     public static String getInterfaceUrl(String url) {
-        return StringUtil.appand(BASE_URL_NEW, url);
+        return StringUtil.appand(System.getProperty("fan.baseUrl", BASE_URL_NEW), url);
     }
 
     /**

@@ -216,14 +216,13 @@ public class VideoUpdateActivity extends MyBaseActivity {
                 if (StringUtils.isEmpty(mEditText.getText().toString())) {
                     ToastUtil.showShort(mActivity, "请添加描述");
                 } else {
-                    // With no new local file but an existing server address, uploadVideo still
-                    // runs and only shows the prompt; mLoadData is reached only through a local
-                    // file upload.
+                    // With no new local file but an existing server address, the description is
+                    // saved with the video already on the server.
                     if (videoFile == null || StringUtils.isEmpty(videoFile.getPath())) {
                         if (StringUtils.isEmpty(videoUrl)) {
                             ToastUtil.showShort(mActivity, "请上传视频");
                         } else {
-                            uploadVideo();
+                            mLoadData();
                         }
                     } else {
                         uploadVideo();

@@ -415,7 +415,7 @@ public class OpenMemberDemandActivity extends MyBaseActivity implements View.OnC
     }
 
 
-    @OnClick(R.id.id_tv_click)
+    @OnClick(R.id.id_btn_open_member)
     public void onViewClicked() {
         // Paying is blocked until the agreement box is checked.
         if (!mCbPermissionSetting.isChecked()) {

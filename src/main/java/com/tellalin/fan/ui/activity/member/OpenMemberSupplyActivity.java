@@ -382,7 +382,7 @@ public class OpenMemberSupplyActivity extends MyBaseActivity implements View.OnC
     CouponsBean myCouponsBean; // 当前选中的优惠券的对象
     private String remark;  // 备注
 
-    @OnClick(R.id.id_tv_click)
+    @OnClick(R.id.id_btn_open_member)
     public void onViewClicked() {
         // Ordering is blocked until the agreement checkbox is ticked.
         if (!mCbPermissionSetting.isChecked()) {

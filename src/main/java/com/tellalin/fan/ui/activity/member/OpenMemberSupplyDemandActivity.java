@@ -390,7 +390,7 @@ public class OpenMemberSupplyDemandActivity extends MyBaseActivity implements Vi
     }
 
 
-    @OnClick(R.id.id_tv_click)
+    @OnClick(R.id.id_btn_open_member)
     public void onViewClicked() {
         // The order is not created until the agreement box is ticked.
         if (!mCbPermissionSetting.isChecked()) {

@@ -397,10 +397,10 @@ public class MyCircleListActivity extends MyBaseActivity implements View.OnClick
         bundle.putString("shareDesc", entity.getShareContent());
         bundle.putString("shareUrl", entity.getShareUrl());
         bundle.putString("shareTitle", entity.getShareTitle());
-        // The item id and module "6" are stored in static WXCallBack fields for the share result
+        // The item id and the circle module "5" are stored in static WXCallBack fields for the share result
         // handler, so a later share overwrites them.
         WXCallBack.detailsId = entity.getId();
-        WXCallBack.moduleType = "6";
+        WXCallBack.moduleType = "5";
         UiManager.startActivity(this, ShareActivity.class, bundle);
     }
 

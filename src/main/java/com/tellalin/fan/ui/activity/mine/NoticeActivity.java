@@ -160,9 +160,8 @@ public class NoticeActivity extends MyBaseActivity implements View.OnClickListen
                         mSmartRefreshLayoutNotice.finishRefresh(true);
                         mSmartRefreshLayoutNotice.finishLoadMore(true);
 
-                        // No-more-data is set whenever the page holds at least one item, and an
-                        // empty page leaves load-more enabled.
-                        if (noticeListBean.getData().getContent().size() > 0) {
+                        // An empty page means there is nothing more to load.
+                        if (noticeListBean.getData().getContent().size() == 0) {
                             mSmartRefreshLayoutNotice.finishLoadMoreWithNoMoreData();
                         }
                     }

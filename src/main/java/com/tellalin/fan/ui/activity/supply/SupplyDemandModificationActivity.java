@@ -474,6 +474,12 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else if (requestCode == 0 && resultCode == 909090 && data != null) {
+            mFlowValue = data.getStringExtra(SupplyAttActivity.mFlowKey);
+            mPressValue = data.getStringExtra(SupplyAttActivity.mPressKey);
+            mPowerValue = data.getStringExtra(SupplyAttActivity.mPowerKey);
+            mSpeedValue = data.getStringExtra(SupplyAttActivity.mSpeedKey);
+            mSupplementValue = data.getStringExtra(SupplyAttActivity.mSupplementKey);
         } else if (requestCode == CIRCLE_PICKER_VIDEO) {
             // Only the first selected path is used. The picker is started with a maximum of one
             // item.
@@ -588,8 +594,7 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
                 bundle.putString("mSpeed", mSpeedValue);
                 bundle.putString("mSupplement", mSupplementValue);
                 intentAtr.putExtras(bundle);
-                // Request code 0 is not handled in onActivityResult, so the attribute values are
-                // not updated from that screen's result.
+                // onActivityResult takes the edited values back from request code 0.
                 startActivityForResult(intentAtr, 0);
                 break;
             case R.id.id_tv_classification://选择分类

@@ -38,6 +38,7 @@ import com.tellalin.arealibrary.until.AreaUntil;
 import com.tellalin.fan.R;
 import com.tellalin.fan.adapter.ImagePickerAdapter;
 import com.tellalin.fan.base.MyBaseActivity;
+import com.tellalin.fan.bus.DemandRefreshBus;
 import com.tellalin.fan.bus.SupplyRefreshBus;
 import com.tellalin.fan.config.InterfaceUrl;
 import com.tellalin.fan.config.JGApplication;
@@ -439,6 +440,12 @@ public class SupplyDemandReleaseActivity extends MyBaseActivity implements View.
                 e.printStackTrace();
             }
 
+        } else if (requestCode == 0 && resultCode == 909090 && data != null) {
+            mFlowValue = data.getStringExtra(SupplyAttActivity.mFlowKey);
+            mPressValue = data.getStringExtra(SupplyAttActivity.mPressKey);
+            mPowerValue = data.getStringExtra(SupplyAttActivity.mPowerKey);
+            mSpeedValue = data.getStringExtra(SupplyAttActivity.mSpeedKey);
+            mSupplementValue = data.getStringExtra(SupplyAttActivity.mSupplementKey);
         }else if (requestCode == CIRCLE_PICKER_VIDEO) {
             ArrayList<String> selectedPaths = MediaPickerManager.getSelectedPaths(data);
             LogUtils.i(videoPic);
@@ -625,9 +632,8 @@ public class SupplyDemandReleaseActivity extends MyBaseActivity implements View.
                 dialog.show();
                 break;
             case R.id.id_tv_attribute:
-                // Current attribute values are passed in under these keys, and
-                // startActivityForResult uses request code 0. onActivityResult has no branch for
-                // request code 0, so these fields are not updated from the result here.
+                // Current attribute values are passed in under these keys; onActivityResult takes
+                // the edited ones back from request code 0.
                 Intent intent = new Intent(mActivity, SupplyAttActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("mFlow", mFlowValue);
@@ -906,7 +912,7 @@ public class SupplyDemandReleaseActivity extends MyBaseActivity implements View.
                         ToastUtil.showShort(mActivity, baseBean.getMessage());
                         finish();
                     }
-                    EventBus.getDefault().post(new SupplyRefreshBus());
+                    EventBus.getDefault().post("2".equals(supplyType) ? new SupplyRefreshBus() : new DemandRefreshBus());
                 }
             }
         });

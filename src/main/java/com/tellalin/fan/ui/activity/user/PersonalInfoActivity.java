@@ -447,9 +447,9 @@ public class PersonalInfoActivity extends MyBaseActivity implements AreaUntil.On
         }
         getInputContent();
         if (null != HeadFile) {
-            SavePhotoUtils.savePhoto(HeadFile, "/user/portrait", new SavePhotoUtils.SavePhotoCallback() {
+            SavePhotoUtils.savePhoto(HeadFile, "/user/portrait", new SavePhotoUtils.SavePhotoCallBack() {
                 @Override
-                public void setOnSavePhotoCallback(SavePhotoBean savePhotoBean) {
+                public void CallBack(SavePhotoBean savePhotoBean) {
                     if (savePhotoBean != null) {
                         if (1 == savePhotoBean.getCode()) {
                             imgUrl = savePhotoBean.getUrl().getHttps().get(0);

@@ -1,0 +1,87 @@
+package com.tellalin.fan.utlis;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.elvaza.framelibrary.utils.SPUtils;
+import com.elvaza.framelibrary.utils.StringUtils;
+import com.elvaza.framelibrary.widget.GeneralDialog;
+import com.tellalin.fan.config.JGApplication;
+import com.tellalin.fan.entity.user.UserDetailsBean;
+import com.tellalin.fan.ui.activity.user.LoginActivity;
+import com.tellalin.fan.ui.activity.user.PersonalInfoActivity;
+
+/**
+ * Gates actions that need a logged-in user with a complete profile. Each check returns at once;
+ * when it fails it leaves a dialog on screen offering the way forward.
+ */
+public class CheckLoginDialog {
+
+    /**
+     * Same as {@link #againJudgeLogin(Activity, String)} with a general prompt.
+     */
+    public static boolean againJudgeLogin(Activity activity) {
+        return againJudgeLogin(activity, "你还未登录/注册，请先登录/注册。");
+    }
+
+    /**
+     * @return true when an access token is stored; otherwise shows msg in a dialog whose confirm
+     * button opens LoginActivity, and returns false
+     */
+    public static boolean againJudgeLogin(Activity activity, String msg) {
+        if (StringUtils.isNotEmpty(JGApplication.getAccess_token())) {
+            return true;
+        }
+        GeneralDialog dialog = new GeneralDialog(activity, android.R.style.Theme_InputMethod);
+        dialog.setTitleTxt("提示");
+        dialog.setContentTxt(msg);
+        dialog.setYesTxt("去登录");
+        dialog.setCureTxt("取消");
+        dialog.setOnSureButtonClickListener(d -> {
+            d.dismiss();
+            activity.startActivity(new Intent(activity, LoginActivity.class));
+        });
+        dialog.setOnCureButtonClickListener(d -> d.dismiss());
+        dialog.show();
+        return false;
+    }
+
+    /**
+     * The profile counts as complete when the name, the identity (userType) and the district are
+     * filled in: from the cached profile when one is loaded, else from the values stored at login
+     * or on the last profile save.
+     *
+     * @return true when complete; otherwise shows a dialog whose confirm button opens
+     * PersonalInfoActivity, and returns false
+     */
+    public static boolean isTheDataPerfect(Activity activity) {
+        String name;
+        String userType;
+        String district;
+        UserDetailsBean userDetailsBean = JGApplication.getUserTypeBean();
+        if (userDetailsBean != null && userDetailsBean.getData() != null) {
+            name = userDetailsBean.getData().getName();
+            userType = userDetailsBean.getData().getUserType();
+            district = userDetailsBean.getData().getDistrict();
+        } else {
+            name = SPUtils.get(activity, "name", "");
+            userType = SPUtils.get(activity, "userType", "");
+            district = SPUtils.get(activity, "district", "");
+        }
+        if (StringUtils.isNotEmpty(name) && StringUtils.isNotEmpty(userType) && StringUtils.isNotEmpty(district)) {
+            return true;
+        }
+        GeneralDialog dialog = new GeneralDialog(activity, android.R.style.Theme_InputMethod);
+        dialog.setTitleTxt("提示");
+        dialog.setContentTxt("您的资料还不完善，请先完善资料（姓名、身份、地区）。");
+        dialog.setYesTxt("去完善");
+        dialog.setCureTxt("取消");
+        dialog.setOnSureButtonClickListener(d -> {
+            d.dismiss();
+            activity.startActivity(new Intent(activity, PersonalInfoActivity.class).putExtra("title", "我的资料"));
+        });
+        dialog.setOnCureButtonClickListener(d -> d.dismiss());
+        dialog.show();
+        return false;
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Alibaba Cloud push SDK (not served): registers the vivo vendor channel, which here
+ * only records the channel on the in-memory CloudPushService.
+ */
+package com.alibaba.sdk.android.push.register;
+
+import android.content.Context;
+
+import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
+
+public class VivoRegister {
+    public static void register(Context context) {
+        PushServiceFactory.getCloudPushService().addChannel("vivo");
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for com.scwang SmartRefreshLayout 1.x (not served): builds the header of every new
+ * SmartRefreshLayout.
+ */
+package com.scwang.smartrefresh.layout.api;
+
+import android.content.Context;
+
+public interface DefaultRefreshHeaderCreator {
+    RefreshHeader createRefreshHeader(Context context, RefreshLayout layout);
+}
