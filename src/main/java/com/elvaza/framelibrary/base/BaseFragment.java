@@ -56,6 +56,11 @@ public abstract class BaseFragment extends Fragment {
         super.onDestroy();
     }
 
+    /** The inflated root view. */
+    public View getContentView() {
+        return mView;
+    }
+
     /**
      * The hosting activity.
      */

@@ -7,7 +7,6 @@ import com.elvaza.framelibrary.utils.SPUtils;
 import com.elvaza.framelibrary.utils.StringUtils;
 import com.elvaza.framelibrary.widget.GeneralDialog;
 import com.tellalin.fan.config.JGApplication;
-import com.tellalin.fan.entity.user.UserDetailsBean;
 import com.tellalin.fan.ui.activity.user.LoginActivity;
 import com.tellalin.fan.ui.activity.user.PersonalInfoActivity;
 
@@ -48,26 +47,17 @@ public class CheckLoginDialog {
 
     /**
      * The profile counts as complete when the name, the identity (userType) and the district are
-     * filled in: from the cached profile when one is loaded, else from the values stored at login
-     * or on the last profile save.
+     * filled in, as stored at login (LogInUtils) and on each profile save (PersonalInfoActivity).
+     * The stored values are read rather than JGApplication.getUserTypeBean(), which a profile save
+     * does not refresh.
      *
      * @return true when complete; otherwise shows a dialog whose confirm button opens
      * PersonalInfoActivity, and returns false
      */
     public static boolean isTheDataPerfect(Activity activity) {
-        String name;
-        String userType;
-        String district;
-        UserDetailsBean userDetailsBean = JGApplication.getUserTypeBean();
-        if (userDetailsBean != null && userDetailsBean.getData() != null) {
-            name = userDetailsBean.getData().getName();
-            userType = userDetailsBean.getData().getUserType();
-            district = userDetailsBean.getData().getDistrict();
-        } else {
-            name = SPUtils.get(activity, "name", "");
-            userType = SPUtils.get(activity, "userType", "");
-            district = SPUtils.get(activity, "district", "");
-        }
+        String name = SPUtils.get(activity, "name", "");
+        String userType = SPUtils.get(activity, "userType", "");
+        String district = SPUtils.get(activity, "district", "");
         if (StringUtils.isNotEmpty(name) && StringUtils.isNotEmpty(userType) && StringUtils.isNotEmpty(district)) {
             return true;
         }

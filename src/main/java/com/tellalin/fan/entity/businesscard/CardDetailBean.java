@@ -35,6 +35,13 @@ public class CardDetailBean implements Serializable {
     public static class DataBean implements Serializable {
 
         private String userId;
+        private String avatarUrl;
+        private String companyName;
+        private String userType;
+        private String phone;
+        private String district;
+        private String factoryPic;
+        private String companyProfileDetailsUrl;
 
         public String getUserId() {
             return userId;
@@ -42,6 +49,62 @@ public class CardDetailBean implements Serializable {
 
         public void setUserId(String userId) {
             this.userId = userId;
+        }
+
+        public String getAvatarUrl() {
+            return avatarUrl;
+        }
+
+        public void setAvatarUrl(String avatarUrl) {
+            this.avatarUrl = avatarUrl;
+        }
+
+        public String getCompanyName() {
+            return companyName;
+        }
+
+        public void setCompanyName(String companyName) {
+            this.companyName = companyName;
+        }
+
+        public String getUserType() {
+            return userType;
+        }
+
+        public void setUserType(String userType) {
+            this.userType = userType;
+        }
+
+        public String getPhone() {
+            return phone;
+        }
+
+        public void setPhone(String phone) {
+            this.phone = phone;
+        }
+
+        public String getDistrict() {
+            return district;
+        }
+
+        public void setDistrict(String district) {
+            this.district = district;
+        }
+
+        public String getFactoryPic() {
+            return factoryPic;
+        }
+
+        public void setFactoryPic(String factoryPic) {
+            this.factoryPic = factoryPic;
+        }
+
+        public String getCompanyProfileDetailsUrl() {
+            return companyProfileDetailsUrl;
+        }
+
+        public void setCompanyProfileDetailsUrl(String companyProfileDetailsUrl) {
+            this.companyProfileDetailsUrl = companyProfileDetailsUrl;
         }
     }
 }

@@ -6,6 +6,8 @@ public class CircleCommentBean implements Serializable {
 
     private String userName;
     private String content;
+    private String userAvatar;
+    private String createTime;
 
     public String getUserName() {
         return userName;
@@ -21,5 +23,21 @@ public class CircleCommentBean implements Serializable {
 
     public void setContent(String content) {
         this.content = content;
+    }
+
+    public String getUserAvatar() {
+        return userAvatar;
+    }
+
+    public void setUserAvatar(String userAvatar) {
+        this.userAvatar = userAvatar;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
     }
 }

@@ -11,6 +11,8 @@ public class MyMemberBean implements Serializable {
     private long expireTime;
     private String totalTimes;
     private String remainTimes;
+    private String id;
+    private int module;
 
     public String getOpenStatus() {
         return openStatus;
@@ -66,5 +68,21 @@ public class MyMemberBean implements Serializable {
 
     public void setRemainTimes(String remainTimes) {
         this.remainTimes = remainTimes;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public int getModule() {
+        return module;
+    }
+
+    public void setModule(int module) {
+        this.module = module;
     }
 }

@@ -8,6 +8,7 @@ public class CouponsBean implements Serializable {
     private double amountOfMoney;
     private long termOfValidity;
     private boolean selection;
+    private int useStatus;
 
     public String getId() {
         return id;
@@ -39,5 +40,13 @@ public class CouponsBean implements Serializable {
 
     public void setSelection(boolean selection) {
         this.selection = selection;
+    }
+
+    public int getUseStatus() {
+        return useStatus;
+    }
+
+    public void setUseStatus(int useStatus) {
+        this.useStatus = useStatus;
     }
 }

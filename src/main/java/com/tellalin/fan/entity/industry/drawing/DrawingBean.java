@@ -8,6 +8,7 @@ public class DrawingBean implements Serializable {
     private String title;
     private String content;
     private String userId;
+    private String thumbnail;
 
     public String getId() {
         return id;
@@ -39,5 +40,13 @@ public class DrawingBean implements Serializable {
 
     public void setUserId(String userId) {
         this.userId = userId;
+    }
+
+    public String getThumbnail() {
+        return thumbnail;
+    }
+
+    public void setThumbnail(String thumbnail) {
+        this.thumbnail = thumbnail;
     }
 }

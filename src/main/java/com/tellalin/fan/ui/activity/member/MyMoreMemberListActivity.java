@@ -1,0 +1,92 @@
+package com.tellalin.fan.ui.activity.member;
+
+import android.widget.ListView;
+
+import butterknife.BindView;
+
+import com.alibaba.fastjson.JSON;
+import com.elvaza.framelibrary.utils.LogUtils;
+import com.elvaza.framelibrary.utils.StringUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.builder.GetBuilder;
+import com.zhy.http.okhttp.callback.StringCallback;
+import com.tellalin.fan.R;
+import com.tellalin.fan.adapter.member.MyMoreMemberAdapter;
+import com.tellalin.fan.base.MyBaseActivity;
+import com.tellalin.fan.config.InterfaceUrl;
+import com.tellalin.fan.config.JGApplication;
+import com.tellalin.fan.entity.member.MyMemberBean;
+import com.tellalin.fan.entity.member.MyMemberListBean;
+import com.tellalin.fan.view.TitleBuilderView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+
+/**
+ * 我的会员: every membership of the user from /mine/getMemberList, opened ones with their time or
+ * count progress and a renewal button, the others with an open button.
+ */
+public class MyMoreMemberListActivity extends MyBaseActivity {
+
+    @BindView(R.id.id_list_view_member)
+    ListView mListViewMember;
+
+    /**
+     * The adapter holds this list, so it is only changed in place.
+     */
+    private final List<MyMemberBean> myMemberBeanList = new ArrayList<>();
+    private MyMoreMemberAdapter myMoreMemberAdapter;
+
+    @Override
+    protected int initLayout() {
+        return R.layout.activity_my_more_member_list;
+    }
+
+    @Override
+    protected void initView() {
+        myMoreMemberAdapter = new MyMoreMemberAdapter(mActivity, myMemberBeanList);
+        mListViewMember.setAdapter(myMoreMemberAdapter);
+    }
+
+    @Override
+    protected void initTitle() {
+        new TitleBuilderView(this)
+                .setLeftImageRes(R.mipmap.icon_back)
+                .setMiddleTitleText("我的会员")
+                .setLeftTextOrImageListener(v -> finish());
+    }
+
+    @Override
+    protected void initData() {
+        GetBuilder getBuilder = OkHttpUtils.get();
+        if (StringUtils.isNotEmpty(JGApplication.getAccess_token())) {
+            getBuilder.addHeader("Authorization", "bearer" + JGApplication.getAccess_token());
+        }
+        getBuilder.url(InterfaceUrl.getInterfaceUrl("/mine/getMemberList"))
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        LogUtils.i(e.toString());
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id) {
+                        LogUtils.i("会员信息" + response);
+                        MyMemberListBean myMemberListBean = JSON.parseObject(response, MyMemberListBean.class);
+                        if ("000".equals(myMemberListBean.getCode()) && myMemberListBean.getData() != null) {
+                            myMemberBeanList.clear();
+                            myMemberBeanList.addAll(myMemberListBean.getData());
+                            myMoreMemberAdapter.notifyDataSetChanged();
+                        }
+                    }
+                });
+    }
+
+    @Override
+    protected void initListener() {
+
+    }
+}
