@@ -9,9 +9,10 @@ import android.app.Application;
 public class InterfaceUrl extends Application {
 	/**
 	 * Base for every request URL; the interface name and ".ashx" are appended to it, so it must
-	 * end with a slash.
+	 * end with a slash. The system property "fan.baseUrl" (the backend replacement on this
+	 * machine) takes its place where it is set.
 	 */
-	public static String fanUrl = "https://api.example:451/";
+	public static String fanUrl = System.getProperty("fan.baseUrl", "https://api.example:451/");
 
 	public static String isViewExtendImg;//横幅
 

@@ -22,6 +22,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.GetBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 import com.tellalin.fan.R;
+import com.tellalin.fan.activity.BaseActivity;
 import com.tellalin.fan.bus.IntentTypeBus;
 import com.tellalin.fan.bus.LoginInBus;
 import com.tellalin.fan.config.InterfaceUrl;

@@ -4,7 +4,16 @@ import java.io.Serializable;
 
 public class UserType implements Serializable {
 
+    private int id;
     private String name;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
 
     public String getName() {
         return name;

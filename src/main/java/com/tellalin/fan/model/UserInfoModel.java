@@ -1,0 +1,18 @@
+package com.tellalin.fan.model;
+
+/**
+ * The signed-in member as stored by {@link com.tellalin.fan.database.DbHelper} (one row of
+ * yarn_user_info). userPassword holds the password Base64-encoded.
+ */
+public class UserInfoModel {
+    public String userId;
+    public String userName;
+    public String userPassword;
+    public String realname;
+    public String headPic;
+    public String company_Name;
+    public String hx_memberId;
+    public String hx_password;
+    public String query_addressbook;
+    public String areaName;
+}

@@ -1,0 +1,51 @@
+// Stand-in for JMessage (JPush IM SDK) cn.jpush.im.android.api.JMessageClient. The IM service can't
+// be reached, so the client keeps its state in memory: login makes the given user the current one,
+// logout clears it, and callbacks are answered on the main looper as the SDK does.
+package cn.jpush.im.android.api;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+
+import cn.jpush.im.android.api.model.UserInfo;
+import cn.jpush.im.api.BasicCallback;
+
+public class JMessageClient {
+    private static final Set<Object> receivers = Collections.newSetFromMap(new WeakHashMap<Object, Boolean>());
+    private static UserInfo myInfo;
+
+    /** Registers an object whose onEvent / onEventMainThread methods receive IM events. */
+    public static synchronized void registerEventReceiver(Object receiver) {
+        receivers.add(receiver);
+    }
+
+    /** Logs the user in; the callback gets 0 and the user becomes the current one. */
+    public static void login(final String userName, String password, final BasicCallback callback) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                synchronized (JMessageClient.class) {
+                    myInfo = new UserInfo(userName, "");
+                }
+                callback.gotResult(0, "Success");
+            }
+        });
+    }
+
+    public static synchronized void logout() {
+        myInfo = null;
+    }
+
+    /** The logged-in user, or null. */
+    public static synchronized UserInfo getMyInfo() {
+        return myInfo;
+    }
+
+    /** Unread messages over all conversations; no messages are held, so none are unread. */
+    public static int getAllUnReadMsgCount() {
+        return 0;
+    }
+}
