@@ -312,6 +312,7 @@ final class Api {
         o.put("memberTypeDesc", model == null ? "" : Db.str(model, model.containsKey("memberTypeDesc") ? "memberTypeDesc" : "desc"));
         JSONObject coupon = store("coupons").get(r.text("couponId"));
         o.put("couponPrice", coupon != null && usable(coupon, u.getString("id")) ? coupon.getDoubleValue("amountOfMoney") : 0);
+        o.put("startTime", o.get("createTime"));
         o.put("paidPrice", 0);
         o.put("payStatus", "0");
         o.put("viewed", false);
