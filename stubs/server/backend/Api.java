@@ -15,6 +15,7 @@ final class Api {
 
     private final BackendServer s;
     private final Db db;
+    private final java.util.Random random = new java.security.SecureRandom();
     private long uploads;
 
     Api(BackendServer server) {
@@ -138,8 +139,29 @@ final class Api {
             "factoryPic", "productPic", "productPicIntroduce", "enterpriseAlbum", "enterpriseAlbumIntroduce"};
 
     private void users() {
-        // Registration: phone (also accepted as "mobile" or "username") and password, plus any
-        // profile fields.
+        // Verification code by SMS. There is no SMS gateway: the code goes to the server's outbox
+        // (BackendServer.sentCode) and its log. isCheckUser 1 = the phone must not be registered
+        // yet (registration), 0 = it must be (password reset).
+        s.write("/user/sms/getVerify", r -> {
+            String phone = r.need("phone");
+            boolean registered = db.userByPhone(phone) != null;
+            if ("1".equals(r.text("isCheckUser")) && registered) {
+                throw Req.Fail.of("409", "该手机号已注册");
+            }
+            if ("0".equals(r.text("isCheckUser")) && !registered) {
+                throw Req.Fail.of("404", "该手机号未注册");
+            }
+            JSONObject sms = row(r, "phone");
+            sms.put("code", String.format("%06d", random.nextInt(1000000)));
+            sms.put("used", false);
+            store("sms").add(sms);
+            System.out.println("backend: SMS to " + phone + ": 验证码 " + sms.getString("code"));
+            r.message = "验证码已发送";
+            return "";
+        });
+
+        // Registration: phone (also accepted as "mobile" or "username"), the code sent to it, and
+        // password, plus any profile fields.
         s.write("/user/reg", r -> {
             String phone = firstOf(r, "phone", "mobile", "username");
             if (phone.isEmpty()) {
@@ -149,6 +171,7 @@ final class Api {
             if (db.userByPhone(phone) != null) {
                 throw Req.Fail.of("409", "该手机号已注册");
             }
+            useCode(phone, r.text("code"));
             JSONObject u = row(r, PROFILE);
             u.put("phone", phone);
             u.put("password", password);
@@ -181,6 +204,38 @@ final class Api {
                 return new Req.Raw(400, BackendServer.error("unsupported_grant_type", "不支持的授权类型: " + grant));
             }
             return new Req.Raw(200, db.issueToken(user, refresh));
+        });
+
+        s.write("/user/resetPassword", r -> {
+            JSONObject u = db.userByPhone(r.need("phone"));
+            if (u == null) {
+                throw Req.Fail.of("404", "该手机号未注册");
+            }
+            String password = r.need("newPassword");
+            useCode(u.getString("phone"), r.text("code"));
+            u.put("password", password);
+            r.message = "密码已重置";
+            return u.getString("id");
+        });
+        s.write("/user/changePassword", r -> {
+            JSONObject u = r.user();
+            if (!r.text("oldPassword").equals(u.getString("password"))) {
+                throw Req.Fail.of("400", "原密码错误");
+            }
+            u.put("password", r.need("newPassword"));
+            r.message = "密码修改成功";
+            return u.getString("id");
+        });
+        // Closes the account: the user, his card and his tokens go; his posts stay.
+        s.write("/user/userRemove", r -> {
+            String userId = r.userId();
+            store("users").remove(userId);
+            for (JSONObject card : store("cards").find(c -> Db.same(c, "userId", userId))) {
+                store("cards").remove(card.getString("id"));
+            }
+            db.revokeTokens(userId);
+            r.message = "账号已注销";
+            return userId;
         });
 
         s.read("/user/userInfo/get", r -> Db.profile(r.user()));
@@ -235,6 +290,17 @@ final class Api {
         });
     }
 
+    /** Uses up the latest code sent to the phone; a wrong, used or older than 10 minutes code fails. */
+    private void useCode(String phone, String code) {
+        List<JSONObject> sent = store("sms").find(m -> Db.same(m, "phone", phone));
+        JSONObject last = sent.isEmpty() ? null : sent.get(sent.size() - 1);
+        if (last == null || last.getBooleanValue("used") || !Db.same(last, "code", code)
+                || Db.time(last, "createTime") < System.currentTimeMillis() - 10 * 60 * 1000) {
+            throw Req.Fail.of("400", "验证码错误或已失效");
+        }
+        last.put("used", true);
+    }
+
     private static String firstOf(Req r, String... names) {
         for (String n : names) {
             if (!r.text(n).isEmpty()) {
@@ -268,6 +334,8 @@ final class Api {
         s.read("/mine/getMemberFuseList", r -> store("fuseMembers").find(m -> Db.same(m, "userId", r.userId())));
         s.read("/mine/getMemberOrderList", r -> Db.page(paidOrders(r, false), r, 20));
         s.read("/mine/getMemberFuseOrderList", r -> Db.page(paidOrders(r, true), r, 20));
+        s.write("/mine/order/confirm", this::confirm);
+        s.write("/mine/fuseOrder/confirm", this::confirm);
         s.read("/mine/getOrderDetail", r -> ownOrder(r, r.need("orderId")));
         s.read("/mine/getFuseOrderDetail", r -> ownOrder(r, r.need("orderId")));
         // True when a paid order of the user has not been looked at yet.
@@ -280,6 +348,11 @@ final class Api {
             return Db.page(store("coupons").find(c -> usable(c, r.userId())
                     && (Db.str(c, "memberModelId").isEmpty() || Db.same(c, "memberModelId", model))), r, 20);
         });
+        // All coupons of the user, unused first, then by expiry.
+        s.read("/mine/getMyCouponList", r -> Db.page(Db.sorted(
+                store("coupons").find(c -> Db.same(c, "userId", r.userId())),
+                java.util.Comparator.comparing((JSONObject c) -> Db.str(c, "useStatus"))
+                        .thenComparing(c -> Db.time(c, "termOfValidity"))), r, 10));
         // Coupons the user has not seen yet; listing them marks them seen.
         s.read("/mine/getCouponNotViewedList", r -> {
             String useStatus = r.text("useStatus").isEmpty() ? "0" : r.text("useStatus");
@@ -337,10 +410,27 @@ final class Api {
         return order;
     }
 
+    /** The user's paid orders, newest first; listing them counts as having viewed them. */
     private List<JSONObject> paidOrders(Req r, boolean fuse) {
         String userId = r.userId();
-        return Db.sorted(store("orders").find(o -> Db.same(o, "userId", userId) && Db.same(o, "payStatus", "1")
-                && o.getBooleanValue("fuse") == fuse), Db.NEWEST);
+        List<JSONObject> orders = Db.sorted(store("orders").find(o -> Db.same(o, "userId", userId)
+                && Db.same(o, "payStatus", "1") && o.getBooleanValue("fuse") == fuse), Db.NEWEST);
+        for (JSONObject o : orders) {
+            o.put("viewed", true);
+        }
+        return orders;
+    }
+
+    /** Confirms receipt of a paid order (confirmTime); unpaid orders cannot be confirmed. */
+    private Object confirm(Req r) {
+        JSONObject order = ownOrder(r, r.need("orderId"));
+        if (!Db.same(order, "payStatus", "1")) {
+            throw Req.Fail.of("400", "订单未支付，无法确认");
+        }
+        order.put("confirmTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        order.put("viewed", true);
+        r.message = "确认成功";
+        return order.getString("id");
     }
 
     // ---- files ----

@@ -28,8 +28,10 @@ import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -45,6 +47,7 @@ public final class BackendServer {
     private final ExecutorService pool;
     final Db db = new Db();
     private final Map<String, Route> routes = new HashMap<>();
+    private final List<String> requests = new CopyOnWriteArrayList<>();
 
     /** Starts a server on {@code port} (0 = any free port) with the default seed file. */
     public static BackendServer start(int port) {
@@ -91,9 +94,28 @@ public final class BackendServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + PREFIX;
     }
 
+    /** The paths asked for so far, oldest first (what the app called). */
+    public List<String> requests() {
+        return requests;
+    }
+
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
+    }
+
+    /**
+     * The SMS outbox of this stand-in (it has no SMS gateway): the latest verification code sent
+     * to {@code phone} by /user/sms/getVerify, or null when none was sent.
+     */
+    public String sentCode(String phone) {
+        synchronized (db) {
+            JSONObject last = null;
+            for (JSONObject sms : db.store("sms").find(m -> Db.same(m, "phone", phone))) {
+                last = sms;
+            }
+            return last == null ? null : last.getString("code");
+        }
     }
 
     /** Serves on the port given as the first argument (default 8090), seed file as the second. */
@@ -144,6 +166,7 @@ public final class BackendServer {
             if (path.length() > 1 && path.endsWith("/")) {
                 path = path.substring(0, path.length() - 1);
             }
+            requests.add(path);
             String method = ex.getRequestMethod();
             if ("GET".equals(method) && path.startsWith("/upload/")) {
                 sendFile(ex, path);

@@ -244,6 +244,13 @@ final class Content {
         s.read("/card/getRecommendAllList", r -> Db.page(cardViews(r, c -> c.getBooleanValue("recommend"), filters), r, 20));
         s.read("/card/getRecommendList", r -> cardViews(r, c -> c.getBooleanValue("recommend")));
         s.read("/card/getTopManufactor", r -> cardViews(r, c -> c.getBooleanValue("top")));
+        // Manufacturers of one product class (manufacturerClassificationId, listed in the card's
+        // comma-separated classificationIds).
+        s.read("/manufactor/getRecommend2AllList", r -> {
+            String classId = r.text("manufacturerClassificationId");
+            return Db.page(cardViews(r, c -> classId.isEmpty()
+                    || Arrays.asList(Db.str(c, "classificationIds").split(",")).contains(classId)), r, 10);
+        });
         s.read("/card/getDetail", this::cardOfUser);
         s.read("/card/getFabricantDetail", this::cardOfUser);
     }

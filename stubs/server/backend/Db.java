@@ -93,6 +93,12 @@ final class Db {
         return t;
     }
 
+    /** Ends every session of the user. */
+    void revokeTokens(String userId) {
+        accessTokens.values().removeIf(t -> t.userId.equals(userId));
+        refreshTokens.values().removeIf(t -> t.userId.equals(userId));
+    }
+
     JSONObject userForAccessToken(String token) {
         return userOf(accessTokens, token);
     }
