@@ -113,13 +113,6 @@ public class BannerView extends FrameLayout {
         super.onDetachedFromWindow();
     }
 
-    /**
-     * Called with the tapped page view and its position.
-     */
-    public interface OnItemClickListener {
-        void itemClick(View view, int position);
-    }
-
     /** Adapts an IBannerAdapter to the ViewPager, reusing removed page views. */
     private class PagerAdapterWrapper extends PagerAdapter {
         private final IBannerAdapter adapter;

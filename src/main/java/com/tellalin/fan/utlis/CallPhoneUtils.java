@@ -1,8 +1,6 @@
 package com.tellalin.fan.utlis;
 
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 
 import com.elvaza.framelibrary.utils.StringUtils;
 import com.tellalin.fan.R;
@@ -10,15 +8,9 @@ import com.tellalin.fan.config.JGApplication;
 import com.tellalin.fan.entity.ConfigSystem;
 
 /**
- * Opens the dialer with a number filled in (ACTION_DIAL, so no call permission is needed).
+ * The framelibrary's dialer helper (DIALPhone) plus the app's customer-service number.
  */
-public class CallPhoneUtils {
-
-    public static void DIALPhone(Context context, String phoneNum) {
-        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNum));
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
-    }
+public class CallPhoneUtils extends com.elvaza.framelibrary.utils.CallPhoneUtils {
 
     /**
      * Dials the customer-service number from the server configuration, or the bundled
