@@ -3,19 +3,29 @@ package com.tellalin.fan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
+import com.elvaza.framelibrary.widget.VerifyCodeView;
 import com.tellalin.fan.config.JGApplication;
+import com.tellalin.fan.ui.activity.supply.SupplyDemandReleaseActivity;
+import com.tellalin.fan.ui.activity.user.LoginActivity;
 import com.tellalin.fan.utlis.SharedPreferencesHelper;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The start, the consent gate, the bottom tabs and the release panel of MainActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,5 +100,38 @@ public class MainActivityTest {
         activity.onBackPressed();
         assertEquals(View.GONE, activity.mRlMain.getVisibility());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void releaseButtonsAskForLoginThenOpenTheirOwnReleaseForm() throws Exception {
+        MainActivity activity = launch(true);
+        activity.findViewById(R.id.id_rb_release).performClick();
+        activity.findViewById(R.id.id_ll_release_supply).performClick();
+        AppRun.idle(100);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        AppRun.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去登录");
+        Intent toLogin = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        ((EditText) login.findViewById(R.id.id_et_login_psd_phone)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.id_et_login_psd_password)).setText("123456");
+        VerifyCodeView code = login.findViewById(R.id.id_vc_login_psd_code);
+        ((EditText) login.findViewById(R.id.id_et_login_psd_code)).setText(code.getCodeText());
+        ((CheckBox) login.findViewById(R.id.id_cb_permission_setting)).setChecked(true);
+        login.findViewById(R.id.id_btn_login_psd).performClick();
+        AppRun.waitFor("login", login::isFinishing);
+
+        String[] titles = {"供应发布", "采购发布"};
+        int[] buttons = {R.id.id_ll_release_supply, R.id.id_ll_release_demand};
+        for (int i = 0; i < buttons.length; i++) {
+            activity.findViewById(R.id.id_rb_release).performClick();
+            AppRun.idle(100);
+            activity.findViewById(buttons[i]).performClick();
+            Intent release = shadowOf(activity).getNextStartedActivity();
+            assertEquals(SupplyDemandReleaseActivity.class.getName(), release.getComponent().getClassName());
+            assertEquals(titles[i], release.getExtras().getString("titleName"));
+            AppRun.idle(600);
+        }
     }
 }

@@ -65,6 +65,18 @@ public class Permissions {
     }
 
     /**
+     * True when every one of the given permissions is already granted.
+     */
+    public static boolean isHasPermission(Context context, String... permissions) {
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
      * Opens this app's page in the system settings.
      */
     public static void gotoPermissionSettings(Context context) {

@@ -42,6 +42,9 @@ public class CardDetailBean implements Serializable {
         private String district;
         private String factoryPic;
         private String companyProfileDetailsUrl;
+        private String enterpriseIntroduction;
+        private String productPic;
+        private String productPicIntroduce;
 
         public String getUserId() {
             return userId;
@@ -97,6 +100,36 @@ public class CardDetailBean implements Serializable {
 
         public void setFactoryPic(String factoryPic) {
             this.factoryPic = factoryPic;
+        }
+
+        public String getEnterpriseIntroduction() {
+            return enterpriseIntroduction;
+        }
+
+        public void setEnterpriseIntroduction(String enterpriseIntroduction) {
+            this.enterpriseIntroduction = enterpriseIntroduction;
+        }
+
+        /**
+         * Product picture URLs, comma-separated.
+         */
+        public String getProductPic() {
+            return productPic;
+        }
+
+        public void setProductPic(String productPic) {
+            this.productPic = productPic;
+        }
+
+        /**
+         * Captions of the product pictures, comma-separated in the same order.
+         */
+        public String getProductPicIntroduce() {
+            return productPicIntroduce;
+        }
+
+        public void setProductPicIntroduce(String productPicIntroduce) {
+            this.productPicIntroduce = productPicIntroduce;
         }
 
         public String getCompanyProfileDetailsUrl() {

@@ -8,6 +8,7 @@ public class CircleBean implements Serializable {
     private String id;
     private String userId;
     private String userName;
+    private String userPhone;
     private String avatar;
     private String userType;
     private int supplyType;
@@ -56,6 +57,14 @@ public class CircleBean implements Serializable {
 
     public void setAvatar(String avatar) {
         this.avatar = avatar;
+    }
+
+    public String getUserPhone() {
+        return userPhone;
+    }
+
+    public void setUserPhone(String userPhone) {
+        this.userPhone = userPhone;
     }
 
     public String getUserType() {

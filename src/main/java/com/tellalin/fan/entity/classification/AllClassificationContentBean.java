@@ -1,11 +1,13 @@
 package com.tellalin.fan.entity.classification;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class AllClassificationContentBean implements Serializable {
 
     private String id;
     private String categoryName;
+    private List<AllSonListBean> sonList;
 
     public String getId() {
         return id;
@@ -21,5 +23,16 @@ public class AllClassificationContentBean implements Serializable {
 
     public void setCategoryName(String categoryName) {
         this.categoryName = categoryName;
+    }
+
+    /**
+     * The second-level categories under this root; empty or null for a leaf.
+     */
+    public List<AllSonListBean> getSonList() {
+        return sonList;
+    }
+
+    public void setSonList(List<AllSonListBean> sonList) {
+        this.sonList = sonList;
     }
 }

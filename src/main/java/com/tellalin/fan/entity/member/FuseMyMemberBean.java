@@ -4,10 +4,31 @@ import java.io.Serializable;
 
 public class FuseMyMemberBean implements Serializable {
 
+    private String id;
+    private String memberFuseId;
     private String memberFuseName;
     private String openStatus;
     private long startTime;
     private long expireTime;
+
+    /**
+     * The member number, sent as memberNo when renewing.
+     */
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getMemberFuseId() {
+        return memberFuseId;
+    }
+
+    public void setMemberFuseId(String memberFuseId) {
+        this.memberFuseId = memberFuseId;
+    }
 
     public String getMemberFuseName() {
         return memberFuseName;

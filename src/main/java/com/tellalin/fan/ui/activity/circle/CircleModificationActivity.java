@@ -136,7 +136,7 @@ public class CircleModificationActivity extends MyBaseActivity implements View.O
         }
         // Type "2" selects supply and any other value selects demand, matching mLoadData, which
         // sends "2" or "4".
-        if ("2".equals(circleDetailsBean.getData().getSupplyType())) {
+        if ("2".equals(String.valueOf(circleDetailsBean.getData().getSupplyType()))) {
             // Both flags are still null on first entry, so this early return cannot fire then; if
             // it ever did it would also skip loading the pictures below.
             if (Objects.equals(true, mSupplyButtonSelected)) {

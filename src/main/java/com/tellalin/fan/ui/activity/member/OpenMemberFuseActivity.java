@@ -144,6 +144,11 @@ public class OpenMemberFuseActivity extends MyBaseActivity implements View.OnCli
     private static final int SDK_PAY_FLAG = 1;
     private String memberFuseName;
     @Override
+    protected boolean registerEventBus() {
+        return true;
+    }
+
+    @Override
     protected int initLayout() {
         // Set before the layout is returned so the content is laid out under a translucent status
         // bar.

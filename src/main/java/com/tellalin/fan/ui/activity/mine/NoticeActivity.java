@@ -26,6 +26,7 @@ import com.tellalin.fan.config.InterfaceUrl;
 import com.tellalin.fan.config.JGApplication;
 import com.tellalin.fan.entity.notice.NoticeBean;
 import com.tellalin.fan.entity.notice.NoticeListBean;
+import com.tellalin.fan.ui.activity.circle.CircleDetailsActivity;
 import com.tellalin.fan.ui.activity.member.MyMoreMemberListActivity;
 import com.tellalin.fan.view.TitleBuilderView;
 
@@ -88,8 +89,9 @@ public class NoticeActivity extends MyBaseActivity implements View.OnClickListen
     private void setNoticeRecyclerAdapter() {
         noticeRecyclerAdapter = new NoticeRecyclerAdapter(mActivity, noticeBeanList);
         mRecyclerNotice.setAdapter(noticeRecyclerAdapter);
-        // Empty sendType does nothing. Type "3" opens the member list; any other non-"0" type
-        // starts an Intent with no target class and then closes this screen.
+        // Routed as the push receivers do: type "1" opens the circle named by sendValue, type "3"
+        // the member list; a notice with no target screen (empty, "0", "2", "1" without a value)
+        // stays here.
         noticeRecyclerAdapter.setOnItemClickListener((view, position) -> {
             /*item点击*/
             NoticeBean noticeBean = noticeBeanList.get(position);
@@ -101,14 +103,20 @@ public class NoticeActivity extends MyBaseActivity implements View.OnClickListen
             }
             Intent intent = new Intent();
             switch (sendType){
+             case "1":
+                     if (StringUtils.isNotEmpty(noticeBean.getSendValue())) {
+                         intent.setClass(mActivity, CircleDetailsActivity.class);
+                         intent.putExtra("circleId", noticeBean.getSendValue());
+                     }
+                 break;
              case "3":
                      intent.setClass(mActivity, MyMoreMemberListActivity.class);
                  break;
             }
-            if (!sendType.equals("0")){
+            if (intent.getComponent() != null){
                 startActivity(intent);
             }
-            if (!sendType.equals("0")){
+            if (intent.getComponent() != null){
                 finish();
             }
         });
