@@ -36,6 +36,22 @@ public final class AppRun {
         System.setProperty("fan.baseUrl", server.url());
     }
 
+    /**
+     * Leaves the tokens of a user of the seed where a login stores them, as a previous run of the
+     * app would have.
+     */
+    static void savedLogin(String phone) throws java.io.IOException {
+        startBackend();
+        okhttp3.Response reply = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(server.url() + "oauth/token")
+                .post(new okhttp3.FormBody.Builder().add("grant_type", "password")
+                        .add("username", phone).add("password", "123456").build())
+                .build()).execute();
+        com.alibaba.fastjson.JSONObject token = com.alibaba.fastjson.JSON.parseObject(reply.body().string());
+        com.tellalin.fan.config.JGApplication.setAccess_token(token.getString("access_token"));
+        com.tellalin.fan.config.JGApplication.setRefresh_token(token.getString("refresh_token"));
+    }
+
     static Activity launch() throws ClassNotFoundException {
         startBackend();
         Context app = RuntimeEnvironment.getApplication();

@@ -134,4 +134,15 @@ public class MainActivityTest {
             AppRun.idle(600);
         }
     }
+
+    @Test
+    public void mineTabAfterARestartShowsTheSavedUserAndTheAdminEntry() throws Exception {
+        JGApplication.setUserTypeBean(null);
+        AppRun.savedLogin("13800000005");
+        MainActivity activity = launch(true);
+        tap(activity.mTvMine);
+        View mine = activity.fragmentArrayList.get(3).getView();
+        AppRun.waitFor("profile", () -> AppRun.texts(mine).contains("平台管理员"));
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.id_rl_my_administrators).getVisibility());
+    }
 }

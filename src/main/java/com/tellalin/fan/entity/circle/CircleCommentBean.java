@@ -8,6 +8,8 @@ public class CircleCommentBean implements Serializable {
     private String content;
     private String userAvatar;
     private String createTime;
+    private String id;
+    private String userId;
 
     public String getUserName() {
         return userName;
@@ -39,5 +41,21 @@ public class CircleCommentBean implements Serializable {
 
     public void setCreateTime(String createTime) {
         this.createTime = createTime;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 }

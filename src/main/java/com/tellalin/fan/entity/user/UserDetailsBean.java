@@ -53,6 +53,7 @@ public class UserDetailsBean implements Serializable {
         private String productPicIntroduce;
         private String enterpriseAlbum;
         private String enterpriseAlbumIntroduce;
+        private String userId;
 
         public String getName() {
             return name;
@@ -204,6 +205,14 @@ public class UserDetailsBean implements Serializable {
 
         public void setEnterpriseAlbumIntroduce(String enterpriseAlbumIntroduce) {
             this.enterpriseAlbumIntroduce = enterpriseAlbumIntroduce;
+        }
+
+        public String getUserId() {
+            return userId;
+        }
+
+        public void setUserId(String userId) {
+            this.userId = userId;
         }
     }
 }

@@ -30,4 +30,10 @@ public class SummaryAdministrationRecyclerAdapter extends BaseRecyclerViewAdapte
         return new SummaryAdministrationViewHolder(view);
     }
 
+    @Override
+    public void onBindViewHolder(SummaryAdministrationViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
+        holder.setEntityView(getItem(position), position);
+    }
+
 }

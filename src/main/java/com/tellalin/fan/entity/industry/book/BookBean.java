@@ -15,6 +15,7 @@ public class BookBean implements Serializable {
     private String shareTitle;
     private String shareContent;
     private String shareUrl;
+    private int status;
 
     public String getId() {
         return id;
@@ -102,5 +103,13 @@ public class BookBean implements Serializable {
 
     public void setShareUrl(String shareUrl) {
         this.shareUrl = shareUrl;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
     }
 }

@@ -20,6 +20,7 @@ public class PatentBean implements Serializable {
     private String shareTitle;
     private String shareContent;
     private String shareUrl;
+    private int status;
 
     public String getId() {
         return id;
@@ -147,5 +148,13 @@ public class PatentBean implements Serializable {
 
     public void setShareUrl(String shareUrl) {
         this.shareUrl = shareUrl;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
     }
 }

@@ -11,6 +11,7 @@ public class SummaryBean implements Serializable {
     private String detailUrl;
     private boolean collect;
     private String userId;
+    private int status;
 
     public String getId() {
         return id;
@@ -73,5 +74,13 @@ public class SummaryBean implements Serializable {
      */
     public void isCollect(boolean collect) {
         this.collect = collect;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
     }
 }

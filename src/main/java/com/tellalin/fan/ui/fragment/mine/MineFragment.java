@@ -371,6 +371,7 @@ public class MineFragment extends BaseFragment {
                 LogUtils.i(response);
                 UserDetailsBean userDetailsBean = JSON.parseObject(response, UserDetailsBean.class);
                 if ("000".equals(userDetailsBean.getCode())) {
+                    JGApplication.setUserTypeBean(userDetailsBean);
                     UserDetailsBean.DataBean bean = userDetailsBean.getData();
                     setUserInformation(bean);
 

@@ -126,9 +126,9 @@ public class PatentAdministrationDetailsActivity extends MyBaseActivity implemen
         // its action all branch on this cached value, with 1 meaning the shield choice is offered.
         status = patentBean.getStatus();
         if (status == 1) {
-            titleBuilder.getRight_imageview2().setImageResource(R.mipmap.icon_start_up);
+            titleBuilder.getRight_imageview1().setImageResource(R.mipmap.icon_start_up);
         } else {
-            titleBuilder.getRight_imageview2().setImageResource(R.mipmap.icon_shield);
+            titleBuilder.getRight_imageview1().setImageResource(R.mipmap.icon_shield);
         }
 
         setPatentBeanView();

@@ -90,7 +90,7 @@ public class SummaryAdministrationListActivity extends MyBaseActivity implements
     protected void initTitle() {
         new TitleBuilderView(mActivity)
                 .setLeftImageRes(R.mipmap.icon_back)
-                .setMiddleTitleText("专利管理")
+                .setMiddleTitleText("概述管理")
                 .setLeftTextOrImageListener(this);
     }
 
@@ -175,7 +175,7 @@ public class SummaryAdministrationListActivity extends MyBaseActivity implements
                             Bundle summaryBundle = new Bundle();
 
                             summaryBundle.putSerializable("overviewId",summaryBean.getId()+"");
-                            summaryBundle.putSerializable("summaryDetailsBean", summaryDetailsBean);
+                            summaryBundle.putSerializable("summaryBean", summaryDetailsBean.getData());
                             UiManager.startActivity(mActivity, SummaryAdministrationDetailsActivity.class, summaryBundle);
                         }
                     }

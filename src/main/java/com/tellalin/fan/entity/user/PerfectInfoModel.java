@@ -1,0 +1,63 @@
+package com.tellalin.fan.entity.user;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Reply listing the identities a user can choose for the profile.
+ */
+public class PerfectInfoModel implements Serializable {
+
+    private String code;
+    private String message;
+    private List<DataBean> data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    /**
+     * One identity: its id and shown name.
+     */
+    public static class DataBean implements Serializable {
+
+        private String id;
+        private String identityName;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getIdentityName() {
+            return identityName;
+        }
+
+        public void setIdentityName(String identityName) {
+            this.identityName = identityName;
+        }
+    }
+}
