@@ -54,6 +54,11 @@ public final class AppRun {
 
     static Activity launch() throws ClassNotFoundException {
         startBackend();
+        return launchHere();
+    }
+
+    /** Launches the app against whatever address "fan.baseUrl" names now. */
+    static Activity launchHere() throws ClassNotFoundException {
         Context app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -61,6 +66,11 @@ public final class AppRun {
         started.add(controller);
         idle(200);
         return controller.get();
+    }
+
+    /** The controller of the activity launched last. */
+    static ActivityController<?> last() {
+        return started.get(started.size() - 1);
     }
 
     /** Destroys what a test launched, so that its EventBus subscribers don't outlive it. */

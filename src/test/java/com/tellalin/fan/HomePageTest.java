@@ -1,6 +1,7 @@
 package com.tellalin.fan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -79,5 +81,44 @@ public class HomePageTest {
         AppRun.waitFor("circle statistics", () -> AppRun.server.requests().contains("/circle/circleStatistics"));
         assertEquals(CircleListActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void closingTheAdKeepsTheBannerHiddenOnTheNextStart() throws Exception {
+        SharedPreferencesHelper.saveBannerView("7Position", false);
+        SharedPreferencesHelper.saveRegistrationId(true);
+        MainActivity activity = (MainActivity) AppRun.launch();
+        AppRun.waitFor("banner", () -> {
+            ViewPager pages = pagerIn(activity.fragmentArrayList.get(0).getView().findViewById(R.id.id_banner_view_home_page));
+            return pages.getAdapter() != null && pages.getAdapter().getCount() > 0;
+        });
+        View banner = activity.fragmentArrayList.get(0).getView().findViewById(R.id.id_banner_view_home_page);
+        AppRun.click(banner, "✕");
+        AppRun.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertEquals(View.GONE, banner.getVisibility());
+        AppRun.finishAll();
+
+        MainActivity again = (MainActivity) AppRun.launch();
+        AppRun.waitFor("home lists", () -> AppRun.texts(again.fragmentArrayList.get(0).getView()).contains("华东示例风机有限公司"));
+        View hidden = again.fragmentArrayList.get(0).getView().findViewById(R.id.id_banner_view_home_page);
+        assertEquals(View.GONE, hidden.getVisibility());
+        assertNull(pagerIn(hidden).getAdapter());
+    }
+
+    @Test
+    public void withoutTheServerTheAppStillComesUpOnItsHomeTab() throws Exception {
+        AppRun.startBackend();
+        String reachable = System.getProperty("fan.baseUrl");
+        try {
+            System.setProperty("fan.baseUrl", "http://127.0.0.1:1/app_api/");
+            SharedPreferencesHelper.saveRegistrationId(true);
+            MainActivity activity = (MainActivity) AppRun.launchHere();
+            AppRun.idle(1500);
+            assertEquals(0, activity.mVpFragment.getCurrentItem());
+            View home = activity.fragmentArrayList.get(0).getView();
+            assertEquals(View.GONE, home.findViewById(R.id.id_ll_home_supply).getVisibility());
+        } finally {
+            System.setProperty("fan.baseUrl", reachable);
+        }
     }
 }

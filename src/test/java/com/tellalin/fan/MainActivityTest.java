@@ -2,6 +2,7 @@ package com.tellalin.fan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import com.tellalin.fan.config.JGApplication;
 import com.tellalin.fan.ui.activity.supply.SupplyDemandReleaseActivity;
 import com.tellalin.fan.ui.activity.user.LoginActivity;
 import com.tellalin.fan.utlis.SharedPreferencesHelper;
+import com.tellalin.fan.view.dialog.ReceiveCouponsDialog;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
 
 /** The start, the consent gate, the bottom tabs and the release panel of MainActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -144,5 +148,26 @@ public class MainActivityTest {
         View mine = activity.fragmentArrayList.get(3).getView();
         AppRun.waitFor("profile", () -> AppRun.texts(mine).contains("平台管理员"));
         assertEquals(View.VISIBLE, mine.findViewById(R.id.id_rl_my_administrators).getVisibility());
+    }
+
+    @Test
+    public void staleTokenIsRenewedAndUnseenCouponsAreOfferedOnce() throws Exception {
+        AppRun.savedLogin("13800000004");
+        String saved = JGApplication.getAccess_token();
+        JGApplication.setAccess_token("stale-token");
+        JGApplication.setUserTypeBean(null);
+        MainActivity activity = launch(true);
+        AppRun.waitFor("coupon dialog", () -> ShadowDialog.getLatestDialog() instanceof ReceiveCouponsDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNotEquals("stale-token", JGApplication.getAccess_token());
+        assertNotEquals(saved, JGApplication.getAccess_token());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        int asked = Collections.frequency(AppRun.server.requests(), "/mine/getCouponNotViewedList");
+        AppRun.last().pause().resume();
+        AppRun.waitFor("second coupon check",
+                () -> Collections.frequency(AppRun.server.requests(), "/mine/getCouponNotViewedList") > asked);
+        AppRun.idle(300);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

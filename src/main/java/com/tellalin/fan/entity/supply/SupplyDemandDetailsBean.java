@@ -64,6 +64,7 @@ public class SupplyDemandDetailsBean implements Serializable {
         private String shareTitle;
         private String shareContent;
         private String shareUrl;
+        private int status;
 
         public String getId() {
             return id;
@@ -303,6 +304,14 @@ public class SupplyDemandDetailsBean implements Serializable {
 
         public void setShareUrl(String shareUrl) {
             this.shareUrl = shareUrl;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+
+        public void setStatus(int status) {
+            this.status = status;
         }
     }
 }

@@ -95,6 +95,8 @@ public class CircleDetailsActivity extends MyBaseActivity {
 
     @Override
     protected void initView() {
+        // The layout is shared with the admin details screen; its action bar belongs to that one.
+        findViewById(R.id.id_ll_general).setVisibility(View.GONE);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mActivity, 3);
         mRecyclerViewPicture.addItemDecoration(new GridDividerItemDecoration(mActivity, 10, false));
         mRecyclerViewPicture.setLayoutManager(gridLayoutManager);

@@ -174,7 +174,7 @@ public class SummaryAdministrationListActivity extends MyBaseActivity implements
                         if ("000".equals(summaryDetailsBean.getCode())) {
                             Bundle summaryBundle = new Bundle();
 
-                            summaryBundle.putSerializable("overviewId",summaryBean.getId()+"");
+                            summaryBundle.putString("url", summaryDetailsBean.getData().getDetailUrl());
                             summaryBundle.putSerializable("summaryBean", summaryDetailsBean.getData());
                             UiManager.startActivity(mActivity, SummaryAdministrationDetailsActivity.class, summaryBundle);
                         }
