@@ -11,23 +11,13 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.elvaza.framelibrary.utils.LogUtils;
 import com.elvaza.framelibrary.utils.StringUtils;
 import com.tellalin.fan.R;
-import com.tellalin.fan.config.InterfaceUrl;
-import com.tellalin.fan.config.JGApplication;
-import com.tellalin.fan.entity.classification.AllClassificationBean;
 import com.tellalin.fan.entity.classification.AllClassificationContentBean;
-import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.GetBuilder;
-import com.zhy.http.okhttp.callback.StringCallback;
+import com.tellalin.fan.utlis.SupplyDemandClassUtils;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-
-import okhttp3.Call;
 
 /**
  * Bottom sheet listing the supply/demand categories (module "6", the same root categories the
@@ -67,39 +57,15 @@ public class SupplyDemandClassDialog extends Dialog {
     }
 
     private void getClassification() {
-        HashMap<String, String> map = new HashMap<>();
-        map.put("module", "6");
-        map.put("page", "0");
-        map.put("size", "2147483647");
-        GetBuilder builder = OkHttpUtils.get();
-        if (StringUtils.isNotEmpty(JGApplication.getAccess_token())) {
-            builder.addHeader("Authorization", "bearer" + JGApplication.getAccess_token());
-        }
-        builder.url(InterfaceUrl.getInterfaceUrl(InterfaceUrl.CATEGORY_GET_LIST_ROOT_ALL))
-                .params(map)
-                .build()
-                .execute(new StringCallback() {
-                    @Override
-                    public void onError(Call call, Exception e, int id) {
-                        LogUtils.i("供求分类" + e.toString());
-                    }
-
-                    @Override
-                    public void onResponse(String response, int id) {
-                        LogUtils.i("供求分类" + response);
-                        AllClassificationBean bean = JSON.parseObject(response, AllClassificationBean.class);
-                        if (bean != null && "000".equals(bean.getCode()) && bean.getData() != null
-                                && bean.getData().getContent() != null) {
-                            mClassList.clear();
-                            mClassList.addAll(bean.getData().getContent());
-                            mClassNames.clear();
-                            for (AllClassificationContentBean content : mClassList) {
-                                mClassNames.add(content.getCategoryName());
-                            }
-                            mAdapter.notifyDataSetChanged();
-                        }
-                    }
-                });
+        SupplyDemandClassUtils.loadClasses(classes -> {
+            mClassList.clear();
+            mClassList.addAll(classes);
+            mClassNames.clear();
+            for (AllClassificationContentBean content : mClassList) {
+                mClassNames.add(content.getCategoryName());
+            }
+            mAdapter.notifyDataSetChanged();
+        });
     }
 
     public void setOfferClassDialogClickListener(OnOfferClassDialogClickListener listener) {

@@ -1,5 +1,6 @@
 package com.tellalin.fan.ui.activity.member;
 
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 
 import butterknife.BindView;
@@ -26,7 +27,8 @@ import okhttp3.Call;
 
 /**
  * 我的会员: every membership of the user from /mine/getMemberList, opened ones with their time or
- * count progress and a renewal button, the others with an open button.
+ * count progress and a renewal button, the others with an open button. OpenMemberActivity shows the
+ * same list with its own adapter and title.
  */
 public class MyMoreMemberListActivity extends MyBaseActivity {
 
@@ -37,7 +39,7 @@ public class MyMoreMemberListActivity extends MyBaseActivity {
      * The adapter holds this list, so it is only changed in place.
      */
     private final List<MyMemberBean> myMemberBeanList = new ArrayList<>();
-    private MyMoreMemberAdapter myMoreMemberAdapter;
+    private BaseAdapter memberAdapter;
 
     @Override
     protected int initLayout() {
@@ -46,15 +48,29 @@ public class MyMoreMemberListActivity extends MyBaseActivity {
 
     @Override
     protected void initView() {
-        myMoreMemberAdapter = new MyMoreMemberAdapter(mActivity, myMemberBeanList);
-        mListViewMember.setAdapter(myMoreMemberAdapter);
+        memberAdapter = createAdapter(myMemberBeanList);
+        mListViewMember.setAdapter(memberAdapter);
+    }
+
+    /**
+     * @return the adapter showing the given list's rows
+     */
+    protected BaseAdapter createAdapter(List<MyMemberBean> members) {
+        return new MyMoreMemberAdapter(mActivity, members);
+    }
+
+    /**
+     * @return the title bar's text
+     */
+    protected String titleText() {
+        return "我的会员";
     }
 
     @Override
     protected void initTitle() {
         new TitleBuilderView(this)
                 .setLeftImageRes(R.mipmap.icon_back)
-                .setMiddleTitleText("我的会员")
+                .setMiddleTitleText(titleText())
                 .setLeftTextOrImageListener(v -> finish());
     }
 
@@ -79,7 +95,7 @@ public class MyMoreMemberListActivity extends MyBaseActivity {
                         if ("000".equals(myMemberListBean.getCode()) && myMemberListBean.getData() != null) {
                             myMemberBeanList.clear();
                             myMemberBeanList.addAll(myMemberListBean.getData());
-                            myMoreMemberAdapter.notifyDataSetChanged();
+                            memberAdapter.notifyDataSetChanged();
                         }
                     }
                 });

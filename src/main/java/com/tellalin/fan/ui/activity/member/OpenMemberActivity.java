@@ -1,92 +1,26 @@
 package com.tellalin.fan.ui.activity.member;
 
-import android.widget.ListView;
+import android.widget.BaseAdapter;
 
-import butterknife.BindView;
-
-import com.alibaba.fastjson.JSON;
-import com.elvaza.framelibrary.utils.LogUtils;
-import com.elvaza.framelibrary.utils.StringUtils;
-import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.GetBuilder;
-import com.zhy.http.okhttp.callback.StringCallback;
-import com.tellalin.fan.R;
 import com.tellalin.fan.adapter.member.OpenMemberAdapter;
-import com.tellalin.fan.base.MyBaseActivity;
-import com.tellalin.fan.config.InterfaceUrl;
-import com.tellalin.fan.config.JGApplication;
 import com.tellalin.fan.entity.member.MyMemberBean;
-import com.tellalin.fan.entity.member.MyMemberListBean;
-import com.tellalin.fan.view.TitleBuilderView;
 
-import java.util.ArrayList;
 import java.util.List;
-
-import okhttp3.Call;
 
 /**
  * 开通会员: the membership types from /mine/getMemberList, one row each; a row opens the purchase
  * screen of its module. Callers may pass "moduleType", which this list does not need.
+ * Layout, binding and loading are MyMoreMemberListActivity's.
  */
-public class OpenMemberActivity extends MyBaseActivity {
-
-    @BindView(R.id.id_list_view_open_member)
-    ListView mListViewMember;
-
-    /**
-     * The adapter holds this list, so it is only changed in place.
-     */
-    private final List<MyMemberBean> myMemberBeanList = new ArrayList<>();
-    private OpenMemberAdapter openMemberAdapter;
+public class OpenMemberActivity extends MyMoreMemberListActivity {
 
     @Override
-    protected int initLayout() {
-        return R.layout.activity_open_member;
+    protected BaseAdapter createAdapter(List<MyMemberBean> members) {
+        return new OpenMemberAdapter(mActivity, members);
     }
 
     @Override
-    protected void initView() {
-        openMemberAdapter = new OpenMemberAdapter(mActivity, myMemberBeanList);
-        mListViewMember.setAdapter(openMemberAdapter);
-    }
-
-    @Override
-    protected void initTitle() {
-        new TitleBuilderView(this)
-                .setLeftImageRes(R.mipmap.icon_back)
-                .setMiddleTitleText("开通会员")
-                .setLeftTextOrImageListener(v -> finish());
-    }
-
-    @Override
-    protected void initData() {
-        GetBuilder getBuilder = OkHttpUtils.get();
-        if (StringUtils.isNotEmpty(JGApplication.getAccess_token())) {
-            getBuilder.addHeader("Authorization", "bearer" + JGApplication.getAccess_token());
-        }
-        getBuilder.url(InterfaceUrl.getInterfaceUrl("/mine/getMemberList"))
-                .build()
-                .execute(new StringCallback() {
-                    @Override
-                    public void onError(Call call, Exception e, int id) {
-                        LogUtils.i(e.toString());
-                    }
-
-                    @Override
-                    public void onResponse(String response, int id) {
-                        LogUtils.i("会员信息" + response);
-                        MyMemberListBean myMemberListBean = JSON.parseObject(response, MyMemberListBean.class);
-                        if ("000".equals(myMemberListBean.getCode()) && myMemberListBean.getData() != null) {
-                            myMemberBeanList.clear();
-                            myMemberBeanList.addAll(myMemberListBean.getData());
-                            openMemberAdapter.notifyDataSetChanged();
-                        }
-                    }
-                });
-    }
-
-    @Override
-    protected void initListener() {
-
+    protected String titleText() {
+        return "开通会员";
     }
 }

@@ -17,6 +17,7 @@ import com.tellalin.fan.base.MyBaseActivity;
 import com.tellalin.fan.config.InterfaceUrl;
 import com.tellalin.fan.config.JGApplication;
 import com.tellalin.fan.entity.BaseBean;
+import com.tellalin.fan.ui.activity.user.PasswordRules;
 import com.tellalin.fan.view.ClearWriteEditText;
 import com.tellalin.fan.view.TitleBuilderView;
 
@@ -65,24 +66,12 @@ public class ChangePaswordActivity extends MyBaseActivity {
     public void onViewClicked() {
         String oldPsw = mOldEt.getText().toString().trim();
         String newPsw = mNewPswEt.getText().toString().trim();
-        String againPsw = mAgainPswEt.getText().toString().trim();
         if (TextUtils.isEmpty(oldPsw)) {
             mOldEt.setShakeAnimation();
             ToastUtil.showShort(mActivity, "原密码不能为空!");
             return;
         }
-        if (TextUtils.isEmpty(newPsw)) {
-            mNewPswEt.setShakeAnimation();
-            ToastUtil.showShort(mActivity, "新密码不能为空!");
-            return;
-        } else if (newPsw.length() < 6 || newPsw.length() > 14) {
-            mNewPswEt.setShakeAnimation();
-            ToastUtil.showShort(mActivity, "密码为6-14位字符!");
-            return;
-        }
-        if (!newPsw.equals(againPsw)) {
-            mAgainPswEt.setShakeAnimation();
-            ToastUtil.showShort(mActivity, "两次输入的密码不一致!");
+        if (!PasswordRules.checkNewPassword(mActivity, mNewPswEt, mAgainPswEt, "新密码不能为空!")) {
             return;
         }
         changePassword(oldPsw, newPsw);
