@@ -90,7 +90,9 @@ public class CircleDetailsActivity extends MyBaseActivity {
     protected void initBundle() {
         circleId = getIntent().getStringExtra("circleId");
         CircleDetailsBean circleDetailsBean = (CircleDetailsBean) getIntent().getSerializableExtra("CircleDetailsBean");
-        beanData = circleDetailsBean.getData();
+        if (circleDetailsBean != null) {
+            beanData = circleDetailsBean.getData();
+        }
     }
 
     @Override
@@ -104,7 +106,41 @@ public class CircleDetailsActivity extends MyBaseActivity {
 
         mRecyclerViewComment.setLayoutManager(new LinearLayoutManager(mActivity));
         mRecyclerViewComment.setNestedScrollingEnabled(false);
-        setDetailsView();
+        if (beanData != null) {
+            setDetailsView();
+        } else {
+            loadDetails();
+        }
+    }
+
+    /**
+     * The push and notice screens pass only "circleId": the post itself is fetched here.
+     */
+    private void loadDetails() {
+        Map<String, String> params = new HashMap<>();
+        params.put("circleId", circleId);
+        GetBuilder getBuilder = OkHttpUtils.get();
+        if (StringUtils.isNotEmpty(JGApplication.getAccess_token())) {
+            getBuilder.addHeader("Authorization", "bearer" + JGApplication.getAccess_token());
+        }
+        getBuilder.url(InterfaceUrl.getInterfaceUrl("/circle/getDetail"))
+                .params(params)
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int i) {
+                        LogUtils.i(e.toString());
+                    }
+
+                    @Override
+                    public void onResponse(String response, int i) {
+                        CircleDetailsBean circleDetailsBean = JSON.parseObject(response, CircleDetailsBean.class);
+                        if ("000".equals(circleDetailsBean.getCode())) {
+                            beanData = circleDetailsBean.getData();
+                            setDetailsView();
+                        }
+                    }
+                });
     }
 
     @Override
