@@ -81,8 +81,14 @@ public class MainActivityTest {
     }
 
     @Test
-    public void exitFromConsentClosesTheApp() throws Exception {
+    public void declineKeepsAskingAndExitClosesTheApp() throws Exception {
         MainActivity activity = launch(false);
+        activity.myDialog.findViewById(R.id.btn_neg).performClick();
+        assertFalse(activity.myDialog.isShowing());
+        tap(activity.mTvMine);
+        assertTrue(activity.myDialog.isShowing());
+        assertEquals(0, activity.mVpFragment.getCurrentItem());
+
         activity.myDialog.findViewById(R.id.btn_exit).performClick();
         assertTrue(activity.isFinishing());
         assertFalse(SharedPreferencesHelper.getRegistrationID());
