@@ -74,6 +74,7 @@ public final class BackendServer {
         }
         new Api(this);
         new Content(this);
+        new NoticeRoutes(this);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend");
             t.setDaemon(true);

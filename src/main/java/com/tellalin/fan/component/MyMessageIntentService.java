@@ -63,7 +63,7 @@ public class MyMessageIntentService extends AliyunMessageIntentService {
             return;
         }
         // Type "1" with an empty sendValue, and any unknown type, leave the intent without a
-        // target class, yet it is still started below.
+        // target class, so nothing is started.
         switch (sendType) {
             case "1"://圈子详情
 
@@ -80,8 +80,7 @@ public class MyMessageIntentService extends AliyunMessageIntentService {
             default:
                 break;
         }
-        // Only type "2" suppresses navigation; every other value reaches startActivity.
-        if (!sendType.equals("2")) {
+        if (intent.getComponent() != null) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }

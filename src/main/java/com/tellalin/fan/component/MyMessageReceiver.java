@@ -108,9 +108,8 @@ public class MyMessageReceiver extends MessageReceiver {
             default:
                 break;
         }
-        // Type "2" means no jump; for types "1" without a value, or unknown types, the bare intent
-        // is still started.
-        if (!sendType.equals("2")) {
+        // Type "2" means no jump; types "1" without a value and unknown types have no screen either.
+        if (intent.getComponent() != null) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }

@@ -1,0 +1,152 @@
+package com.tellalin.fan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.sdk.android.push.MessageReceiver;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.tellalin.fan.config.JGApplication;
+import com.tellalin.fan.ui.activity.circle.CircleDetailsActivity;
+import com.tellalin.fan.ui.activity.member.MyMoreMemberListActivity;
+import com.tellalin.fan.ui.activity.mine.NoticeActivity;
+import com.tellalin.fan.utlis.SharedPreferencesHelper;
+import com.tellalin.fan.view.dialog.NoticeNewsDialog;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/** Notices, system messages, push routing, share, feedback and the update check. */
+@RunWith(RobolectricTestRunner.class)
+public class NoticeShareTest {
+
+    @After
+    public void tearDown() {
+        AppRun.finishAll();
+    }
+
+    /** What the platform's operator (the seed's administrator) sends from the server's console. */
+    static JSONObject operator(String path, String... form) throws Exception {
+        AppRun.startBackend();
+        OkHttpClient http = new OkHttpClient();
+        String token = JSON.parseObject(http.newCall(new Request.Builder().url(AppRun.server.url() + "oauth/token")
+                .post(new FormBody.Builder().add("grant_type", "password").add("username", "13800000005")
+                        .add("password", "123456").build()).build()).execute().body().string()).getString("access_token");
+        FormBody.Builder body = new FormBody.Builder();
+        for (int i = 0; i < form.length; i += 2) {
+            body.add(form[i], form[i + 1]);
+        }
+        return JSON.parseObject(http.newCall(new Request.Builder().url(AppRun.server.url() + path.substring(1))
+                .header("Authorization", "bearer " + token).post(body.build()).build()).execute().body().string());
+    }
+
+    private static MainActivity launchAs(String phone) throws Exception {
+        if (phone != null) {
+            AppRun.savedLogin(phone);
+        } else {
+            JGApplication.setAccess_token("");
+        }
+        SharedPreferencesHelper.saveRegistrationId(true);
+        return (MainActivity) AppRun.launch();
+    }
+
+    private static View mineTab(MainActivity activity) {
+        ((View) activity.mTvMine.getParent()).performClick();
+        AppRun.idle(300);
+        return activity.fragmentArrayList.get(3).getView();
+    }
+
+    @Test
+    public void noticeStripOpensTheNoticeWhoseButtonDialsItsPhone() throws Exception {
+        MainActivity activity = launchAs(null);
+        RecyclerView strip = activity.fragmentArrayList.get(0).getView().findViewById(R.id.id_tv_old_express_news);
+        AppRun.waitFor("notices", () -> strip.getAdapter() != null && strip.getChildCount() > 0);
+        strip.getChildAt(0).performClick();
+        AppRun.idle(100);
+        NoticeNewsDialog dialog = (NoticeNewsDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(AppRun.texts(dialog.getWindow().getDecorView()).contains("欢迎使用风机圈，发布供求信息免费。"));
+        dialog.findViewById(R.id.id_tv_notice_sure).performClick();
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:400-000-0000", dial.getDataString());
+    }
+
+    @Test
+    public void messagesPageOnAreMarkedReadAndOpenWhatTheyPointTo() throws Exception {
+        for (int i = 1; i <= 11; i++) {
+            operator("/systemMessage/send", "userId", "2", "title", "通知" + i, "content", "第" + i + "条消息",
+                    "sendType", i == 11 ? "1" : "2", "sendValue", i == 11 ? "1" : "");
+        }
+        MainActivity activity = launchAs("13800000002");
+        View mine = mineTab(activity);
+        View dot = mine.findViewById(R.id.id_tv_news_number);
+        AppRun.waitFor("unread mark", () -> dot.getVisibility() == View.VISIBLE);
+
+        mine.findViewById(R.id.id_rl_mine_news).performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        NoticeActivity notices = Robolectric.buildActivity(NoticeActivity.class, open).setup().get();
+        RecyclerView list = notices.findViewById(R.id.id_recycler_notice);
+        AppRun.waitFor("first page", () -> list.getAdapter().getItemCount() == 10);
+        ((SmartRefreshLayout) notices.findViewById(R.id.id_smart_refresh_layout_notice)).autoLoadMore();
+        // 11 sent to this user and the seed's 2 sent to everyone.
+        AppRun.waitFor("second page", () -> list.getAdapter().getItemCount() == 13);
+
+        AppRun.last().pause().resume();
+        AppRun.waitFor("all read", () -> dot.getVisibility() == View.GONE);
+
+        // The newest (item 0) opens circle post 1; a "no jump" message keeps the list open.
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertNull(shadowOf(notices).getNextStartedActivity());
+        TextView first = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.id_tv_text);
+        assertTrue(first.getText().toString().endsWith("第11条消息"));
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent circle = shadowOf(notices).getNextStartedActivity();
+        assertEquals(CircleDetailsActivity.class.getName(), circle.getComponent().getClassName());
+        assertEquals("1", circle.getStringExtra("circleId"));
+        assertTrue(notices.isFinishing());
+    }
+
+    @Test
+    public void openedPushNotificationGoesWhereItsSendTypeSays() throws Exception {
+        MainActivity activity = launchAs("13800000002");
+        Application app = RuntimeEnvironment.getApplication();
+        String[][] pushes = {{"", ""}, {"1", "2"}, {"2", ""}, {"3", ""}, {"1", ""}};
+        String[] screens = {NoticeActivity.class.getName(), CircleDetailsActivity.class.getName(), null,
+                MyMoreMemberListActivity.class.getName(), null};
+        for (int i = 0; i < pushes.length; i++) {
+            JSONObject extra = new JSONObject();
+            extra.put("sendType", pushes[i][0]);
+            extra.put("sendValue", pushes[i][1]);
+            app.sendBroadcast(new Intent(MessageReceiver.ACTION_NOTIFICATION_OPENED).setPackage(app.getPackageName())
+                    .putExtra(MessageReceiver.EXTRA_TITLE, "推送" + i).putExtra(MessageReceiver.EXTRA_EXTRA_MAP, extra.toJSONString()));
+            AppRun.idle(100);
+            Intent started = shadowOf(app).getNextStartedActivity();
+            assertEquals(pushes[i][0], screens[i], started == null ? null : started.getComponent().getClassName());
+            if (started != null && pushes[i][1].length() > 0) {
+                assertEquals(pushes[i][1], started.getStringExtra("circleId"));
+            }
+        }
+    }
+}
