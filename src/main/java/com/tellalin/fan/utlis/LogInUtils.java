@@ -21,6 +21,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import org.greenrobot.eventbus.EventBus;
 
 import okhttp3.Call;
+import okhttp3.Response;
 
 /**
  * Password login against the OAuth token endpoint.
@@ -44,6 +45,12 @@ public class LogInUtils {
                 .addParams("password", password)
                 .build()
                 .execute(new StringCallback() {
+                    /** A refused login (HTTP 400) carries the server's error_description. */
+                    @Override
+                    public boolean validateReponse(Response response, int id) {
+                        return response.isSuccessful() || response.code() == 400;
+                    }
+
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.i("登录失败" + e.toString());

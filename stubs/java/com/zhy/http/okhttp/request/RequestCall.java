@@ -55,8 +55,8 @@ public class RequestCall {
     }
 
     /**
-     * Enqueues the request. A 2xx response is parsed by {@code callback} and passed to onResponse;
-     * a failure, a non-2xx status or a parse error goes to onError. Both run on the main thread.
+     * Enqueues the request. A response that the callback's validateReponse accepts (by default a 2xx one) is parsed by {@code callback} and passed to onResponse;
+     * a failure, a refused response or a parse error goes to onError. Both run on the main thread.
      */
     public void execute(final Callback callback) {
         final OkHttpUtils utils = OkHttpUtils.getInstance();
@@ -82,7 +82,7 @@ public class RequestCall {
                         sendError(utils, callback, c, new IOException("Canceled!"));
                         return;
                     }
-                    if (!response.isSuccessful()) {
+                    if (!callback.validateReponse(response, id)) {
                         sendError(utils, callback, c,
                                 new IOException("request failed , response's code is : " + response.code()));
                         return;

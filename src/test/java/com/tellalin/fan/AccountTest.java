@@ -1,0 +1,148 @@
+package com.tellalin.fan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
+import com.elvaza.framelibrary.widget.VerifyCodeView;
+import com.tellalin.fan.config.JGApplication;
+import com.tellalin.fan.ui.activity.user.LoginActivity;
+import com.tellalin.fan.utlis.SharedPreferencesHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/** Log in, register, reset and change password, profile, settings and log out, from the Mine tab. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        JGApplication.setUserTypeBean(null);
+        AppRun.startBackend();
+        SharedPreferencesHelper.saveRegistrationId(true);
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        AppRun.finishAll();
+    }
+
+    private View mineTab() throws Exception {
+        main = (MainActivity) AppRun.launch();
+        ((View) main.mTvMine.getParent()).performClick();
+        AppRun.idle(100);
+        return main.fragmentArrayList.get(3).getView();
+    }
+
+    /** Builds the activity that {@code from} started last, as the system would. */
+    @SuppressWarnings("unchecked")
+    private <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from, intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(expected, intent).setup();
+        opened.add(controller);
+        AppRun.idle(100);
+        return controller.get();
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static void fillLogin(LoginActivity login, String phone, String password) throws InterruptedException {
+        type(login, R.id.id_et_login_psd_phone, phone);
+        type(login, R.id.id_et_login_psd_password, password);
+        VerifyCodeView code = login.findViewById(R.id.id_vc_login_psd_code);
+        type(login, R.id.id_et_login_psd_code, code.getCodeText());
+        ((CheckBox) login.findViewById(R.id.id_cb_permission_setting)).setChecked(true);
+        press(login.findViewById(R.id.id_btn_login_psd));
+    }
+
+    /** A tap past the screens' double-tap guard (one second of wall-clock time). */
+    private static void press(View view) throws InterruptedException {
+        Thread.sleep(1001);
+        view.performClick();
+        AppRun.idle(100);
+    }
+
+    /** Posts a form to the backend as any client would; the reply body as JSON. */
+    private static JSONObject post(String path, String token, String... pairs) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < pairs.length; i += 2) {
+            form.add(pairs[i], pairs[i + 1]);
+        }
+        Request.Builder request = new Request.Builder().url(AppRun.server.url() + path).post(form.build());
+        if (token != null) {
+            request.header("Authorization", "bearer" + token);
+        }
+        try (Response reply = new OkHttpClient().newCall(request.build()).execute()) {
+            return JSON.parseObject(reply.body().string());
+        }
+    }
+
+    private static String token(String phone, String password) throws Exception {
+        return post("oauth/token", null, "grant_type", "password", "username", phone, "password", password)
+                .getString("access_token");
+    }
+
+    @Test
+    public void mineLoginRefusesEmptyFieldsAndAWrongPasswordThenShowsTheProfile() throws Exception {
+        View mine = mineTab();
+        AppRun.click(mine, "点击登录");
+        LoginActivity login = follow(main, LoginActivity.class);
+
+        fillLogin(login, "", "123456");
+        assertEquals("手机号不能为空!", toast());
+        fillLogin(login, "13800000002", "");
+        assertEquals("密码不能为空!", toast());
+        assertFalse(AppRun.server.requests().contains("/oauth/token"));
+
+        fillLogin(login, "13800000002", "654321");
+        AppRun.waitFor("refusal", () -> "用户名或密码错误".equals(toast()));
+        assertEquals("", JGApplication.getAccess_token());
+        assertFalse(login.isFinishing());
+
+        fillLogin(login, "13800000002", "123456");
+        AppRun.waitFor("login", login::isFinishing);
+        assertEquals("13800000002", PushServiceFactory.getCloudPushService().getBoundAccount());
+        AppRun.waitFor("profile on Mine", () -> AppRun.texts(mine).contains("李经理"));
+        assertTrue(AppRun.texts(mine).contains("13800000002"));
+        assertEquals("李经理", post("user/userInfo/get", JGApplication.getAccess_token()).getJSONObject("data").getString("name"));
+    }
+}
