@@ -68,6 +68,16 @@ public final class AppRun {
         return controller.get();
     }
 
+    /** Starts the activity that {@code from} asked for last, as the system would. */
+    static Activity follow(Activity from) throws ClassNotFoundException {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        idle(200);
+        return controller.get();
+    }
+
     /** The controller of the activity launched last. */
     static ActivityController<?> last() {
         return started.get(started.size() - 1);

@@ -1,0 +1,190 @@
+package com.tellalin.fan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.elvaza.framelibrary.utils.SPUtils;
+import com.tellalin.fan.config.JGApplication;
+import com.tellalin.fan.ui.activity.circle.CircleListActivity;
+import com.tellalin.fan.ui.activity.other.ImagePreActivity;
+import com.tellalin.fan.utlis.LogInUtils;
+import com.tellalin.fan.utlis.SharedPreferencesHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import backend.BackendServer;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/** The circle: its list, details, release, edit, report, collect and the user's own posts. */
+@RunWith(RobolectricTestRunner.class)
+public class CircleTest {
+
+    @Before
+    public void freshBackend() {
+        // Posts, comments and collects change the server's data: each test starts from the seed.
+        AppRun.server = BackendServer.start(0);
+        SharedPreferencesHelper.saveRegistrationId(true);
+    }
+
+    @After
+    public void tearDown() {
+        AppRun.finishAll();
+        AppRun.server.stop();
+        AppRun.server = null;
+    }
+
+    /** Calls the backend as the given seed user (fields as name/value pairs); GET when no fields. */
+    private static JSONObject call(String phone, String path, String... fields) throws Exception {
+        OkHttpClient http = new OkHttpClient();
+        JSONObject token = JSON.parseObject(http.newCall(new Request.Builder().url(AppRun.server.url() + "oauth/token")
+                .post(new FormBody.Builder().add("grant_type", "password").add("username", phone)
+                        .add("password", "123456").build()).build()).execute().body().string());
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1]);
+        }
+        Request.Builder request = new Request.Builder().url(AppRun.server.url() + path.substring(1))
+                .header("Authorization", "bearer" + token.getString("access_token"));
+        return JSON.parseObject(http.newCall((fields.length == 0 ? request : request.post(form.build())).build())
+                .execute().body().string());
+    }
+
+    /** Launches the app and logs in as the seed user with this phone, as the login screen does. */
+    private static MainActivity loggedIn(String phone) throws Exception {
+        MainActivity main = (MainActivity) AppRun.launch();
+        LogInUtils.login(main, phone, "123456", 1);
+        AppRun.waitFor("login", () -> JGApplication.getUserTypeBean() != null
+                && !SPUtils.get(main, "userId", "").isEmpty());
+        return main;
+    }
+
+    /** Home "圈子" → the circle list, loaded. */
+    private static CircleListActivity circleList(MainActivity main, int posts) throws Exception {
+        main.fragmentArrayList.get(0).getView().findViewById(R.id.id_ll_circle).performClick();
+        CircleListActivity list = (CircleListActivity) AppRun.follow(main);
+        AppRun.waitFor("circle list", () -> rows(list).getAdapter().getItemCount() == posts);
+        return list;
+    }
+
+    private static RecyclerView rows(Activity list) {
+        return list.findViewById(R.id.id_recycler_view_circle_list);
+    }
+
+    /** The shown row whose text holds {@code title}. */
+    private static View row(RecyclerView rows, String title) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (AppRun.texts(rows.getChildAt(i)).contains(title)) {
+                return rows.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row \"" + title + "\" in " + AppRun.texts(rows));
+    }
+
+    /** Taps past the app's one-second double-tap guard. */
+    private static void tap(View view) throws InterruptedException {
+        Thread.sleep(1050);
+        view.performClick();
+        AppRun.idle(200);
+    }
+
+    /** Taps the entry of an area list with this name. */
+    private static void pick(ListView names, String name) {
+        for (int i = 0; i < names.getAdapter().getCount(); i++) {
+            if (name.equals(names.getAdapter().getItem(i))) {
+                names.performItemClick(null, i, i);
+                AppRun.idle(100);
+                return;
+            }
+        }
+        throw new AssertionError("no " + name);
+    }
+
+    private static List<String> shown(Activity activity) {
+        return AppRun.texts(activity.getWindow().getDecorView());
+    }
+
+    @Test
+    public void listShowsPostsAdsAndCommentsAndTakesCommentsCollectsAndRemovals() throws Exception {
+        String pic = AppRun.server.url() + "upload/circle/chart/1.png";
+        String mine = call("13800000003", "/circle/add", "title", "新到一批排气扇", "pic", pic, "supplyType", "2",
+                "district", "浙江省/宁波市/鄞州区").getString("data");
+        MainActivity main = loggedIn("13800000003");
+        CircleListActivity list = circleList(main, 4);
+        RecyclerView rows = rows(list);
+        AppRun.waitFor("list ad", () -> shown(list).contains("新风系统整机及配件批发。"));
+        // The newest post first after the pinned one; the seed's comment under its post.
+        assertTrue(AppRun.texts(row(rows, "本周新到一批防爆离心风机，欢迎同行来厂参观。")).contains("有现货吗？"));
+        assertEquals(1, rows.getChildAdapterPosition(row(rows, "新到一批排气扇")));
+
+        // The picture opens the preview with the post's pictures.
+        RecyclerView pictures = row(rows, "新到一批排气扇").findViewById(R.id.id_recycler_view_picture);
+        tap(pictures.getChildAt(0));
+        Intent preview = shadowOf(list).getNextStartedActivity();
+        assertEquals(ImagePreActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(pic, preview.getStringArrayListExtra("imageList").get(0));
+
+        // Commenting: an empty comment is refused, a written one is stored and shown under the post.
+        tap(row(rows, "求推荐靠谱的引风机维修师傅，宁波周边。").findViewById(R.id.id_ll_comment));
+        PopupWindow box = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        box.getContentView().findViewById(R.id.frame_tv_send).performClick();
+        assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(box.isShowing());
+        ((EditText) box.getContentView().findViewById(R.id.frame_et_comment)).setText("宁波有认识的师傅，私聊。");
+        box.getContentView().findViewById(R.id.frame_tv_send).performClick();
+        AppRun.waitFor("comment shown", () -> AppRun.texts(row(rows, "求推荐靠谱的引风机维修师傅，宁波周边。"))
+                .contains("宁波有认识的师傅，私聊。"));
+        JSONArray comments = call("13800000003", "/circle/comment/getList?circleId=2").getJSONObject("data").getJSONArray("content");
+        assertEquals(2, comments.size());
+        assertEquals("王总", comments.getJSONObject(0).getString("userName"));
+
+        // Collect, then uncollect: the server's collects and the row's count follow.
+        tap(row(rows, "罗茨风机异响的几种常见原因，欢迎交流。").findViewById(R.id.id_ll_collect));
+        AppRun.waitFor("collected", () -> "(1)".contentEquals(((android.widget.TextView)
+                row(rows, "罗茨风机异响的几种常见原因，欢迎交流。").findViewById(R.id.id_tv_collect_num)).getText()));
+        assertEquals(1, call("13800000003", "/circle/collect/mine").getJSONObject("data").getJSONArray("content").size());
+        tap(row(rows, "罗茨风机异响的几种常见原因，欢迎交流。").findViewById(R.id.id_ll_collect));
+        AppRun.waitFor("uncollected", () -> "(0)".contentEquals(((android.widget.TextView)
+                row(rows, "罗茨风机异响的几种常见原因，欢迎交流。").findViewById(R.id.id_tv_collect_num)).getText()));
+        assertEquals(0, call("13800000003", "/circle/collect/mine").getJSONObject("data").getJSONArray("content").size());
+
+        // Only the user's own post can be removed; after confirming it is gone here and at the server.
+        assertEquals(View.GONE, row(rows, "求推荐靠谱的引风机维修师傅，宁波周边。").findViewById(R.id.id_ll_delete).getVisibility());
+        // The area filter: posts of 宁波市 only.
+        tap(list.findViewById(R.id.id_tv_address));
+        View areas = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        pick(areas.findViewById(R.id.area_lv_province), "浙江省");
+        pick(areas.findViewById(R.id.area_lv_city), "宁波市");
+        AppRun.waitFor("filtered", () -> rows.getAdapter().getItemCount() == 2);
+        assertEquals("宁波市", ((android.widget.TextView) list.findViewById(R.id.id_tv_address)).getText().toString());
+        tap(row(rows, "新到一批排气扇").findViewById(R.id.id_ll_delete));
+        AppRun.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "马上删除");
+        AppRun.waitFor("removed", () -> rows.getAdapter().getItemCount() == 1);
+        assertFalse(AppRun.texts(rows).contains("新到一批排气扇"));
+        assertEquals("404", call("13800000003", "/circle/getDetail?circleId=" + mine).getString("code"));
+    }
+}
