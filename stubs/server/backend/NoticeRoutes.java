@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's backend (the real server can't be had): what the platform's operators
  * send from their console, which the app only reads back. System messages (to everyone or to one
- * user, with sendType/sendValue naming what they open) and new app versions. Administrators
- * (role "2") only.
+ * user, with sendType/sendValue naming what they open) and new app versions; what they read:
+ * the feedback and the shares users sent. Administrators (role "2") only.
  */
 package backend;
 
@@ -41,6 +41,14 @@ final class NoticeRoutes {
             db.settings.put("version", v);
             r.message = "发布成功";
             return v;
+        });
+        s.read("/suggest/getList", r -> {
+            operator(r);
+            return Db.page(Db.sorted(db.store("suggestions").find(o -> true), Db.NEWEST), r, 20);
+        });
+        s.read("/share/getList", r -> {
+            operator(r);
+            return Db.page(Db.sorted(db.store("shares").find(o -> true), Db.NEWEST), r, 20);
         });
     }
 

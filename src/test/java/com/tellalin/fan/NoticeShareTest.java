@@ -20,6 +20,8 @@ import com.tellalin.fan.config.JGApplication;
 import com.tellalin.fan.ui.activity.circle.CircleDetailsActivity;
 import com.tellalin.fan.ui.activity.member.MyMoreMemberListActivity;
 import com.tellalin.fan.ui.activity.mine.NoticeActivity;
+import com.tellalin.fan.ui.activity.setup.FeedBackActivity;
+import com.tellalin.fan.ui.activity.setup.SetActivity;
 import com.tellalin.fan.utlis.SharedPreferencesHelper;
 import com.tellalin.fan.view.dialog.NoticeNewsDialog;
 
@@ -30,10 +32,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
@@ -148,5 +156,76 @@ public class NoticeShareTest {
                 assertEquals(pushes[i][1], started.getStringExtra("circleId"));
             }
         }
+    }
+
+    /** Mine "设置" opens SetActivity. */
+    private static SetActivity settings(MainActivity activity) {
+        mineTab(activity).findViewById(R.id.id_rl_my_set).performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        SetActivity set = Robolectric.buildActivity(SetActivity.class, open).setup().get();
+        AppRun.idle(100);
+        return set;
+    }
+
+    @Test
+    public void feedbackNeedsATitleAndTextAndReachesTheServer() throws Exception {
+        SetActivity set = settings(launchAs("13800000003"));
+        set.findViewById(R.id.fragment_my_feedback_rl).performClick();
+        Intent open = shadowOf(set).getNextStartedActivity();
+        assertEquals(FeedBackActivity.class.getName(), open.getComponent().getClassName());
+        FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class, open).setup().get();
+        ((TextView) feedback.findViewById(R.id.feedback_title_et)).setText("闪退");
+        ((TextView) feedback.findViewById(R.id.feedback_content_et)).setText("   ");
+        feedback.findViewById(R.id.feedback_commit_bt).performClick();
+        AppRun.idle(300);
+        assertEquals("内容不能为空!", ShadowToast.getTextOfLatestToast());
+        assertTrue(!AppRun.server.requests().contains("/mine/suggest"));
+
+        ((TextView) feedback.findViewById(R.id.feedback_content_et)).setText("打开名片时闪退");
+        Thread.sleep(1000); // past the screen's guard against double taps
+        feedback.findViewById(R.id.feedback_commit_bt).performClick();
+        AppRun.waitFor("feedback sent", feedback::isFinishing);
+        assertEquals("提交成功，感谢您的反馈", ShadowToast.getTextOfLatestToast());
+        JSONObject held = operator("/suggest/getList").getJSONObject("data").getJSONArray("content").getJSONObject(0);
+        assertEquals("打开名片时闪退", held.getString("content"));
+        assertEquals("闪退", held.getString("title"));
+        assertEquals("3", held.getString("userId"));
+    }
+
+    @Test
+    public void newerVersionIsOfferedAndDownloadedTheSameOneIsTheNewest() throws Exception {
+        byte[] apk = "PK new version".getBytes("UTF-8");
+        AppRun.startBackend();
+        String url = JSON.parseObject(new OkHttpClient().newCall(new Request.Builder().url(AppRun.server.url() + "uploadFile")
+                .post(new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("projectName", "apk")
+                        .addFormDataPart("file", "fan-2.apk", RequestBody.create(MediaType.parse("application/octet-stream"), apk))
+                        .build()).build()).execute().body().string()).getJSONObject("url").getJSONArray("https").getString(0);
+        operator("/config/version/publish", "versionCode", "2", "versionName", "2.0", "downloadUrl", url,
+                "updateContent", "新增视频模块");
+        try {
+            MainActivity activity = launchAs(null);
+            // The check after consent offers it at the start.
+            AppRun.waitFor("offer at start", () -> ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().isShowing()
+                    && AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("新增视频模块"));
+            AppRun.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "以后再说");
+
+            SetActivity set = settings(activity);
+            set.findViewById(R.id.fragment_me_update_rl).performClick();
+            AppRun.waitFor("offer", () -> ShadowDialog.getLatestDialog().isShowing()
+                    && AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("发现新版本 2.0"));
+            AppRun.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "立即更新");
+            AppRun.waitFor("install", () -> shadowOf(set).peekNextStartedActivity() != null);
+            Intent install = shadowOf(set).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            File saved = new File(set.getExternalFilesDir("apk"), "update.apk");
+            assertEquals("PK new version", new String(Files.readAllBytes(saved.toPath()), "UTF-8"));
+        } finally {
+            operator("/config/version/publish", "versionCode", "1", "versionName", "1.0", "downloadUrl", url);
+        }
+        SetActivity set = settings((MainActivity) AppRun.launch());
+        set.findViewById(R.id.fragment_me_update_rl).performClick();
+        AppRun.waitFor("answer", () -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
