@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,6 +22,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.elvaza.framelibrary.utils.SPUtils;
 import com.tellalin.fan.config.JGApplication;
 import com.tellalin.fan.ui.activity.circle.CircleListActivity;
+import com.tellalin.fan.ui.activity.circle.CircleReleaseActivity;
 import com.tellalin.fan.ui.activity.other.ImagePreActivity;
 import com.tellalin.fan.utlis.LogInUtils;
 import com.tellalin.fan.utlis.SharedPreferencesHelper;
@@ -33,6 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import backend.BackendServer;
@@ -186,5 +191,50 @@ public class CircleTest {
         AppRun.waitFor("removed", () -> rows.getAdapter().getItemCount() == 1);
         assertFalse(AppRun.texts(rows).contains("新到一批排气扇"));
         assertEquals("404", call("13800000003", "/circle/getDetail?circleId=" + mine).getString("code"));
+    }
+
+    @Test
+    public void releaseUploadsPictureAndVideoAndPutsTheNewPostAtTheTop() throws Exception {
+        MainActivity main = loggedIn("13800000003");
+        CircleListActivity list = circleList(main, 3);
+        tap(list.findViewById(R.id.title_right_textview));
+        Activity release = AppRun.follow(list);
+        assertEquals(CircleReleaseActivity.class, release.getClass());
+
+        // An empty post shows its message and sends nothing.
+        tap(release.findViewById(R.id.title_right_textview));
+        assertEquals("内容不能为空！", ShadowToast.getTextOfLatestToast());
+        assertFalse(AppRun.server.requests().contains("/circle/add"));
+
+        ((EditText) release.findViewById(R.id.circle_release_content_et)).setText("出售二手离心风机一台，九成新。");
+        release.findViewById(R.id.id_btn_release_supply).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        RecyclerView pictures = release.findViewById(R.id.recyclerView);
+        tap(pictures.getChildAt(0));
+        pickFile(release, "fan.png", new byte[]{1, 2, 3});
+        tap(release.findViewById(R.id.id_iv_video_url));
+        pickFile(release, "clip.mp4", new byte[]{4, 5, 6, 7});
+
+        tap(release.findViewById(R.id.title_right_textview));
+        AppRun.waitFor("released", release::isFinishing);
+        AppRun.waitFor("list refreshed", () -> rows(list).getAdapter().getItemCount() == 4);
+        assertEquals(1, rows(list).getChildAdapterPosition(row(rows(list), "出售二手离心风机一台，九成新。")));
+        JSONObject post = call("13800000003", "/mine/getCircleList?dealStatus=0").getJSONObject("data")
+                .getJSONArray("content").getJSONObject(0);
+        assertEquals("出售二手离心风机一台，九成新。", post.getString("title"));
+        assertEquals("2", post.getString("supplyType"));
+        assertEquals("广东省/佛山市/顺德区", post.getString("district"));
+        assertEquals(3, new OkHttpClient().newCall(new Request.Builder().url(post.getString("pic")).build())
+                .execute().body().bytes().length);
+        assertTrue(post.getString("videoUrl").endsWith(".mp4"));
+    }
+
+    /** Answers the picker the screen opened with a file of these bytes, as the system picker would. */
+    private static void pickFile(Activity activity, String name, byte[] bytes) throws Exception {
+        File file = new File(activity.getCacheDir(), name);
+        Files.write(file.toPath(), bytes);
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        AppRun.idle(100);
     }
 }
