@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.widget.ImageView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,10 +20,20 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.sdk.android.push.MessageReceiver;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tellalin.fan.config.JGApplication;
 import com.tellalin.fan.ui.activity.circle.CircleDetailsActivity;
 import com.tellalin.fan.ui.activity.member.MyMoreMemberListActivity;
 import com.tellalin.fan.ui.activity.mine.NoticeActivity;
+import com.tellalin.fan.ui.activity.mine.ShareActivity;
+import com.tellalin.fan.ui.activity.supply.SupplyDemandDetailsActivity;
+import com.tellalin.fan.wxapi.WXEntryActivity;
 import com.tellalin.fan.ui.activity.setup.FeedBackActivity;
 import com.tellalin.fan.ui.activity.setup.SetActivity;
 import com.tellalin.fan.utlis.SharedPreferencesHelper;
@@ -227,5 +241,78 @@ public class NoticeShareTest {
         SetActivity set = settings((MainActivity) AppRun.launch());
         set.findViewById(R.id.fragment_me_update_rl).performClick();
         AppRun.waitFor("answer", () -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static JSONObject lastShare() throws Exception {
+        return operator("/share/getList").getJSONObject("data").getJSONArray("content").getJSONObject(0);
+    }
+
+    @Test
+    public void mineShareDrawsTheQrCodeAndQqAnswersItIsMissing() throws Exception {
+        // What a login stores for the share link.
+        com.elvaza.framelibrary.utils.SPUtils.put(RuntimeEnvironment.getApplication(), "name", "王总");
+        MainActivity activity = launchAs("13800000003");
+        mineTab(activity).findViewById(R.id.id_rl_mine_share).performClick();
+        ShareActivity share = (ShareActivity) AppRun.follow(activity);
+        assertEquals(View.VISIBLE, share.findViewById(R.id.share_zxing_ll).getVisibility());
+        assertEquals("扫一扫", ((TextView) share.findViewById(R.id.share_hint_tv)).getText().toString());
+        Bitmap qr = ((BitmapDrawable) ((ImageView) share.findViewById(R.id.share_zxing_iv)).getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        String link = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+        assertTrue(link, link.endsWith("appShare.html?name=王总"));
+
+        int shares = operator("/share/getList").getJSONObject("data").getIntValue("totalElements");
+        share.findViewById(R.id.share_qq_tv).performClick();
+        AppRun.idle(200);
+        assertEquals("分享出错", ShadowToast.getTextOfLatestToast());
+        assertEquals(shares, operator("/share/getList").getJSONObject("data").getIntValue("totalElements"));
+    }
+
+    @Test
+    public void sharingAPostIsRecordedWithItsTargetAndWeChatsReplyIsShown() throws Exception {
+        MainActivity activity = launchAs("13800000003");
+        ((View) activity.mTvSupply.getParent()).performClick();
+        RecyclerView list = activity.fragmentArrayList.get(1).getView().findViewById(R.id.id_recycler_view_demand_supply);
+        AppRun.waitFor("supply list", () -> list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        SupplyDemandDetailsActivity details = (SupplyDemandDetailsActivity) AppRun.follow(activity);
+        String supplyId = details.getIntent().getStringExtra("supplyId");
+        AppRun.waitFor("details", () -> AppRun.server.requests().contains("/supply/getDetail"));
+        AppRun.idle(300);
+        Thread.sleep(1000); // past the guard against double taps
+        details.findViewById(R.id.id_ll_detail_share).performClick();
+        ShareActivity share = (ShareActivity) AppRun.follow(details);
+        assertEquals(View.GONE, share.findViewById(R.id.share_zxing_ll).getVisibility());
+        share.findViewById(R.id.share_wxcircle_tv).performClick();
+        AppRun.idle(100);
+        assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
+        assertTrue(share.isFinishing());
+        AppRun.waitFor("share recorded", () -> AppRun.server.requests().contains("/share/add"));
+        JSONObject held = lastShare();
+        assertEquals("微信朋友圈", held.getString("shareTarget"));
+        assertEquals("6", held.getString("moduleType"));
+        assertEquals(supplyId, held.getString("foreignId"));
+        assertEquals("3", held.getString("userId"));
+
+        // WeChat's reply, as WeChat sends it to the app's entry activity.
+        int[] codes = {BaseResp.ErrCode.ERR_USER_CANCEL, BaseResp.ErrCode.ERR_OK};
+        String[] shown = {"分享被取消", "分享成功"};
+        for (int i = 0; i < codes.length; i++) {
+            SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+            resp.errCode = codes[i];
+            Bundle extras = new Bundle();
+            resp.toBundle(extras);
+            String content = "weixin://sendresp";
+            Intent reply = new Intent().putExtras(extras).putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                    .putExtra("_mmessage_content", content).putExtra("_mmessage_sdkVersion", 1)
+                    .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                    .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 1, "com.tencent.mm"))
+                    .putExtra("_wxapi_command_type", ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX);
+            WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, reply).create().get();
+            assertEquals(shown[i], ShadowToast.getTextOfLatestToast());
+            assertTrue(entry.isFinishing());
+        }
     }
 }

@@ -53,8 +53,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
          * 分享回调
          */
         Log.e("微信分享", baseResp.getType() + "====onResp====");
-        Toast.makeText(this, "分享成功", Toast.LENGTH_LONG).show();
-        finish();
+        wechatShare(baseResp);
     }
 
     /**

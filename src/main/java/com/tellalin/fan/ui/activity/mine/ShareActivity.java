@@ -157,14 +157,13 @@ public class ShareActivity extends MyBaseActivity implements View.OnClickListene
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.share_wx_tv:
-                // For the WeChat cases, shareTarget is set after wechatShare has already been
-                // called. For the QQ cases it is set before the share call.
-                wechatShare(0);
+                // shareTarget is set before the share call, which records it.
                 WXCallBack.shareTarget = "微信好友";
+                wechatShare(0);
                 break;
             case R.id.share_wxcircle_tv:
-                wechatShare(1);
                 WXCallBack.shareTarget = "微信朋友圈";
+                wechatShare(1);
                 break;
             case R.id.share_qq_tv:
                 WXCallBack.shareTarget = "QQ好友";
