@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 
 import backend.BackendServer;
@@ -169,11 +171,11 @@ public class CircleTest {
 
         // Collect, then uncollect: the server's collects and the row's count follow.
         tap(row(rows, "罗茨风机异响的几种常见原因，欢迎交流。").findViewById(R.id.id_ll_collect));
-        AppRun.waitFor("collected", () -> "(1)".contentEquals(((android.widget.TextView)
+        AppRun.waitFor("collected", () -> "(1)".contentEquals(((TextView)
                 row(rows, "罗茨风机异响的几种常见原因，欢迎交流。").findViewById(R.id.id_tv_collect_num)).getText()));
         assertEquals(1, call("13800000003", "/circle/collect/mine").getJSONObject("data").getJSONArray("content").size());
         tap(row(rows, "罗茨风机异响的几种常见原因，欢迎交流。").findViewById(R.id.id_ll_collect));
-        AppRun.waitFor("uncollected", () -> "(0)".contentEquals(((android.widget.TextView)
+        AppRun.waitFor("uncollected", () -> "(0)".contentEquals(((TextView)
                 row(rows, "罗茨风机异响的几种常见原因，欢迎交流。").findViewById(R.id.id_tv_collect_num)).getText()));
         assertEquals(0, call("13800000003", "/circle/collect/mine").getJSONObject("data").getJSONArray("content").size());
 
@@ -185,7 +187,7 @@ public class CircleTest {
         pick(areas.findViewById(R.id.area_lv_province), "浙江省");
         pick(areas.findViewById(R.id.area_lv_city), "宁波市");
         AppRun.waitFor("filtered", () -> rows.getAdapter().getItemCount() == 2);
-        assertEquals("宁波市", ((android.widget.TextView) list.findViewById(R.id.id_tv_address)).getText().toString());
+        assertEquals("宁波市", ((TextView) list.findViewById(R.id.id_tv_address)).getText().toString());
         tap(row(rows, "新到一批排气扇").findViewById(R.id.id_ll_delete));
         AppRun.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "马上删除");
         AppRun.waitFor("removed", () -> rows.getAdapter().getItemCount() == 1);
@@ -227,6 +229,45 @@ public class CircleTest {
         assertEquals(3, new OkHttpClient().newCall(new Request.Builder().url(post.getString("pic")).build())
                 .execute().body().bytes().length);
         assertTrue(post.getString("videoUrl").endsWith(".mp4"));
+    }
+
+    @Test
+    public void detailsReportAnotherUsersPostAndEditTheUsersOwn() throws Exception {
+        String video = AppRun.server.url() + "upload/circle/video/1.mp4";
+        String cover = AppRun.server.url() + "upload/circle/chart/2.png";
+        call("13800000001", "/circle/update", "circleId", "1", "videoUrl", video, "videoPic", cover);
+        MainActivity main = loggedIn("13800000001");
+        CircleListActivity list = circleList(main, 3);
+
+        // Another user's post: its text, poster and comments; the title bar reports it.
+        tap(row(rows(list), "求推荐靠谱的引风机维修师傅，宁波周边。"));
+        Activity details = AppRun.follow(list);
+        AppRun.waitFor("comments", () -> shown(details).contains("可以联系我们售后。"));
+        assertTrue(shown(details).containsAll(Arrays.asList("赵采购", "求推荐靠谱的引风机维修师傅，宁波周边。", "举报")));
+        tap(details.findViewById(R.id.title_right_textview));
+        Activity report = AppRun.follow(details);
+        tap(report.findViewById(R.id.id_btn_confirm_submission));
+        assertEquals("请输入举报内容！", ShadowToast.getTextOfLatestToast());
+        ((EditText) report.findViewById(R.id.circle_release_content_et)).setText("内容涉嫌广告。");
+        tap(report.findViewById(R.id.id_btn_confirm_submission));
+        AppRun.waitFor("reported", report::isFinishing);
+        assertEquals("举报已提交，我们会尽快处理", ShadowToast.getTextOfLatestToast());
+
+        // The user's own post is edited instead; kind and video stay as they were (slips A12, B13).
+        tap(row(rows(list), "本周新到一批防爆离心风机，欢迎同行来厂参观。"));
+        Activity own = AppRun.follow(list);
+        assertEquals("编辑", ((TextView) own.findViewById(R.id.title_right_textview)).getText().toString());
+        tap(own.findViewById(R.id.title_right_textview));
+        Activity edit = AppRun.follow(own);
+        ((EditText) edit.findViewById(R.id.circle_release_content_et)).setText("防爆离心风机现货，欢迎来厂。");
+        tap(edit.findViewById(R.id.id_btn_release));
+        AppRun.waitFor("saved", edit::isFinishing);
+        AppRun.waitFor("row replaced", () -> AppRun.texts(rows(list)).contains("防爆离心风机现货，欢迎来厂。"));
+        JSONObject post = call("13800000001", "/circle/getDetail?circleId=1").getJSONObject("data");
+        assertEquals("防爆离心风机现货，欢迎来厂。", post.getString("title"));
+        assertEquals("2", post.getString("supplyType"));
+        assertEquals(video, post.getString("videoUrl"));
+        assertEquals(cover, post.getString("videoPic"));
     }
 
     /** Answers the picker the screen opened with a file of these bytes, as the system picker would. */

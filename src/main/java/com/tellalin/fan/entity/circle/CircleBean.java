@@ -17,6 +17,7 @@ public class CircleBean implements Serializable {
     private String district;
     private String pic;
     private String videoUrl;
+    private String videoPic;
     private long updateTime;
     private boolean collect;
     private boolean top;
@@ -121,6 +122,14 @@ public class CircleBean implements Serializable {
 
     public void setVideoUrl(String videoUrl) {
         this.videoUrl = videoUrl;
+    }
+
+    public String getVideoPic() {
+        return videoPic;
+    }
+
+    public void setVideoPic(String videoPic) {
+        this.videoPic = videoPic;
     }
 
     public long getUpdateTime() {

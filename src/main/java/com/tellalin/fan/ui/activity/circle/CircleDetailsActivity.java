@@ -13,6 +13,8 @@ import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
 import com.elvaza.framelibrary.utils.LogUtils;
+import com.elvaza.framelibrary.utils.NoDoubleClickUtils;
+import com.elvaza.framelibrary.utils.SPUtils;
 import com.elvaza.framelibrary.utils.StringUtils;
 import com.elvaza.framelibrary.utils.UiManager;
 import com.elvaza.framelibrary.utils.imageloader.ImageLoaderManager;
@@ -47,7 +49,7 @@ import okhttp3.Call;
 /**
  * 圈子详情: the post fetched by the caller ("CircleDetailsBean", id in "circleId") with its
  * pictures (a video first when there is one; tapping opens the preview) and its comments, paged
- * from /circle/comment/getList.
+ * from /circle/comment/getList. The title bar edits the user's own post or reports another's.
  */
 public class CircleDetailsActivity extends MyBaseActivity {
 
@@ -71,6 +73,7 @@ public class CircleDetailsActivity extends MyBaseActivity {
     SmartRefreshLayout mSmartRefreshLayoutComment;
 
     private String circleId;
+    private CircleDetailsBean circleDetailsBean;
     private CircleBean beanData;
     private CircleCommentRecyclerAdapter circleCommentRecyclerAdapter;
     /**
@@ -89,7 +92,7 @@ public class CircleDetailsActivity extends MyBaseActivity {
     @Override
     protected void initBundle() {
         circleId = getIntent().getStringExtra("circleId");
-        CircleDetailsBean circleDetailsBean = (CircleDetailsBean) getIntent().getSerializableExtra("CircleDetailsBean");
+        circleDetailsBean = (CircleDetailsBean) getIntent().getSerializableExtra("CircleDetailsBean");
         if (circleDetailsBean != null) {
             beanData = circleDetailsBean.getData();
         }
@@ -134,9 +137,10 @@ public class CircleDetailsActivity extends MyBaseActivity {
 
                     @Override
                     public void onResponse(String response, int i) {
-                        CircleDetailsBean circleDetailsBean = JSON.parseObject(response, CircleDetailsBean.class);
-                        if ("000".equals(circleDetailsBean.getCode())) {
-                            beanData = circleDetailsBean.getData();
+                        CircleDetailsBean detailsBean = JSON.parseObject(response, CircleDetailsBean.class);
+                        if ("000".equals(detailsBean.getCode())) {
+                            circleDetailsBean = detailsBean;
+                            beanData = detailsBean.getData();
                             setDetailsView();
                         }
                     }
@@ -152,6 +156,26 @@ public class CircleDetailsActivity extends MyBaseActivity {
     }
 
     private void setDetailsView() {
+        // The poster edits the post (CircleModificationActivity); anyone else can report it.
+        boolean own = SPUtils.get(mActivity, "userId", "").equals(beanData.getUserId());
+        new TitleBuilderView(this)
+                .setLeftImageRes(R.mipmap.icon_back)
+                .setMiddleTitleText("圈子详情")
+                .setRightText(own ? "编辑" : "举报")
+                .setLeftTextOrImageListener(v -> finish())
+                .setRightTextListener(v -> {
+                    if (NoDoubleClickUtils.isDoubleClick()) {
+                        return;
+                    }
+                    Bundle bundle = new Bundle();
+                    if (own) {
+                        bundle.putSerializable("circleDetailsBean", circleDetailsBean);
+                        UiManager.startActivity(mActivity, CircleModificationActivity.class, bundle);
+                    } else {
+                        bundle.putString("circleId", beanData.getId());
+                        UiManager.startActivity(mActivity, CircleReportActivity.class, bundle);
+                    }
+                });
         if (StringUtils.isNotEmpty(beanData.getAvatar())) {
             ImageLoaderManager.loadRoundImage(mActivity, beanData.getAvatar(), mIvHeadPortrait, 150);
         } else {

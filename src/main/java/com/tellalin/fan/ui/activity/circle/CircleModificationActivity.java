@@ -128,9 +128,10 @@ public class CircleModificationActivity extends MyBaseActivity implements View.O
     private void setCircleView() {
         mContentEt.setText(circleDetailsBean.getData().getTitle());
         String pic = circleDetailsBean.getData().getPic();
-        // An existing video keeps its server URL here, so saving without picking a new video sends
-        // the old URL back unchanged.
+        // An existing video keeps its server URL and cover here, so saving without picking a new
+        // video sends them back unchanged.
         videoUrl = circleDetailsBean.getData().getVideoUrl();
+        videoPic = circleDetailsBean.getData().getVideoPic();
         if (StringUtils.isNotEmpty(videoUrl)) {
             ImageLoaderManager.loadImage(mActivity, circleDetailsBean.getData().getVideoUrl(), mIvVideoUrl);
         }
