@@ -75,6 +75,7 @@ public final class BackendServer {
         new Api(this);
         new Content(this);
         new NoticeRoutes(this);
+        new CardRoutes(this);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend");
             t.setDaemon(true);
@@ -227,9 +228,11 @@ public final class BackendServer {
         return o;
     }
 
+    /** Sends body as JSON; a String body (a page, e.g. Req.Raw of CardRoutes) is sent as HTML. */
     private static void send(HttpExchange ex, int status, Object body) throws IOException {
-        byte[] bytes = JSON.toJSONString(body).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        boolean page = body instanceof String;
+        byte[] bytes = (page ? (String) body : JSON.toJSONString(body)).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", page ? "text/html;charset=UTF-8" : "application/json;charset=UTF-8");
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);

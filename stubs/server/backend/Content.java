@@ -280,6 +280,8 @@ final class Content {
             v.putAll(Db.profile(user));
         }
         v.putAll(card);
+        v.putIfAbsent("enterpriseIntroduction", Db.str(v, "companyProfile"));
+        v.putIfAbsent("companyProfileDetailsUrl", s.base() + "/card/companyProfile?userId=" + Db.str(card, "userId"));
         String[] labels = Db.str(v, "mainProducts").split("[,，、\\s]+");
         for (int i = 0; i < 3; i++) {
             if (Db.str(v, "mainLabel" + (i + 1)).isEmpty() && i < labels.length && !labels[i].isEmpty()) {

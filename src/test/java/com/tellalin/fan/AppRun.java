@@ -78,6 +78,24 @@ public final class AppRun {
         return controller.get();
     }
 
+    /** Starts, as the host would, the activity that {@code from} asked for last; it must be of the given class. */
+    static <T extends Activity> T open(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + " to be started, got " + intent);
+        }
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        idle(200);
+        return controller.get();
+    }
+
+    /** Waits for {@code from} to start an activity (after a server reply), then opens it. */
+    static <T extends Activity> T openWhenStarted(Activity from, Class<T> type) {
+        waitFor(type.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
+        return open(from, type);
+    }
+
     /** The controller of the activity launched last. */
     static ActivityController<?> last() {
         return started.get(started.size() - 1);
@@ -123,7 +141,7 @@ public final class AppRun {
         idle(100);
     }
 
-    private static View find(View view, String text) {
+    static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }

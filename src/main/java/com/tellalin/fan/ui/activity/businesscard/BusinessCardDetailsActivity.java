@@ -4,7 +4,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
@@ -15,16 +14,23 @@ import com.tellalin.fan.R;
 import com.tellalin.fan.adapter.mine.TabFragmentPagerAdapter;
 import com.tellalin.fan.base.MyBaseActivity;
 import com.tellalin.fan.entity.businesscard.CardDetailBean;
-import com.tellalin.fan.ui.fragment.card.CardDemandFragment;
-import com.tellalin.fan.ui.fragment.card.CardSupplyFragment;
+import com.elvaza.framelibrary.utils.SPUtils;
+import com.elvaza.framelibrary.utils.UiManager;
+import com.tellalin.fan.config.JGApplication;
+import com.tellalin.fan.ui.fragment.card.CardEnterpriseIntroductionFragment;
+import com.tellalin.fan.ui.fragment.card.CardSupplyDemandFragment;
+import com.tellalin.fan.ui.fragment.card.ProductPictureFragment;
 import com.tellalin.fan.utlis.CallPhoneUtils;
 import com.tellalin.fan.view.TitleBuilderView;
+import com.tellalin.fan.view.ViewPagerForScrollView;
 
 import java.util.ArrayList;
 
 /**
  * 名片详情: the card fetched by the caller ("cardDetailBean", with the owner's "userId") on top,
- * and the owner's supply and demand posts in two tabs below. Tapping the phone dials it.
+ * and below it three tabs: the enterprise introduction, the owner's supply and demand posts and
+ * the product pictures. Tapping the phone dials it; on the user's own card the title offers
+ * 编辑资料 (EditEnterpriseInformationActivity).
  */
 public class BusinessCardDetailsActivity extends MyBaseActivity {
 
@@ -41,9 +47,8 @@ public class BusinessCardDetailsActivity extends MyBaseActivity {
     @BindView(R.id.id_tab_card)
     TabLayout mTabCard;
     @BindView(R.id.id_view_pager_card)
-    ViewPager mViewPagerCard;
+    ViewPagerForScrollView mViewPagerCard;
 
-    private String userId;
     private CardDetailBean.DataBean data;
 
     @Override
@@ -53,7 +58,6 @@ public class BusinessCardDetailsActivity extends MyBaseActivity {
 
     @Override
     protected void initBundle() {
-        userId = getIntent().getStringExtra("userId");
         CardDetailBean cardDetailBean = (CardDetailBean) getIntent().getSerializableExtra("cardDetailBean");
         data = cardDetailBean.getData();
     }
@@ -73,20 +77,28 @@ public class BusinessCardDetailsActivity extends MyBaseActivity {
 
     @Override
     protected void initTitle() {
-        new TitleBuilderView(this)
+        TitleBuilderView title = new TitleBuilderView(this)
                 .setLeftImageRes(R.mipmap.icon_back)
                 .setMiddleTitleText("名片详情")
                 .setLeftTextOrImageListener(v -> finish());
+        if (StringUtils.isNotEmpty(JGApplication.getAccess_token()) && StringUtils.isNotEmpty(data.getUserId())
+                && data.getUserId().equals(SPUtils.get(mActivity, "userId", ""))) {
+            title.setRightText("编辑资料")
+                    .setRightTextListener(v -> UiManager.startActivity(mActivity, EditEnterpriseInformationActivity.class));
+        }
     }
 
     @Override
     protected void initData() {
-        // Tab order and page order match: supply first, demand second.
-        mTabCard.addTab(mTabCard.newTab().setText("供应信息"));
-        mTabCard.addTab(mTabCard.newTab().setText("采购信息"));
+        // Tab order and page order match; each page registers its view with the pager at its position.
+        mTabCard.addTab(mTabCard.newTab().setText("企业介绍"));
+        mTabCard.addTab(mTabCard.newTab().setText("供求信息"));
+        mTabCard.addTab(mTabCard.newTab().setText("产品图片"));
         ArrayList<Fragment> fragments = new ArrayList<>();
-        fragments.add(new CardSupplyFragment(userId));
-        fragments.add(new CardDemandFragment(userId));
+        fragments.add(new CardEnterpriseIntroductionFragment(data, mViewPagerCard, 0));
+        fragments.add(new CardSupplyDemandFragment(data, mViewPagerCard, 1));
+        fragments.add(new ProductPictureFragment(data, mViewPagerCard, 2));
+        mViewPagerCard.setOffscreenPageLimit(2);
         mViewPagerCard.setAdapter(new TabFragmentPagerAdapter(getSupportFragmentManager(), fragments));
     }
 

@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
-import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.google.android.material.tabs.TabLayout;
 import com.tellalin.fan.R;
+import com.tellalin.fan.view.ViewPagerForScrollView;
 
 /**
  * Butter Knife binding for BusinessCardDetailsActivity's card header and tabs.
@@ -35,7 +35,7 @@ public class BusinessCardDetailsActivity_ViewBinding implements Unbinder {
         target.mTvPhone = Utils.findRequiredViewAsType(source, R.id.id_tv_phone, "field 'mTvPhone'", TextView.class);
         target.mTvAddress = Utils.findRequiredViewAsType(source, R.id.id_tv_address, "field 'mTvAddress'", TextView.class);
         target.mTabCard = Utils.findRequiredViewAsType(source, R.id.id_tab_card, "field 'mTabCard'", TabLayout.class);
-        target.mViewPagerCard = Utils.findRequiredViewAsType(source, R.id.id_view_pager_card, "field 'mViewPagerCard'", ViewPager.class);
+        target.mViewPagerCard = Utils.findRequiredViewAsType(source, R.id.id_view_pager_card, "field 'mViewPagerCard'", ViewPagerForScrollView.class);
     }
 
     @Override

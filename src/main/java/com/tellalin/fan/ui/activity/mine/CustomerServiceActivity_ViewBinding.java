@@ -2,7 +2,6 @@ package com.tellalin.fan.ui.activity.mine;
 
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
@@ -13,7 +12,7 @@ import butterknife.internal.Utils;
 import com.tellalin.fan.R;
 
 /**
- * Butter Knife binding for CustomerServiceActivity's number and call row.
+ * Butter Knife binding for CustomerServiceActivity's contact list.
  */
 public class CustomerServiceActivity_ViewBinding implements Unbinder {
     private CustomerServiceActivity target;
@@ -27,8 +26,7 @@ public class CustomerServiceActivity_ViewBinding implements Unbinder {
     public CustomerServiceActivity_ViewBinding(CustomerServiceActivity target, View source) {
         this.target = target;
 
-        target.mTvPhone = Utils.findRequiredViewAsType(source, R.id.id_tv_phone, "field 'mTvPhone'", TextView.class);
-        target.mLlCall = Utils.findRequiredViewAsType(source, R.id.id_ll_call, "field 'mLlCall'", LinearLayout.class);
+        target.mLlContacts = Utils.findRequiredViewAsType(source, R.id.id_ll_service_contacts, "field 'mLlContacts'", LinearLayout.class);
     }
 
     @Override
@@ -38,7 +36,6 @@ public class CustomerServiceActivity_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.mTvPhone = null;
-        target.mLlCall = null;
+        target.mLlContacts = null;
     }
 }

@@ -75,10 +75,9 @@ public class ProductPictureFragment extends BaseFragment {
         GridLayoutManager layoutManager =new GridLayoutManager(mActivity, 2);
         layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         mRecyclerViewProductPic.setLayoutManager(layoutManager);
-        // The grid is only filled when there are both pictures and captions; if either string is
-        // empty, no adapter is set.
-        if (StringUtils.isNotEmpty(data.getProductPic()) && StringUtils.isNotEmpty(data.getProductPicIntroduce())) {
-            setPictureRecyclerAdapter(data.getProductPic(), data.getProductPicIntroduce());
+        // The grid is filled whenever there are pictures; missing captions are left empty.
+        if (StringUtils.isNotEmpty(data.getProductPic())) {
+            setPictureRecyclerAdapter(data.getProductPic(), StringUtils.isNotEmpty(data.getProductPicIntroduce()) ? data.getProductPicIntroduce() : "");
         }
     }
     private void setPictureRecyclerAdapter(String productPics, String productPicIntroduce) {

@@ -1,0 +1,218 @@
+package com.tellalin.fan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elvaza.framelibrary.utils.SPUtils;
+import com.google.android.material.tabs.TabLayout;
+import com.tellalin.fan.ui.activity.businesscard.BusinessCardDetailsActivity;
+import com.tellalin.fan.ui.activity.businesscard.BusinessCardListActivity;
+import com.tellalin.fan.ui.activity.businesscard.EditEnterpriseInformationActivity;
+import com.tellalin.fan.ui.activity.mine.CustomerServiceActivity;
+import com.tellalin.fan.utlis.SharedPreferencesHelper;
+import com.tellalin.fan.view.ViewPagerForScrollView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** Business cards, the user's own card and customer service, reached from the home and mine tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class CardTest {
+
+    @After
+    public void tearDown() {
+        AppRun.finishAll();
+    }
+
+    /** Logs in as a user of the seed, as a previous run of the app would have left it. */
+    static MainActivity launchAs(String phone, String userId) throws Exception {
+        AppRun.savedLogin(phone);
+        SPUtils.put(RuntimeEnvironment.getApplication(), "userId", userId);
+        SPUtils.put(RuntimeEnvironment.getApplication(), "phone", phone);
+        SharedPreferencesHelper.saveRegistrationId(true);
+        return (MainActivity) AppRun.launch();
+    }
+
+    /** Lets the app's one-second double-tap guard pass. */
+    static void afterGuard() throws InterruptedException {
+        Thread.sleep(1050);
+    }
+
+    static void clickRow(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppRun.texts(list.getChildAt(i)).contains(text)) {
+                list.getChildAt(i).performClick();
+                AppRun.idle(100);
+                return;
+            }
+        }
+        throw new AssertionError("no row \"" + text + "\" in " + AppRun.texts(list));
+    }
+
+    static void pick(String item) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        ListView list = popup.getContentView().findViewById(R.id.id_lv_identity);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (item.equals(list.getAdapter().getItem(i))) {
+                list.performItemClick(null, i, i);
+                AppRun.idle(100);
+                return;
+            }
+        }
+        throw new AssertionError("no \"" + item + "\" in the popup");
+    }
+
+    /** The card of a user as the server serves it to anyone. */
+    static JSONObject cardAtServer(String userId) throws java.io.IOException {
+        return JSON.parseObject(fetch(AppRun.server.url() + "card/getDetail?userId=" + userId)).getJSONObject("data");
+    }
+
+    static String fetch(String url) throws java.io.IOException {
+        return new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute().body().string();
+    }
+
+    /** Taps the row (nearest clickable parent) of the shown text. */
+    static void tapRowOf(View root, String text) {
+        View view = AppRun.find(root, text);
+        while (view != null && !view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        if (view == null) {
+            throw new AssertionError("no row with \"" + text + "\" in " + AppRun.texts(root));
+        }
+        view.performClick();
+        AppRun.idle(100);
+    }
+
+    private static List<String> shown(RecyclerView list) {
+        AppRun.idle(100);
+        return AppRun.texts(list);
+    }
+
+    @Test
+    public void cardListFiltersAndOpensTheCardWithItsThreePages() throws Exception {
+        MainActivity main = launchAs("13800000004", "4");
+        main.fragmentArrayList.get(0).getView().findViewById(R.id.id_ll_business_card).performClick();
+        BusinessCardListActivity list = AppRun.open(main, BusinessCardListActivity.class);
+        RecyclerView cards = list.findViewById(R.id.id_recycler_view_business_card);
+        AppRun.waitFor("cards", () -> cards.getAdapter().getItemCount() == 3);
+
+        // Identity filter: the user types come from the server.
+        afterGuard();
+        list.findViewById(R.id.id_rl_select_identity).performClick();
+        AppRun.waitFor("user types", () -> ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.id_lv_identity)).getAdapter().getCount() == 6);
+        pick("经销商");
+        AppRun.waitFor("dealers", () -> cards.getAdapter().getItemCount() == 1);
+        assertTrue(shown(cards).contains("南方示例通风设备商行"));
+
+        // Reset, then search by keyword.
+        AppRun.click(list.getWindow().getDecorView(), "重置");
+        AppRun.waitFor("all cards", () -> cards.getAdapter().getItemCount() == 3);
+        ((EditText) list.findViewById(R.id.id_et_search)).setText("鼓风");
+        afterGuard();
+        list.findViewById(R.id.id_tv_search).performClick();
+        AppRun.waitFor("search", () -> cards.getAdapter().getItemCount() == 1);
+        assertTrue(shown(cards).contains("北方示例鼓风机厂"));
+        ((EditText) list.findViewById(R.id.id_et_search)).setText("");
+        AppRun.waitFor("all cards", () -> cards.getAdapter().getItemCount() == 3);
+
+        afterGuard();
+        clickRow(cards, "南方示例通风设备商行");
+        BusinessCardDetailsActivity details = AppRun.openWhenStarted(list, BusinessCardDetailsActivity.class);
+        List<String> texts = AppRun.texts(details.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("南方示例通风设备商行"));
+        assertTrue(texts.toString(), texts.contains("身份：经销商"));
+        assertFalse("not the user's own card", texts.contains("编辑资料"));
+        assertEquals(3, ((TabLayout) details.findViewById(R.id.id_tab_card)).getTabCount());
+
+        // The first page shows the company profile page the server builds for the card.
+        String profilePage = shadowOf((WebView) details.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(fetch(profilePage).contains("通风设备批发零售。"));
+
+        ViewPagerForScrollView pages = details.findViewById(R.id.id_view_pager_card);
+        pages.setCurrentItem(1);
+        AppRun.waitFor("the owner's posts", () -> AppRun.texts(pages).stream().anyMatch(t -> t.contains("家用新风系统整机"))
+                && AppRun.texts(pages).stream().anyMatch(t -> t.contains("求购轴流风机 50台")));
+        // Two product pictures without captions still show (slip B11).
+        pages.setCurrentItem(2);
+        AppRun.idle(200);
+        RecyclerView pictures = details.findViewById(R.id.id_recycler_view_product_pic);
+        assertEquals(2, pictures.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void ownCardFromMineIsEditedAndSavedAtTheServer() throws Exception {
+        MainActivity main = launchAs("13800000001", "1");
+        ((View) main.mTvMine.getParent()).performClick();
+        AppRun.idle(300);
+        afterGuard();
+        main.fragmentArrayList.get(3).getView().findViewById(R.id.id_iv_head_portrait).performClick();
+        BusinessCardDetailsActivity card = AppRun.openWhenStarted(main, BusinessCardDetailsActivity.class);
+        assertTrue(AppRun.texts(card.getWindow().getDecorView()).contains("华东示例风机有限公司"));
+
+        AppRun.click(card.getWindow().getDecorView(), "编辑资料");
+        EditEnterpriseInformationActivity edit = AppRun.open(card, EditEnterpriseInformationActivity.class);
+        EditText name = edit.findViewById(R.id.id_et_enterprise_company_name);
+        AppRun.waitFor("profile", () -> "华东示例风机有限公司".contentEquals(name.getText()));
+
+        // An empty company name is refused before anything is sent.
+        name.setText("");
+        afterGuard();
+        AppRun.click(edit.getWindow().getDecorView(), "保存");
+        assertEquals("企业名称不能为空!", ShadowToast.getTextOfLatestToast());
+        assertFalse(AppRun.server.requests().contains("/user/userInfo/update"));
+
+        name.setText("华东新风机集团");
+        ((EditText) edit.findViewById(R.id.id_et_enterprise_main_products)).setText("离心风机,高压风机");
+        afterGuard();
+        AppRun.click(edit.getWindow().getDecorView(), "保存");
+        AppRun.waitFor("saved", edit::isFinishing);
+        JSONObject stored = cardAtServer("1");
+        assertEquals("华东新风机集团", stored.getString("companyName"));
+        assertEquals("离心风机,高压风机", stored.getString("mainProducts"));
+        assertTrue(fetch(stored.getString("companyProfileDetailsUrl")).contains("华东新风机集团"));
+    }
+
+    @Test
+    public void customerServiceShowsTheConfiguredContactsAndDialsThem() throws Exception {
+        MainActivity main = launchAs("13800000004", "4");
+        AppRun.waitFor("start-up config", () -> com.tellalin.fan.config.JGApplication.getConfigSystem() != null);
+        main.fragmentArrayList.get(0).getView().findViewById(R.id.id_ll_customer_service).performClick();
+        CustomerServiceActivity service = AppRun.open(main, CustomerServiceActivity.class);
+        List<String> texts = AppRun.texts(service.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList(
+                "客服小风", "400-000-0000", "同行开发", "400-000-0001", "加入我们", "400-000-0002")));
+        afterGuard();
+        tapRowOf(service.getWindow().getDecorView(), "400-000-0001");
+        Intent dial = shadowOf(service).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:400-000-0001", dial.getDataString());
+
+        ((View) main.mTvMine.getParent()).performClick();
+        AppRun.idle(300);
+        main.fragmentArrayList.get(3).getView().findViewById(R.id.id_rl_my_cooperate).performClick();
+        AppRun.open(main, CustomerServiceActivity.class);
+    }
+}
