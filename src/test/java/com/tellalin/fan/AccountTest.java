@@ -3,6 +3,7 @@ package com.tellalin.fan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +18,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.elvaza.framelibrary.widget.VerifyCodeView;
 import com.tellalin.fan.config.JGApplication;
+import com.tellalin.fan.ui.activity.user.ForgetPasswordActivity;
 import com.tellalin.fan.ui.activity.user.LoginActivity;
+import com.tellalin.fan.ui.activity.user.PersonalInfoActivity;
+import com.tellalin.fan.ui.activity.user.RegisterActivity;
 import com.tellalin.fan.utlis.SharedPreferencesHelper;
 
 import org.junit.After;
@@ -27,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -94,9 +99,10 @@ public class AccountTest {
         press(login.findViewById(R.id.id_btn_login_psd));
     }
 
-    /** A tap past the screens' double-tap guard (one second of wall-clock time). */
+    /** A tap past the screens' double-tap guard (one second of wall-clock time) and ButterKnife's. */
     private static void press(View view) throws InterruptedException {
         Thread.sleep(1001);
+        AppRun.idle(50);
         view.performClick();
         AppRun.idle(100);
     }
@@ -144,5 +150,73 @@ public class AccountTest {
         AppRun.waitFor("profile on Mine", () -> AppRun.texts(mine).contains("李经理"));
         assertTrue(AppRun.texts(mine).contains("13800000002"));
         assertEquals("李经理", post("user/userInfo/get", JGApplication.getAccess_token()).getJSONObject("data").getString("name"));
+    }
+
+    @Test
+    public void newUserRegistersWithTheSmsCodeLogsInAndIsAskedToFinishTheProfile() throws Exception {
+        mineTab();
+        main.findViewById(R.id.id_rb_release).performClick();
+        press(main.findViewById(R.id.id_ll_release_supply));
+        AppRun.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去登录");
+        LoginActivity login = follow(main, LoginActivity.class);
+        ((CheckBox) login.findViewById(R.id.id_cb_permission_setting)).setChecked(true);
+        press(login.findViewById(R.id.id_btn_register_commit));
+        RegisterActivity register = follow(login, RegisterActivity.class);
+
+        String phone = "13911110001";
+        type(register, R.id.id_et_register_phone, phone);
+        press(register.findViewById(R.id.id_tv_register_send_code));
+        AppRun.waitFor("code sent", () -> AppRun.server.sentCode(phone) != null);
+        String code = AppRun.server.sentCode(phone);
+        type(register, R.id.id_et_register_code, code.equals("000000") ? "111111" : "000000");
+        type(register, R.id.id_et_register_password, "abc123");
+        type(register, R.id.id_et_register_again_password, "abc123");
+        press(register.findViewById(R.id.id_btn_register));
+        AppRun.waitFor("refusal", () -> "验证码错误或已失效".equals(toast()));
+        assertFalse(register.isFinishing());
+
+        type(register, R.id.id_et_register_code, code);
+        press(register.findViewById(R.id.id_btn_register));
+        AppRun.waitFor("registered", register::isFinishing);
+        assertEquals("注册成功", toast());
+
+        fillLogin(login, phone, "abc123");
+        AppRun.waitFor("login", login::isFinishing);
+        main.findViewById(R.id.id_rb_release).performClick();
+        press(main.findViewById(R.id.id_ll_release_supply));
+        AppRun.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去完善");
+        follow(main, PersonalInfoActivity.class);
+    }
+
+    @Test
+    public void forgottenPasswordIsReplacedAtTheServer() throws Exception {
+        String phone = registered("13911110002", "old123");
+        AppRun.click(mineTab(), "点击登录");
+        LoginActivity login = follow(main, LoginActivity.class);
+        press(login.findViewById(R.id.id_tv_psd_forget_psw));
+        ForgetPasswordActivity forget = follow(login, ForgetPasswordActivity.class);
+        type(forget, R.id.id_et_forget_phone, phone);
+        press(forget.findViewById(R.id.id_tv_forget_send_code));
+        AppRun.waitFor("code sent", () -> "验证码已发送".equals(toast()));
+        type(forget, R.id.id_et_forget_code, AppRun.server.sentCode(phone));
+        type(forget, R.id.id_et_forget_password, "new456");
+        type(forget, R.id.id_et_forget_again_password, "new465");
+        press(forget.findViewById(R.id.id_btn_forget_commit));
+        assertEquals("两次输入的密码不一致!", toast());
+
+        type(forget, R.id.id_et_forget_again_password, "new456");
+        press(forget.findViewById(R.id.id_btn_forget_commit));
+        AppRun.waitFor("reset", forget::isFinishing);
+        assertEquals("找回密码成功,请重新登录!", toast());
+        assertNull(token(phone, "old123"));
+        assertNotNull(token(phone, "new456"));
+    }
+
+    /** A user registered at the backend as the register screen does it. */
+    private static String registered(String phone, String password) throws Exception {
+        post("user/sms/getVerify", null, "phone", phone, "isCheckUser", "1");
+        assertEquals("000", post("user/reg", null, "phone", phone, "code", AppRun.server.sentCode(phone),
+                "password", password).getString("code"));
+        return phone;
     }
 }
