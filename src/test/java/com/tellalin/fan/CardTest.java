@@ -18,7 +18,11 @@ import com.elvaza.framelibrary.utils.SPUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.tellalin.fan.ui.activity.businesscard.BusinessCardDetailsActivity;
 import com.tellalin.fan.ui.activity.businesscard.BusinessCardListActivity;
+import com.tellalin.fan.config.JGApplication;
 import com.tellalin.fan.ui.activity.businesscard.EditEnterpriseInformationActivity;
+import com.tellalin.fan.ui.activity.businesscard.ManufactorListActivity;
+import com.tellalin.fan.ui.activity.businesscard.ManufacturerDetailsActivity;
+import com.tellalin.fan.ui.activity.businesscard.PowerfulEnterpriseActivity;
 import com.tellalin.fan.ui.activity.mine.CustomerServiceActivity;
 import com.tellalin.fan.utlis.SharedPreferencesHelper;
 import com.tellalin.fan.view.ViewPagerForScrollView;
@@ -33,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 
 /** Business cards, the user's own card and customer service, reached from the home and mine tabs. */
@@ -196,13 +201,61 @@ public class CardTest {
     }
 
     @Test
+    public void powerfulEnterprisesOpenManufacturerDetailsAndTakeAnApplication() throws Exception {
+        MainActivity main = launchAs("13800000004", "4");
+        main.fragmentArrayList.get(0).getView().findViewById(R.id.id_ll_more_business_card).performClick();
+        PowerfulEnterpriseActivity list = AppRun.open(main, PowerfulEnterpriseActivity.class);
+        RecyclerView cards = list.findViewById(R.id.id_recycler_view_home_business_car);
+        AppRun.waitFor("recommended enterprises", () -> cards.getAdapter().getItemCount() == 2);
+        assertTrue(shown(cards).containsAll(Arrays.asList("北方示例鼓风机厂", "南方示例通风设备商行")));
+
+        // An empty search is refused with a message.
+        afterGuard();
+        list.findViewById(R.id.id_tv_search).performClick();
+        assertEquals("请输入您要搜索的内容！", ShadowToast.getTextOfLatestToast());
+
+        afterGuard();
+        clickRow(cards, "北方示例鼓风机厂");
+        ManufacturerDetailsActivity details = AppRun.openWhenStarted(list, ManufacturerDetailsActivity.class);
+        List<String> texts = AppRun.texts(details.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("北方示例鼓风机厂", "电话：13800000002")));
+        String profilePage = shadowOf((WebView) details.findViewById(R.id.id_web_view)).getLastLoadedUrl();
+        assertTrue(fetch(profilePage).contains("罗茨鼓风机制造与维修。"));
+
+        AppRun.click(list.getWindow().getDecorView(), "申请加入");
+        AppRun.openWhenStarted(list, EditEnterpriseInformationActivity.class);
+        assertTrue(AppRun.texts(list.getWindow().getDecorView()).contains("编辑资料"));
+        JSONObject profile = JSON.parseObject(new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(AppRun.server.url() + "user/userInfo/get")
+                .header("Authorization", "bearer" + JGApplication.getAccess_token()).build())
+                .execute().body().string()).getJSONObject("data");
+        assertTrue(profile.getBooleanValue("powerfulEnterpriseApply"));
+    }
+
+    @Test
+    public void fanTypeButtonsListTheManufacturersOfThatType() throws Exception {
+        MainActivity main = launchAs("13800000004", "4");
+        int[] buttons = {R.id.id_btn_roots_blower, R.id.id_btn_centrifugal_fan};
+        String[][] expected = {{"罗茨风机", "北方示例鼓风机厂"}, {"离心风机", "华东示例风机有限公司"}};
+        for (int i = 0; i < buttons.length; i++) {
+            main.fragmentArrayList.get(0).getView().findViewById(buttons[i]).performClick();
+            ManufactorListActivity list = AppRun.open(main, ManufactorListActivity.class);
+            RecyclerView makers = list.findViewById(R.id.id_recycler_view_manufactor);
+            AppRun.waitFor("manufacturers", () -> makers.getAdapter().getItemCount() > 0);
+            assertEquals(1, makers.getAdapter().getItemCount());
+            assertTrue(AppRun.texts(list.getWindow().getDecorView()).contains(expected[i][0]));
+            assertTrue(shown(makers).contains(expected[i][1]));
+        }
+    }
+
+    @Test
     public void customerServiceShowsTheConfiguredContactsAndDialsThem() throws Exception {
         MainActivity main = launchAs("13800000004", "4");
-        AppRun.waitFor("start-up config", () -> com.tellalin.fan.config.JGApplication.getConfigSystem() != null);
+        AppRun.waitFor("start-up config", () -> JGApplication.getConfigSystem() != null);
         main.fragmentArrayList.get(0).getView().findViewById(R.id.id_ll_customer_service).performClick();
         CustomerServiceActivity service = AppRun.open(main, CustomerServiceActivity.class);
         List<String> texts = AppRun.texts(service.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList(
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList(
                 "客服小风", "400-000-0000", "同行开发", "400-000-0001", "加入我们", "400-000-0002")));
         afterGuard();
         tapRowOf(service.getWindow().getDecorView(), "400-000-0001");
