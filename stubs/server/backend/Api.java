@@ -161,7 +161,7 @@ final class Api {
         });
 
         // Registration: phone (also accepted as "mobile" or "username"), the code sent to it, and
-        // password, plus any profile fields.
+        // password, plus any profile fields (those not sent are stored empty).
         s.write("/user/reg", r -> {
             String phone = firstOf(r, "phone", "mobile", "username");
             if (phone.isEmpty()) {
@@ -173,10 +173,13 @@ final class Api {
             }
             useCode(phone, r.text("code"));
             JSONObject u = row(r, PROFILE);
+            for (String k : PROFILE) {
+                u.putIfAbsent(k, "");
+            }
             u.put("phone", phone);
             u.put("password", password);
             u.put("role", "1");
-            if (!u.containsKey("name")) {
+            if (u.getString("name").isEmpty()) {
                 u.put("name", phone);
             }
             store("users").add(u);

@@ -7,17 +7,23 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.elvaza.framelibrary.widget.VerifyCodeView;
 import com.tellalin.fan.config.JGApplication;
+import com.tellalin.fan.ui.activity.other.ClippingViewActivity;
 import com.tellalin.fan.ui.activity.user.ForgetPasswordActivity;
 import com.tellalin.fan.ui.activity.user.LoginActivity;
 import com.tellalin.fan.ui.activity.user.PersonalInfoActivity;
@@ -30,10 +36,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -218,5 +228,72 @@ public class AccountTest {
         assertEquals("000", post("user/reg", null, "phone", phone, "code", AppRun.server.sentCode(phone),
                 "password", password).getString("code"));
         return phone;
+    }
+
+    @Test
+    public void profileEditsNameCompanyIdentityAreaAndPortraitAndMineShowsThem() throws Exception {
+        String phone = registered("13911110003", "123456");
+        AppRun.savedLogin(phone);
+        View mine = mineTab();
+        AppRun.waitFor("profile on Mine", () -> AppRun.texts(mine).contains(phone));
+        press(mine.findViewById(R.id.id_rl_mine_data));
+        PersonalInfoActivity info = follow(main, PersonalInfoActivity.class);
+        AppRun.waitFor("profile loaded", () -> phone.equals(text(info, R.id.id_et_member_name)));
+        type(info, R.id.id_et_member_name, "周工");
+        type(info, R.id.id_et_corporate_name, "示例风机厂");
+        press(info.findViewById(R.id.id_ll_identity));
+        pick(ShadowDialog.getLatestDialog().findViewById(R.id.id_lv_bottom_list), "经销商");
+        press(info.findViewById(R.id.id_tv_city));
+        assertEquals("请先选择省份", toast());
+        String[] area = {"浙江省", "杭州市", "西湖区"};
+        int[] levels = {R.id.id_tv_province, R.id.id_tv_city, R.id.id_tv_district};
+        for (int i = 0; i < levels.length; i++) {
+            press(info.findViewById(levels[i]));
+            pick(ShadowAlertDialog.getLatestAlertDialog().getListView(), area[i]);
+        }
+
+        File picture = new File(info.getCacheDir(), "portrait.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        press(info.findViewById(R.id.id_ll_head_portrait));
+        Intent pickIntent = shadowOf(info).peekNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pickIntent.getAction());
+        shadowOf(info).receiveResult(pickIntent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        ClippingViewActivity clip = follow(info, ClippingViewActivity.class);
+        press(clip.findViewById(R.id.title_right_textview));
+        assertTrue(clip.isFinishing());
+        shadowOf(info).receiveResult(clip.getIntent(), shadowOf(clip).getResultCode(), shadowOf(clip).getResultIntent());
+
+        press(info.findViewById(R.id.title_right_textview));
+        AppRun.waitFor("saved", info::isFinishing);
+        AppRun.waitFor("new name on Mine", () -> AppRun.texts(mine).contains("周工"));
+        JSONObject stored = post("user/userInfo/get", JGApplication.getAccess_token()).getJSONObject("data");
+        assertEquals("周工", stored.getString("name"));
+        assertEquals("示例风机厂", stored.getString("companyName"));
+        assertEquals("经销商", stored.getString("userType"));
+        assertEquals("浙江省/杭州市/西湖区", stored.getString("district"));
+        try (Response portrait = new OkHttpClient().newCall(new Request.Builder().url(stored.getString("avatarUrl")).build()).execute()) {
+            java.awt.image.BufferedImage square = javax.imageio.ImageIO.read(portrait.body().byteStream());
+            assertEquals(40, square.getWidth());
+            assertEquals(40, square.getHeight());
+        }
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the row of a list (a dialog's choices) that shows the given text. */
+    private static void pick(ListView list, String choice) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (choice.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                list.performItemClick(null, i, i);
+                AppRun.idle(100);
+                return;
+            }
+        }
+        throw new AssertionError("no " + choice + " in the list");
     }
 }
