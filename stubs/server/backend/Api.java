@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's backend (the real server can't be had): the site-wide routes of the
  * replacement server. Configuration, version, ads, announcements, categories, system messages,
- * users and tokens, feedback and shares, member packages, member orders, coupons, the billing
- * stand-in for payments (orders stay unpaid), and file uploads.
+ * users and tokens, feedback and shares, member packages, member orders, coupons, and file
+ * uploads. Memberships and the billing stand-in are MemberRoutes'.
  */
 package backend;
 
@@ -328,13 +328,6 @@ final class Api {
         s.write("/member/apply", r -> order(r, "apply"));
         s.write("/member/renew", r -> order(r, "renew"));
 
-        // Billing stand-in: there is no payment channel, so a prepay request records the attempt
-        // and answers that the order stays unpaid.
-        s.write("/pay/wx/prepay", r -> prepay(r, "微信"));
-        s.write("/pay/zfb/prepay", r -> prepay(r, "支付宝"));
-
-        s.read("/mine/getMemberList", r -> store("members").find(m -> Db.same(m, "userId", r.userId())));
-        s.read("/mine/getMemberFuseList", r -> store("fuseMembers").find(m -> Db.same(m, "userId", r.userId())));
         s.read("/mine/getMemberOrderList", r -> Db.page(paidOrders(r, false), r, 20));
         s.read("/mine/getMemberFuseOrderList", r -> Db.page(paidOrders(r, true), r, 20));
         s.write("/mine/order/confirm", this::confirm);
@@ -348,7 +341,7 @@ final class Api {
         // Coupons of the user usable for a package (or for any package when the coupon names none).
         s.read("/coupon/getSingleMemberAvailableCoupons", r -> {
             String model = r.text("memberModelId");
-            return Db.page(store("coupons").find(c -> usable(c, r.userId())
+            return Db.page(store("coupons").find(c -> MemberRoutes.usable(c, r.userId())
                     && (Db.str(c, "memberModelId").isEmpty() || Db.same(c, "memberModelId", model))), r, 20);
         });
         // All coupons of the user, unused first, then by expiry.
@@ -369,12 +362,6 @@ final class Api {
         });
     }
 
-    private static boolean usable(JSONObject coupon, String userId) {
-        long until = coupon.getLongValue("termOfValidity");
-        return Db.same(coupon, "userId", userId) && Db.same(coupon, "useStatus", "0")
-                && (until == 0 || until > System.currentTimeMillis());
-    }
-
     /** Creates an unpaid member order from the posted package; the order number is the reply. */
     private Object order(Req r, String kind) {
         JSONObject u = r.user();
@@ -387,7 +374,7 @@ final class Api {
         o.put("userPhone", u.getString("phone"));
         o.put("memberTypeDesc", model == null ? "" : Db.str(model, model.containsKey("memberTypeDesc") ? "memberTypeDesc" : "desc"));
         JSONObject coupon = store("coupons").get(r.text("couponId"));
-        o.put("couponPrice", coupon != null && usable(coupon, u.getString("id")) ? coupon.getDoubleValue("amountOfMoney") : 0);
+        o.put("couponPrice", coupon != null && MemberRoutes.usable(coupon, u.getString("id")) ? coupon.getDoubleValue("amountOfMoney") : 0);
         o.put("startTime", o.get("createTime"));
         o.put("paidPrice", 0);
         o.put("payStatus", "0");
@@ -396,13 +383,6 @@ final class Api {
         o.put("orderNo", o.getString("id"));
         r.message = "下单成功";
         return o.getString("id");
-    }
-
-    private Object prepay(Req r, String channel) {
-        JSONObject order = ownOrder(r, r.need("orderNo"));
-        order.put("payChannel", channel);
-        order.put("prepayTime", System.currentTimeMillis());
-        throw Req.Fail.of("900", "支付通道未开通，订单" + order.getString("id") + "未支付");
     }
 
     private JSONObject ownOrder(Req r, String id) {

@@ -48,6 +48,7 @@ public final class BackendServer {
     final Db db = new Db();
     private final Map<String, Route> routes = new HashMap<>();
     private final List<String> requests = new CopyOnWriteArrayList<>();
+    private final MemberRoutes members;
 
     /** Starts a server on {@code port} (0 = any free port) with the default seed file. */
     public static BackendServer start(int port) {
@@ -76,6 +77,7 @@ public final class BackendServer {
         new Content(this);
         new NoticeRoutes(this);
         new CardRoutes(this);
+        members = new MemberRoutes(this);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend");
             t.setDaemon(true);
@@ -117,6 +119,13 @@ public final class BackendServer {
                 last = sms;
             }
             return last == null ? null : last.getString("code");
+        }
+    }
+
+    /** The payment channel's notice that order {@code orderNo} was paid (tests call it in the channel's place). */
+    public void markPaid(String orderNo) {
+        synchronized (db) {
+            members.paid(orderNo);
         }
     }
 

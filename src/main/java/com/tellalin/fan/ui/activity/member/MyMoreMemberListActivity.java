@@ -12,10 +12,13 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.GetBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 import com.tellalin.fan.R;
+import com.tellalin.fan.adapter.member.FuseMyMoreMemberAdapter;
 import com.tellalin.fan.adapter.member.MyMoreMemberAdapter;
 import com.tellalin.fan.base.MyBaseActivity;
 import com.tellalin.fan.config.InterfaceUrl;
 import com.tellalin.fan.config.JGApplication;
+import com.tellalin.fan.entity.member.FuseMyMemberBean;
+import com.tellalin.fan.entity.member.FuseMyMemberListBean;
 import com.tellalin.fan.entity.member.MyMemberBean;
 import com.tellalin.fan.entity.member.MyMemberListBean;
 import com.tellalin.fan.view.TitleBuilderView;
@@ -27,8 +30,10 @@ import okhttp3.Call;
 
 /**
  * 我的会员: every membership of the user from /mine/getMemberList, opened ones with their time or
- * count progress and a renewal button, the others with an open button. OpenMemberActivity shows the
- * same list with its own adapter and title.
+ * count progress and a renewal button, the others with an open button. A user who holds an open
+ * fused membership (which takes precedence over the others, as on the Mine tab) sees the fused
+ * list from /mine/getMemberFuseList instead. OpenMemberActivity shows the ordinary list with its
+ * own adapter and title.
  */
 public class MyMoreMemberListActivity extends MyBaseActivity {
 
@@ -96,6 +101,45 @@ public class MyMoreMemberListActivity extends MyBaseActivity {
                             myMemberBeanList.clear();
                             myMemberBeanList.addAll(myMemberListBean.getData());
                             memberAdapter.notifyDataSetChanged();
+                        }
+                    }
+                });
+        if (listsFused()) {
+            loadFused();
+        }
+    }
+
+    /**
+     * @return whether an open fused membership replaces the ordinary list
+     */
+    protected boolean listsFused() {
+        return true;
+    }
+
+    private void loadFused() {
+        GetBuilder getBuilder = OkHttpUtils.get();
+        if (StringUtils.isNotEmpty(JGApplication.getAccess_token())) {
+            getBuilder.addHeader("Authorization", "bearer" + JGApplication.getAccess_token());
+        }
+        getBuilder.url(InterfaceUrl.getInterfaceUrl("/mine/getMemberFuseList"))
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        LogUtils.i(e.toString());
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id) {
+                        LogUtils.i("融合会员信息" + response);
+                        FuseMyMemberListBean fuseList = JSON.parseObject(response, FuseMyMemberListBean.class);
+                        if ("000".equals(fuseList.getCode()) && fuseList.getData() != null) {
+                            for (FuseMyMemberBean bean : fuseList.getData()) {
+                                if ("1".equals(bean.getOpenStatus())) {
+                                    mListViewMember.setAdapter(new FuseMyMoreMemberAdapter(mActivity, fuseList.getData()));
+                                    return;
+                                }
+                            }
                         }
                     }
                 });

@@ -20,6 +20,11 @@ public class OpenMemberActivity extends MyMoreMemberListActivity {
     }
 
     @Override
+    protected boolean listsFused() {
+        return false;
+    }
+
+    @Override
     protected String titleText() {
         return "开通会员";
     }

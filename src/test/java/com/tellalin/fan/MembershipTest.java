@@ -1,0 +1,254 @@
+package com.tellalin.fan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.tellalin.fan.config.JGApplication;
+import com.tellalin.fan.ui.activity.member.MyMoreMemberListActivity;
+import com.tellalin.fan.ui.activity.member.OpenMemberActivity;
+import com.tellalin.fan.ui.activity.member.OpenMemberDemandActivity;
+import com.tellalin.fan.ui.activity.member.OpenMemberFuseActivity;
+import com.tellalin.fan.ui.activity.member.OpenMemberSupplyActivity;
+import com.tellalin.fan.ui.activity.mine.CouponsListActivity;
+import com.tellalin.fan.ui.activity.mine.MemberOrderDetailsActivity;
+import com.tellalin.fan.ui.activity.mine.MemberOrderListActivity;
+import com.tellalin.fan.view.dialog.OrderConfirmationDialog;
+import com.tellalin.fan.view.dialog.TrialMemberDialog;
+import com.tellalin.fan.utlis.SharedPreferencesHelper;
+import com.tellalin.fan.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+
+/** Memberships from the Mine tab: lists, purchase screens, payment, orders, coupons, trial. */
+@RunWith(RobolectricTestRunner.class)
+public class MembershipTest {
+
+    private static final long DAY = 24L * 60 * 60 * 1000;
+
+    @Before
+    public void freshBackend() {
+        // Purchases change the server's data: each test starts from the seed.
+        AppRun.server = BackendServer.start(0);
+        SharedPreferencesHelper.saveRegistrationId(true);
+        JGApplication.setUserTypeBean(null);
+    }
+
+    @After
+    public void tearDown() {
+        AppRun.finishAll();
+        AppRun.server.stop();
+        AppRun.server = null;
+    }
+
+    /** Launches the app as the seed user with this phone and opens the Mine tab. */
+    private MainActivity mineTab(String phone) throws Exception {
+        AppRun.savedLogin(phone);
+        MainActivity activity = (MainActivity) AppRun.launch();
+        ((View) activity.mTvMine.getParent()).performClick();
+        AppRun.waitFor("profile", () -> JGApplication.getUserTypeBean() != null);
+        return activity;
+    }
+
+    /** Starts the activity that {@code from} asked for, as the system would. */
+    private static Activity follow(Activity from, Class<?> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        Activity next = Robolectric.buildActivity(expected.asSubclass(Activity.class), intent).setup().get();
+        AppRun.idle(200);
+        return next;
+    }
+
+    private static JSONObject get(String path, String query) throws Exception {
+        okhttp3.Response reply = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(AppRun.server.url() + path + "?" + query)
+                .header("Authorization", "bearer" + JGApplication.getAccess_token()).build()).execute();
+        return JSON.parseObject(reply.body().string());
+    }
+
+    private static JSONObject post(String path, String... pairs) throws Exception {
+        okhttp3.FormBody.Builder form = new okhttp3.FormBody.Builder();
+        for (int i = 0; i < pairs.length; i += 2) {
+            form.add(pairs[i], pairs[i + 1]);
+        }
+        okhttp3.Response reply = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(AppRun.server.url() + path).post(form.build())
+                .header("Authorization", "bearer" + JGApplication.getAccess_token()).build()).execute();
+        return JSON.parseObject(reply.body().string());
+    }
+
+    private static String texts(Activity activity) {
+        return AppRun.texts(activity.getWindow().getDecorView()).toString();
+    }
+
+    /** An order of the logged-in user as the server stores it. */
+    private static JSONObject order(String orderNo) throws Exception {
+        return get("mine/getOrderDetail", "orderId=" + orderNo).getJSONObject("data");
+    }
+
+    @Test
+    public void mineTabShowsTheMembershipAndItsListLeadsToRenewalOrPurchase() throws Exception {
+        MainActivity activity = mineTab("13800000001");
+        View mine = activity.fragmentArrayList.get(3).getView();
+        AppRun.waitFor("membership card", () -> AppRun.texts(mine).contains("供应会员"));
+        assertTrue(AppRun.texts(mine).contains("结束时间：2100-01-01"));
+
+        mine.findViewById(R.id.id_ll_open).performClick();
+        Activity list = follow(activity, MyMoreMemberListActivity.class);
+        long daysLeft = (4102444800000L - System.currentTimeMillis()) / DAY;
+        AppRun.waitFor("member list", () -> AppRun.texts(list.getWindow().getDecorView()).contains("剩余" + daysLeft + "天"));
+        ListView rows = list.findViewById(R.id.id_list_view_member);
+        assertEquals(4, rows.getAdapter().getCount());
+
+        AppRun.click(rows.getChildAt(0), "会员续费");
+        Intent renew = shadowOf(list).getNextStartedActivity();
+        assertEquals(OpenMemberSupplyActivity.class.getName(), renew.getComponent().getClassName());
+        assertEquals("2", renew.getStringExtra("moduleType"));
+        assertEquals("1", renew.getStringExtra("memberNo"));
+        AppRun.click(rows.getChildAt(2), "开通会员");
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals(OpenMemberDemandActivity.class.getName(), open.getComponent().getClassName());
+        assertNull(open.getStringExtra("moduleType"));
+    }
+
+    @Test
+    public void purchaseWithACouponPaysLessAndAnUnpaidWeChatResultLeavesTheMembershipAsItWas() throws Exception {
+        MainActivity activity = mineTab("13800000003");
+        View mine = activity.fragmentArrayList.get(3).getView();
+        mine.findViewById(R.id.id_rl_member_open).performClick();
+        Activity types = follow(activity, OpenMemberActivity.class);
+        AppRun.waitFor("member types", () -> texts(types).contains("供需会员"));
+        ListView typeRows = types.findViewById(R.id.id_list_view_member);
+        assertEquals("供应会员", ((TextView) typeRows.getChildAt(0).findViewById(R.id.id_tv_open_member)).getText().toString());
+        typeRows.getChildAt(0).findViewById(R.id.id_relative_layout).performClick();
+        Activity buy = follow(types, OpenMemberSupplyActivity.class);
+        RecyclerView coupons = buy.findViewById(R.id.id_recycler_view_coupon);
+        AppRun.waitFor("packages and coupons", () -> texts(buy).contains("供应会员 季度")
+                && coupons.getAdapter() != null && coupons.getChildCount() == 1);
+        coupons.getChildAt(0).performClick();
+        AppRun.idle(100);
+        assertEquals("￥179.0", ((TextView) buy.findViewById(R.id.id_tv_real_price)).getText().toString());
+
+        buy.findViewById(R.id.id_btn_open_member).performClick();
+        assertEquals("请您阅读并同意《会员服务协议》", ShadowToast.getTextOfLatestToast());
+        AppRun.idle(300);
+        assertFalse(AppRun.server.requests().contains("/member/apply"));
+
+        ((CheckBox) buy.findViewById(R.id.id_cb_permission_setting)).setChecked(true);
+        Thread.sleep(1000); // taps within a second of the last one are ignored
+        buy.findViewById(R.id.id_btn_open_member).performClick();
+        AppRun.waitFor("WeChat prepay", () -> AppRun.server.requests().contains("/pay/wx/prepay") && buy.isFinishing());
+        JSONObject order = order("1");
+        assertEquals("211", order.getString("memberType"));
+        assertEquals(199.0, order.getDoubleValue("priceDisc"), 0);
+        assertEquals(20.0, order.getDoubleValue("couponPrice"), 0);
+        assertEquals("0", order.getString("payStatus"));
+
+        // WeChat hands the channel's answer back to WXPayEntryActivity: not paid.
+        WXPayEntryActivity result = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        PayResp resp = new PayResp();
+        resp.errCode = PayResp.ErrCode.ERR_COMM;
+        result.onResp(resp);
+        assertEquals("微信支付结果：失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(result.isFinishing());
+        JSONArray members = get("mine/getMemberList", "").getJSONArray("data");
+        assertEquals("2", members.getJSONObject(0).getString("openStatus"));
+        assertEquals("0", order("1").getString("payStatus"));
+    }
+
+    @Test
+    public void aPaidOrderIsOfferedForConfirmationListedAndConfirmed() throws Exception {
+        AppRun.savedLogin("13800000003");
+        String orderNo = post("member/apply", "categoryId", "1", "memberType", "411", "modelId", "3", "duration", "12",
+                "times", "0", "priceOrig", "600.0", "priceDisc", "399.0", "payWay", "微信", "couponId", "2").getString("data");
+        AppRun.server.markPaid(orderNo);
+        MainActivity activity = (MainActivity) AppRun.launch();
+        AppRun.waitFor("order dialog", () -> ShadowDialog.getLatestDialog() instanceof OrderConfirmationDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.id_tv_order_confirmation_sure).performClick();
+        Activity orders = follow(activity, MemberOrderListActivity.class);
+        AppRun.waitFor("order list", () -> texts(orders).contains("采购会员"));
+        assertTrue(texts(orders), texts(orders).contains("实付：379.0"));
+        assertTrue(texts(orders).contains("优惠券：-20.0"));
+
+        ((RecyclerView) orders.findViewById(R.id.id_recycler_view_order)).getChildAt(0).performClick();
+        AppRun.waitFor("order details", () -> shadowOf(orders).peekNextStartedActivity() != null);
+        Activity details = follow(orders, MemberOrderDetailsActivity.class);
+        assertTrue(texts(details).contains("订单编号：" + orderNo));
+        AppRun.click(details.getWindow().getDecorView(), "确认订单");
+        AppRun.waitFor("confirmed", () -> texts(details).contains("已确认"));
+        assertTrue(order(orderNo).getString("confirmTime").length() > 0);
+        // The bought membership is open on the server.
+        assertEquals("1", get("mine/getMemberList", "").getJSONArray("data").getJSONObject(2).getString("openStatus"));
+    }
+
+    @Test
+    public void couponsListShowsTheUsersCoupons() throws Exception {
+        MainActivity activity = mineTab("13800000003");
+        activity.fragmentArrayList.get(3).getView().findViewById(R.id.id_rl_mine_coupon).performClick();
+        Activity coupons = follow(activity, CouponsListActivity.class);
+        AppRun.waitFor("coupons", () -> texts(coupons).contains("20.0") && texts(coupons).contains("50.0"));
+        assertTrue(texts(coupons).contains("有效期至：2100-01-01"));
+    }
+
+    @Test
+    public void trialMembershipIsAnnouncedOnce() throws Exception {
+        AppRun.savedLogin("13800000002");
+        AppRun.launch();
+        AppRun.waitFor("trial dialog", () -> ShadowDialog.getLatestDialog() instanceof TrialMemberDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.id_tv_trial_member_sure).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        AppRun.launch();
+        AppRun.waitFor("fused members asked twice", () -> java.util.Collections.frequency(
+                AppRun.server.requests(), "/mine/getMemberFuseList") >= 2);
+        AppRun.idle(300);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void fusedMembershipIsBoughtFromTheMemberListThroughAlipay() throws Exception {
+        MainActivity activity = mineTab("13800000002");
+        View mine = activity.fragmentArrayList.get(3).getView();
+        AppRun.waitFor("trial card", () -> AppRun.texts(mine).contains("体验会员"));
+        mine.findViewById(R.id.id_ll_open).performClick();
+        Activity list = follow(activity, MyMoreMemberListActivity.class);
+        AppRun.waitFor("fused list", () -> texts(list).contains("厂家会员"));
+        AppRun.click(list.getWindow().getDecorView(), "开通会员");
+        Activity buy = follow(list, OpenMemberFuseActivity.class);
+        AppRun.waitFor("package", () -> texts(buy).contains("厂家会员 年度：供应、采购、名片全开"));
+        assertEquals("￥1999.0", ((TextView) buy.findViewById(R.id.id_tv_real_price)).getText().toString());
+        buy.findViewById(R.id.id_ll_alipay).performClick();
+        ((CheckBox) buy.findViewById(R.id.id_cb_permission_setting)).setChecked(true);
+        buy.findViewById(R.id.id_btn_open_member).performClick();
+        AppRun.waitFor("Alipay prepay", () -> AppRun.server.requests().contains("/pay/zfb/prepay"));
+        JSONObject order = order("1");
+        assertEquals("厂家会员", order.getString("memberFuseName"));
+        assertEquals("支付宝", order.getString("payChannel"));
+        AppRun.waitFor("payment result", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", order("1").getString("payStatus"));
+    }
+}
