@@ -91,10 +91,16 @@ final class Content {
         s.read("/supply/getList", r -> list(m, r, 20, "supplyType", "userId", "category=categoryId", "~title", "~district"));
         collects(m, "/supply", "supplyType");
         s.write("/supply/complain/add", r -> complain(m, r));
-        // The poster's contact number, for logged-in users.
+        // The poster's contact number, for the poster, supply/demand members and holders of a
+        // single purchase (328) of the poster; others get code 802.
         s.read("/supply/getUserPhone", r -> {
-            r.user();
+            JSONObject u = r.user();
             JSONObject row = m.need(r);
+            String poster = row.getString("userId");
+            if (!Db.same(u, "id", poster) && !entitled(u, "211", poster) && !entitled(u, "411", poster)
+                    && !entitled(u, "611", poster) && !entitled(u, "328", poster)) {
+                throw Req.Fail.of("802", "开通供求会员或单条购买后可查看联系方式");
+            }
             String phone = Db.str(row, "userPhone");
             if (phone.isEmpty()) {
                 JSONObject owner = db.store("users").get(row.getString("userId"));

@@ -18,13 +18,22 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.tellalin.fan.component.MyMessageReceiver;
 import com.tellalin.fan.config.JGApplication;
 import com.tellalin.fan.ui.activity.member.MyMoreMemberListActivity;
 import com.tellalin.fan.ui.activity.member.OpenMemberActivity;
 import com.tellalin.fan.ui.activity.member.OpenMemberDemandActivity;
 import com.tellalin.fan.ui.activity.member.OpenMemberFuseActivity;
 import com.tellalin.fan.ui.activity.member.OpenMemberSupplyActivity;
+import com.tellalin.fan.entity.BaseBean;
+import com.tellalin.fan.entity.industry.patent.PatentBean;
+import com.tellalin.fan.entity.supply.SupplyDemandDetailsBean;
+import com.tellalin.fan.ui.activity.member.OpenMemberSingleActivity;
+import com.tellalin.fan.ui.activity.member.OpenMemberSupplyDemandActivity;
 import com.tellalin.fan.ui.activity.mine.CouponsListActivity;
+import com.tellalin.fan.ui.activity.supply.SupplyDemandDetailsActivity;
+import com.tellalin.fan.utlis.SetViewPermissionDialogUtils;
+import com.tellalin.fan.view.dialog.PurchaseMemberDialog;
 import com.tellalin.fan.ui.activity.mine.MemberOrderDetailsActivity;
 import com.tellalin.fan.ui.activity.mine.MemberOrderListActivity;
 import com.tellalin.fan.view.dialog.OrderConfirmationDialog;
@@ -39,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -133,6 +143,11 @@ public class MembershipTest {
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals(OpenMemberDemandActivity.class.getName(), open.getComponent().getClassName());
         assertNull(open.getStringExtra("moduleType"));
+
+        // A push of sendType "3" (开通会员), opened from the notification bar, leads to the same list.
+        new MyMessageReceiver().onNotificationOpened(activity, "会员", "", "{\"sendType\":\"3\"}");
+        Intent pushed = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MyMoreMemberListActivity.class.getName(), pushed.getComponent().getClassName());
     }
 
     @Test
@@ -250,5 +265,68 @@ public class MembershipTest {
         AppRun.waitFor("payment result", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertEquals("0", order("1").getString("payStatus"));
+    }
+
+    @Test
+    public void contactGateOffersTheMembershipOrASinglePurchaseThatThenOpensIt() throws Exception {
+        mineTab("13800000003");
+        AppRun.waitFor("member settings", () -> "true".equals(JGApplication.getMemberSupplyDemand()));
+        Activity details = Robolectric.buildActivity(SupplyDemandDetailsActivity.class,
+                new Intent().putExtra("supplyId", "1")).setup().get();
+        AppRun.waitFor("supply details", () -> texts(details).contains("4-72型离心风机现货"));
+        details.findViewById(R.id.id_iv_shelter_contact).performClick();
+        AppRun.waitFor("gate", () -> ShadowDialog.getLatestDialog() instanceof PurchaseMemberDialog);
+        View gate = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(AppRun.texts(gate).contains("开通供求会员或单条购买后可查看联系方式"));
+        AppRun.click(gate, "单条购买");
+        Activity single = follow(details, OpenMemberSingleActivity.class);
+        assertEquals("328", single.getIntent().getStringExtra("memberTypeCode"));
+        AppRun.waitFor("single package", () -> texts(single).contains("￥9.9"));
+
+        String orderNo = post("member/apply", "categoryId", "1", "memberType", "328", "modelId", "6", "duration", "1",
+                "times", "1", "priceOrig", "20.0", "priceDisc", "9.9", "payWay", "微信", "couponId", "",
+                "foreignId", single.getIntent().getStringExtra("foreignId")).getString("data");
+        AppRun.server.markPaid(orderNo);
+        Thread.sleep(1000); // taps within a second of the last one are ignored
+        details.findViewById(R.id.id_iv_shelter_contact).performClick();
+        AppRun.waitFor("contact", () -> texts(details).contains("联系电话：13800000001"));
+    }
+
+    @Test
+    public void eachRefusalCodeOffersItsOwnWayOut() throws Exception {
+        AppRun.savedLogin("13800000003");
+        Activity activity = AppRun.launch();
+        AppRun.waitFor("member settings", () -> "true".equals(JGApplication.getMemberSupplyDemand()));
+        SupplyDemandDetailsBean.DataBean post = new SupplyDemandDetailsBean.DataBean();
+        post.setSupplyType("2");
+        post.setUserId("1");
+        String[][] cases = {
+                // code, buttons shown, what "在线购买" opens
+                {"800", "[联系客服, 在线购买, 分享查看, 单条购买]", OpenMemberSupplyDemandActivity.class.getName()},
+                {"801", "[联系客服, 在线购买, 分享查看]", OpenMemberSupplyDemandActivity.class.getName()},
+                {"700", "[联系客服, 在线购买]", OpenMemberSupplyDemandActivity.class.getName()}};
+        for (String[] c : cases) {
+            BaseBean refusal = new BaseBean();
+            refusal.setCode(c[0]);
+            refusal.setMessage("refused " + c[0]);
+            new SetViewPermissionDialogUtils(activity).setSupplyDemandDetailsContactInformation(post, refusal);
+            View gate = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            java.util.List<String> shown = AppRun.texts(gate);
+            assertEquals(c[0], c[1], shown.subList(shown.indexOf("refused " + c[0]) + 1, shown.size()).toString());
+            AppRun.click(gate, "在线购买");
+            assertEquals(c[2], shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
+        // Industry files refused with 700 sell a single purchase of the uploader's files.
+        PatentBean patent = new PatentBean();
+        patent.setUserId("2");
+        BaseBean refusal = new BaseBean();
+        refusal.setCode("700");
+        refusal.setMessage("refused");
+        new SetViewPermissionDialogUtils(activity).setPatentDetailsViewPermissionDialog(patent, refusal);
+        AppRun.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "单条购买");
+        Intent single = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OpenMemberSingleActivity.class.getName(), single.getComponent().getClassName());
+        assertEquals("1528", single.getStringExtra("memberTypeCode"));
+        assertEquals("2", single.getStringExtra("foreignId"));
     }
 }
