@@ -13,9 +13,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -24,6 +26,12 @@ import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.elvaza.framelibrary.widget.VerifyCodeView;
 import com.tellalin.fan.config.JGApplication;
 import com.tellalin.fan.ui.activity.other.ClippingViewActivity;
+import com.tellalin.fan.ui.activity.other.MyWebActivity;
+import com.tellalin.fan.ui.activity.setup.AboutUsActivity;
+import com.tellalin.fan.ui.activity.setup.AuthorityActivity;
+import com.tellalin.fan.ui.activity.setup.CancellationActivity;
+import com.tellalin.fan.ui.activity.setup.ChangePaswordActivity;
+import com.tellalin.fan.ui.activity.setup.SetActivity;
 import com.tellalin.fan.ui.activity.user.ForgetPasswordActivity;
 import com.tellalin.fan.ui.activity.user.LoginActivity;
 import com.tellalin.fan.ui.activity.user.PersonalInfoActivity;
@@ -45,6 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import okhttp3.FormBody;
@@ -142,12 +151,13 @@ public class AccountTest {
         View mine = mineTab();
         AppRun.click(mine, "点击登录");
         LoginActivity login = follow(main, LoginActivity.class);
+        int asked = Collections.frequency(AppRun.server.requests(), "/oauth/token");
 
         fillLogin(login, "", "123456");
         assertEquals("手机号不能为空!", toast());
         fillLogin(login, "13800000002", "");
         assertEquals("密码不能为空!", toast());
-        assertFalse(AppRun.server.requests().contains("/oauth/token"));
+        assertEquals(asked, Collections.frequency(AppRun.server.requests(), "/oauth/token"));
 
         fillLogin(login, "13800000002", "654321");
         AppRun.waitFor("refusal", () -> "用户名或密码错误".equals(toast()));
@@ -295,5 +305,95 @@ public class AccountTest {
             }
         }
         throw new AssertionError("no " + choice + " in the list");
+    }
+
+    private SetActivity settings(String phone) throws Exception {
+        registered(phone, "123456");
+        AppRun.savedLogin(phone);
+        View mine = mineTab();
+        AppRun.waitFor("profile on Mine", () -> AppRun.texts(mine).contains(phone));
+        press(mine.findViewById(R.id.id_rl_my_set));
+        return follow(main, SetActivity.class);
+    }
+
+    @Test
+    public void settingsChangePasswordThenLogOut() throws Exception {
+        String phone = "13911110004";
+        SetActivity set = settings(phone);
+        press(set.findViewById(R.id.fragment_my_change_psw_rl));
+        ChangePaswordActivity change = follow(set, ChangePaswordActivity.class);
+        type(change, R.id.id_et_news_password, "654321");
+        type(change, R.id.id_et_again_password, "654321");
+        press(change.findViewById(R.id.forget_psw_bt));
+        assertEquals("原密码不能为空!", toast());
+        type(change, R.id.id_et_original_password, "999999");
+        press(change.findViewById(R.id.forget_psw_bt));
+        AppRun.waitFor("refusal", () -> "原密码错误".equals(toast()));
+        type(change, R.id.id_et_original_password, "123456");
+        press(change.findViewById(R.id.forget_psw_bt));
+        AppRun.waitFor("changed", change::isFinishing);
+        assertNull(token(phone, "123456"));
+        assertNotNull(token(phone, "654321"));
+
+        press(set.findViewById(R.id.my_custom_set_loginout_tv));
+        AppRun.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertEquals("", JGApplication.getAccess_token());
+        assertEquals("", JGApplication.getRefresh_token());
+        assertNull(PushServiceFactory.getCloudPushService().getBoundAccount());
+        follow(set, LoginActivity.class);
+        View mine = main.fragmentArrayList.get(3).getView();
+        assertTrue(AppRun.texts(mine).contains("点击登录"));
+        assertFalse(AppRun.texts(mine).contains(phone));
+    }
+
+    @Test
+    public void settingsRecommendationSwitchPagesAndCache() throws Exception {
+        SetActivity set = settings("13911110005");
+        Switch recommendation = set.findViewById(R.id.id_switch_personalized_recommendation);
+        press(recommendation);
+        AppRun.waitFor("switched on", recommendation::isChecked);
+        assertNull(PushServiceFactory.getCloudPushService().getDoNotDisturb());
+        assertEquals("1", post("user/userInfo/get", JGApplication.getAccess_token()).getJSONObject("data")
+                .getString("personalizedRecommendationStatus"));
+        press(recommendation);
+        AppRun.waitFor("switched off", () -> !recommendation.isChecked());
+        assertNotNull(PushServiceFactory.getCloudPushService().getDoNotDisturb());
+
+        press(set.findViewById(R.id.fragment_my_aboutus_rl));
+        follow(set, AboutUsActivity.class);
+        press(set.findViewById(R.id.fragment_my_authority_rl));
+        follow(set, AuthorityActivity.class);
+        int[] rows = {R.id.fragment_my_user_terms_rl, R.id.fragment_my_privacy_policy_rl};
+        String[] titles = {"用户服务协议", "隐私协议"};
+        for (int i = 0; i < rows.length; i++) {
+            press(set.findViewById(rows[i]));
+            MyWebActivity page = follow(set, MyWebActivity.class);
+            assertTrue(AppRun.texts(page.getWindow().getDecorView()).contains(titles[i]));
+            assertEquals(page.getIntent().getStringExtra("url"),
+                    shadowOf((WebView) page.findViewById(R.id.id_web_view)).getLastLoadedUrl());
+        }
+
+        press(set.findViewById(R.id.id_ll_clear_cache));
+        AppRun.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        AppRun.waitFor("cache cleared", () -> "清理完成".equals(toast()));
+    }
+
+    @Test
+    public void cancellingTheAccountRemovesItAtTheServerAndLogsOut() throws Exception {
+        String phone = "13911110006";
+        SetActivity set = settings(phone);
+        press(set.findViewById(R.id.fragment_cancellation_terms_rl));
+        CancellationActivity cancel = follow(set, CancellationActivity.class);
+        press(cancel.findViewById(R.id.id_btn_cancellation));
+        assertEquals("请先阅读并同意《注销须知》", toast());
+        ((CheckBox) cancel.findViewById(R.id.id_cb_cancellation_agree)).setChecked(true);
+        press(cancel.findViewById(R.id.id_btn_cancellation));
+        AppRun.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        AppRun.waitFor("cancelled", cancel::isFinishing);
+        assertEquals("账号已注销", toast());
+        follow(cancel, LoginActivity.class);
+        assertEquals("", JGApplication.getAccess_token());
+        assertNull(token(phone, "123456"));
+        assertTrue(AppRun.texts(set.getWindow().getDecorView()).contains("登录"));
     }
 }

@@ -180,9 +180,9 @@ public class SetActivity extends MyBaseActivity implements View.OnClickListener 
                             mSwitchPersonalizedRecommendation.setChecked(myPersonalizedRecommendationStatus);
                             ToastUtil.showShort(mActivity, systemBean.getMessage());
 
-                            // Turning recommendations off ends push do-not-disturb, and turning
-                            // them on sets it.
-                            if (!personalizedRecommendationStatus) {
+                            // Turning recommendations on ends push do-not-disturb, and turning
+                            // them off sets it.
+                            if (personalizedRecommendationStatus) {
                                 PushFactory.closeDoNotDisturbMode();
                             } else {
                                 PushFactory.setDoNotDisturb();
