@@ -22,6 +22,7 @@ import com.tellalin.fan.component.MyMessageReceiver;
 import com.tellalin.fan.config.JGApplication;
 import com.tellalin.fan.ui.activity.member.MyMoreMemberListActivity;
 import com.tellalin.fan.ui.activity.member.OpenMemberActivity;
+import com.tellalin.fan.ui.activity.member.OpenMemberCompanyActivity;
 import com.tellalin.fan.ui.activity.member.OpenMemberDemandActivity;
 import com.tellalin.fan.ui.activity.member.OpenMemberFuseActivity;
 import com.tellalin.fan.ui.activity.member.OpenMemberSupplyActivity;
@@ -328,5 +329,58 @@ public class MembershipTest {
         assertEquals(OpenMemberSingleActivity.class.getName(), single.getComponent().getClassName());
         assertEquals("1528", single.getStringExtra("memberTypeCode"));
         assertEquals("2", single.getStringExtra("foreignId"));
+    }
+
+    @Test
+    public void eachMemberTypeOpensItsPurchaseScreenWithItsPackages() throws Exception {
+        MainActivity activity = mineTab("13800000003");
+        activity.fragmentArrayList.get(3).getView().findViewById(R.id.id_rl_member_open).performClick();
+        Activity types = follow(activity, OpenMemberActivity.class);
+        ListView rows = types.findViewById(R.id.id_list_view_member);
+        AppRun.waitFor("member types", () -> rows.getChildCount() == 4);
+        String[][] screens = {
+                {OpenMemberCompanyActivity.class.getName(), "名片查看 100次", "￥299.0"},
+                {OpenMemberDemandActivity.class.getName(), "采购会员 年度", "￥399.0"},
+                {OpenMemberSupplyDemandActivity.class.getName(), "供需会员 年度", "￥999.0"}};
+        for (int i = 0; i < screens.length; i++) {
+            rows.getChildAt(i + 1).findViewById(R.id.id_relative_layout).performClick();
+            Intent intent = shadowOf(types).getNextStartedActivity();
+            assertEquals(screens[i][0], intent.getComponent().getClassName());
+            Activity buy = Robolectric.buildActivity(Class.forName(screens[i][0]).asSubclass(Activity.class), intent).setup().get();
+            String[] expected = screens[i];
+            AppRun.waitFor(expected[1], () -> texts(buy).contains(expected[1]));
+            assertTrue(texts(buy), texts(buy).contains(expected[2]));
+        }
+    }
+
+    @Test
+    public void renewalIsOrderedForTheMembershipAndExtendsItOnlyOncePaid() throws Exception {
+        MainActivity activity = mineTab("13800000001");
+        activity.fragmentArrayList.get(3).getView().findViewById(R.id.id_ll_open).performClick();
+        Activity list = follow(activity, MyMoreMemberListActivity.class);
+        AppRun.waitFor("member list", () -> texts(list).contains("会员续费"));
+        AppRun.click(list.getWindow().getDecorView(), "会员续费");
+        Activity renew = follow(list, OpenMemberSupplyActivity.class);
+        assertTrue(texts(renew).contains("续费供应会员"));
+        RecyclerView packages = renew.findViewById(R.id.id_recycler_view_order_style);
+        AppRun.waitFor("packages", () -> packages.getChildCount() == 2);
+        packages.getChildAt(1).performClick();
+        AppRun.idle(100);
+        assertEquals("￥699.0", ((TextView) renew.findViewById(R.id.id_tv_real_price)).getText().toString());
+        renew.findViewById(R.id.id_ll_alipay).performClick();
+        ((CheckBox) renew.findViewById(R.id.id_cb_permission_setting)).setChecked(true);
+        Thread.sleep(1000); // taps within a second of the last one are ignored
+        renew.findViewById(R.id.id_btn_open_member).performClick();
+        AppRun.waitFor("Alipay result", () -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(AppRun.server.requests().contains("/member/renew"));
+        JSONObject order = order("1");
+        assertEquals("1", order.getString("memberNo"));
+        assertEquals("12", order.getString("duration"));
+        long expiry = get("mine/getMemberList", "").getJSONArray("data").getJSONObject(0).getLongValue("expireTime");
+        assertEquals(4102444800000L, expiry);
+
+        AppRun.server.markPaid("1");
+        expiry = get("mine/getMemberList", "").getJSONArray("data").getJSONObject(0).getLongValue("expireTime");
+        assertTrue(expiry - 4102444800000L >= 365 * DAY);
     }
 }
