@@ -1,0 +1,369 @@
+package com.tellalin.fan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ClipData;
+import android.net.Uri;
+import android.app.AlertDialog;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.google.android.material.tabs.TabLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.elvaza.framelibrary.utils.SPUtils;
+import com.tellalin.fan.config.JGApplication;
+import com.tellalin.fan.ui.activity.member.OpenMemberSupplyDemandActivity;
+import com.tellalin.fan.ui.activity.other.ImagePreActivity;
+import com.tellalin.fan.view.dialog.PurchaseMemberDialog;
+import com.tellalin.fan.utlis.LogInUtils;
+import com.tellalin.fan.utlis.SharedPreferencesHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/** Supply and demand posts: the two tabs, details, release, edit, report and the user's own lists. */
+@RunWith(RobolectricTestRunner.class)
+public class SupplyDemandTest {
+
+    /** Each test starts from the seed: what another test posted or removed is gone. */
+    @Before
+    public void freshBackend() {
+        if (AppRun.server != null) {
+            AppRun.server.stop();
+            AppRun.server = null;
+        }
+    }
+
+    @After
+    public void tearDown() {
+        AppRun.finishAll();
+    }
+
+    /** Calls the backend as the given seed user would (fields as name/value pairs). */
+    private static JSONObject call(String phone, String path, String... fields) {
+        AppRun.startBackend();
+        try {
+            OkHttpClient http = new OkHttpClient();
+            JSONObject token = JSON.parseObject(http.newCall(new Request.Builder().url(AppRun.server.url() + "oauth/token")
+                    .post(new FormBody.Builder().add("grant_type", "password").add("username", phone)
+                            .add("password", "123456").build()).build()).execute().body().string());
+            FormBody.Builder form = new FormBody.Builder();
+            for (int i = 0; i < fields.length; i += 2) {
+                form.add(fields[i], fields[i + 1]);
+            }
+            return JSON.parseObject(http.newCall(new Request.Builder().url(AppRun.server.url() + path.substring(1))
+                    .header("Authorization", "bearer" + token.getString("access_token"))
+                    .post(form.build()).build()).execute().body().string());
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
+    private static MainActivity launch() throws Exception {
+        AppRun.startBackend();
+        SharedPreferencesHelper.saveRegistrationId(true);
+        return (MainActivity) AppRun.launch();
+    }
+
+    /** Logs in through the app's own login (as the login screen does) and waits for the profile. */
+    private static void login(MainActivity activity, String phone) {
+        SPUtils.put(activity, "userId", "");
+        LogInUtils.login(activity, phone, "123456", 1);
+        AppRun.waitFor("login", () -> !SPUtils.get(activity, "userId", "").isEmpty()
+                && JGApplication.getUserTypeBean() != null);
+    }
+
+    /** Taps row {@code position} of the page's list and launches the screen it asks for. */
+    private static Activity open(Activity from, View page, int position) throws Exception {
+        rows(page);
+        list(page).findViewHolderForAdapterPosition(position).itemView.performClick();
+        return follow(from);
+    }
+
+    /** Launches the activity that {@code from} started last. */
+    private static Activity follow(Activity from) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started", next);
+        ActivityController<?> c = Robolectric.buildActivity(
+                Class.forName(next.getComponent().getClassName(), false, from.getClassLoader()).asSubclass(Activity.class), next)
+                .setup();
+        AppRun.idle(300);
+        return (Activity) c.get();
+    }
+
+    /** Taps a view a second after the last tap (the app drops closer taps as doubles). */
+    private static void press(View view) throws InterruptedException {
+        Thread.sleep(1000);
+        view.performClick();
+        AppRun.idle(100);
+    }
+
+    private static void press(Activity on, int id) throws InterruptedException {
+        press(on.findViewById(id));
+    }
+
+    private static void tap(View tabLabel) {
+        ((View) tabLabel.getParent()).performClick();
+        AppRun.idle(100);
+    }
+
+    private static RecyclerView list(View page) {
+        return page.findViewById(R.id.id_recycler_view_demand_supply);
+    }
+
+    private static List<String> rows(View page) {
+        RecyclerView list = list(page);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return AppRun.texts(list);
+    }
+
+    @Test
+    public void tabsListPagesFilterByCategoryAndFindByKeyword() throws Exception {
+        for (int i = 1; i <= 10; i++) {
+            call("13800000002", "/supply/add", "supplyType", "2", "categoryId", "3", "title", "罗茨鼓风机样机" + i,
+                    "count", "1", "unit", "台", "district", "山东省/济南市/章丘区");
+        }
+        MainActivity activity = launch();
+        tap(activity.mTvSupply);
+        View supply = activity.fragmentArrayList.get(1).getView();
+        AppRun.waitFor("supply list", () -> list(supply).getAdapter() != null && list(supply).getAdapter().getItemCount() == 10);
+        assertTrue(rows(supply).containsAll(Arrays.asList("【供应】4-72型离心风机现货", "【供应】罗茨鼓风机样机10")));
+        ((SmartRefreshLayout) supply.findViewById(R.id.id_smart_refresh_layout_demand_supply)).autoLoadMore();
+        AppRun.waitFor("second page", () -> list(supply).getAdapter().getItemCount() == 13);
+        assertTrue(rows(supply).containsAll(Arrays.asList("【供应】罗茨鼓风机样机1", "【供应】家用新风系统整机")));
+
+        TabLayout tabs = supply.findViewById(R.id.id_tab_supply_demand);
+        assertEquals("离心风机", tabs.getTabAt(1).getText().toString());
+        tabs.getTabAt(1).select();
+        AppRun.waitFor("category", () -> list(supply).getAdapter().getItemCount() == 1);
+        assertTrue(rows(supply).contains("【供应】4-72型离心风机现货"));
+        tabs.getTabAt(0).select();
+        AppRun.waitFor("all", () -> list(supply).getAdapter().getItemCount() == 10);
+        press(supply.findViewById(R.id.id_tv_search));
+        assertEquals("请输入您要搜索的内容！", ShadowToast.getTextOfLatestToast());
+        ((EditText) supply.findViewById(R.id.id_et_search)).setText("新风");
+        press(supply.findViewById(R.id.id_tv_search));
+        AppRun.waitFor("keyword", () -> list(supply).getAdapter().getItemCount() == 1);
+        assertTrue(rows(supply).contains("【供应】家用新风系统整机"));
+
+        tap(activity.mTvDemand);
+        View demand = activity.fragmentArrayList.get(2).getView();
+        AppRun.waitFor("demand list", () -> list(demand).getAdapter() != null && list(demand).getAdapter().getItemCount() == 3);
+        assertTrue(rows(demand).containsAll(Arrays.asList("【采购】求购锅炉引风机 2台", "【采购】求购轴流风机 50台")));
+    }
+
+    @Test
+    public void detailsCollectRecommendGateShopAndTheOwnersPhoneAndRemove() throws Exception {
+        MainActivity activity = launch();
+        login(activity, "13800000004");
+        SPUtils.put(activity, "personalizedRecommendationStatus", true);
+        tap(activity.mTvSupply);
+        View supply = activity.fragmentArrayList.get(1).getView();
+        AppRun.waitFor("supply list", () -> list(supply).getAdapter() != null && list(supply).getAdapter().getItemCount() == 3);
+        Activity details = open(activity, supply, 0);
+        View screen = details.getWindow().getDecorView();
+        AppRun.waitFor("details", () -> AppRun.texts(screen).contains("【供应】4-72型离心风机现货"));
+        assertTrue(AppRun.texts(screen).containsAll(Arrays.asList("供应详情", "分类:离心风机", "功率(kw):5.5kW")));
+        assertEquals(View.GONE, details.findViewById(R.id.id_ll_supply_demand_edit_button).getVisibility());
+        AppRun.waitFor("recommendations", () -> list(screen).getAdapter().getItemCount() == 3);
+
+        press(details, R.id.id_ll_detail_collect);
+        AppRun.waitFor("collect", () -> collected("13800000004").size() == 1);
+        assertEquals("1", collected("13800000004").getJSONObject(0).getString("id"));
+        press(details, R.id.id_ll_detail_collect);
+        AppRun.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消收藏");
+        AppRun.waitFor("uncollect", () -> collected("13800000004").isEmpty());
+
+        // Not a supply/demand member: the server refuses the phone and the purchase dialog opens.
+        press(details, R.id.id_iv_shelter_contact);
+        AppRun.waitFor("gate", () -> ShadowDialog.getLatestDialog() instanceof PurchaseMemberDialog);
+        View gate = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(AppRun.texts(gate).contains("开通供求会员或单条购买后可查看联系方式"));
+        AppRun.click(gate, "在线购买");
+        assertEquals(OpenMemberSupplyDemandActivity.class.getName(),
+                shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(View.GONE, details.findViewById(R.id.id_ll_contact).getVisibility());
+
+        press(details, R.id.id_ll_detail_shop);
+        Activity shop = follow(details);
+        AppRun.waitFor("shop", () -> AppRun.texts(shop.getWindow().getDecorView()).contains("【供应】4-72型离心风机现货"));
+
+        // The owner sees his phone and removes the post.
+        login(activity, "13800000001");
+        Activity own = open(activity, supply, 0);
+        AppRun.waitFor("edit buttons", () -> own.findViewById(R.id.id_ll_supply_demand_edit_button).getVisibility() == View.VISIBLE);
+        press(own, R.id.id_iv_shelter_contact);
+        AppRun.waitFor("phone", () -> AppRun.texts(own.getWindow().getDecorView()).contains("联系电话：13800000001"));
+        press(own, R.id.id_ll_supply_demand_close);
+        AppRun.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "马上删除");
+        AppRun.waitFor("removed", own::isFinishing);
+        assertEquals("404", call("13800000001", "/supply/getDetail", "supplyId", "1").getString("code"));
+    }
+
+    private static JSONArray collected(String phone) {
+        return call(phone, "/supply/collect/mine").getJSONObject("data").getJSONArray("content");
+    }
+
+    /** Answers the picker that {@code on} started last with the given files. */
+    private static void pick(Activity on, File... files) {
+        Intent asked = shadowOf(on).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, asked.getAction());
+        Intent picked = new Intent().setData(Uri.fromFile(files[0]));
+        ClipData clip = ClipData.newRawUri("", Uri.fromFile(files[0]));
+        for (int i = 1; i < files.length; i++) {
+            clip.addItem(new ClipData.Item(Uri.fromFile(files[i])));
+        }
+        picked.setClipData(clip);
+        shadowOf(on).receiveResult(asked, Activity.RESULT_OK, picked);
+        AppRun.idle(100);
+    }
+
+    private static File file(String name) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.write(f.toPath(), ("bytes of " + name).getBytes(StandardCharsets.UTF_8));
+        return f;
+    }
+
+    private static void type(Activity on, int id, String text) {
+        ((EditText) on.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void releaseSupplyWithEverythingAndDemandFromItsTab() throws Exception {
+        MainActivity activity = launch();
+        login(activity, "13800000003");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        tap(activity.mTvSupply);
+        View supply = activity.fragmentArrayList.get(1).getView();
+        AppRun.waitFor("supply list", () -> list(supply).getAdapter() != null && list(supply).getAdapter().getItemCount() == 3);
+        supply.findViewById(R.id.title_right_textview).performClick();
+        Activity release = follow(activity);
+        AppRun.waitFor("units", () -> "台".contentEquals(((TextView) release.findViewById(R.id.id_tv_release_number_unit)).getText()));
+
+        type(release, R.id.id_et_title, "低噪声轴流风机");
+        type(release, R.id.id_et_number, "30");
+        type(release, R.id.id_et_total_price, "860");
+        type(release, R.id.id_et_supply_demand_details, "铝合金叶轮，低噪声。");
+        press(release, R.id.id_tv_classification);
+        ListView classes = ShadowDialog.getLatestDialog().findViewById(R.id.id_lv_class_dialog);
+        AppRun.waitFor("categories", () -> classes.getAdapter().getCount() == 6);
+        classes.performItemClick(null, 1, 1);
+        press(release, R.id.id_tv_attribute);
+        Activity att = follow(release);
+        type(att, R.id.id_att_flow, "8000");
+        type(att, R.id.id_att_power, "2.2");
+        att.findViewById(R.id.title_right_textview).performClick();
+        shadowOf(release).receiveResult(shadowOf(release).getNextStartedActivityForResult().intent,
+                shadowOf(att).getResultCode(), shadowOf(att).getResultIntent());
+        press(release, R.id.id_tv_release_number_unit);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        ((RecyclerView) release.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        pick(release, file("a.png"), file("b.png"));
+        press(release, R.id.id_iv_video_url);
+        pick(release, file("clip.mp4"));
+        press(release, R.id.id_btn_release);
+        AppRun.waitFor("release", release::isFinishing);
+
+        JSONObject post = call("13800000003", "/mine/getSupplyList", "supplyType", "2").getJSONObject("data")
+                .getJSONArray("content").getJSONObject(0);
+        assertEquals("低噪声轴流风机|2|2|30|套|8000|2.2|广东省/佛山市/顺德区", String.join("|", post.getString("title"),
+                post.getString("supplyType"), post.getString("categoryId"), post.getString("count"), post.getString("unit"),
+                post.getString("flow"), post.getString("power"), post.getString("district")));
+        assertEquals(2, post.getString("pic").split(",").length);
+        assertEquals("bytes of clip.mp4", http(post.getString("videoUrl")));
+        assertEquals("bytes of b.png", http(post.getString("pic").split(",")[1]));
+        AppRun.waitFor("own list", () -> list(supply).getAdapter().getItemCount() == 4);
+        Activity details = open(activity, supply, 1);
+        View screen = details.getWindow().getDecorView();
+        AppRun.waitFor("details", () -> AppRun.texts(screen).contains("【供应】低噪声轴流风机"));
+        ViewPager pages = pagerIn(details.findViewById(R.id.id_banner_view_supply_demand));
+        assertEquals(3, pages.getAdapter().getCount());
+        pages.getChildAt(0).performClick();
+        Intent preview = shadowOf(details).getNextStartedActivity();
+        assertEquals(ImagePreActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(Arrays.asList(post.getString("videoUrl"), post.getString("pic").split(",")[0],
+                post.getString("pic").split(",")[1]), preview.getStringArrayListExtra("imageList"));
+
+        // A demand post from the demand tab: the empty title is refused first.
+        tap(activity.mTvDemand);
+        View demand = activity.fragmentArrayList.get(2).getView();
+        AppRun.waitFor("demand list", () -> list(demand).getAdapter() != null && list(demand).getAdapter().getItemCount() == 3);
+        demand.findViewById(R.id.title_right_textview).performClick();
+        Activity buy = follow(activity);
+        AppRun.waitFor("units", () -> "台".contentEquals(((TextView) buy.findViewById(R.id.id_tv_release_number_unit)).getText()));
+        int adds = Collections.frequency(AppRun.server.requests(), "/supply/add");
+        press(buy, R.id.id_btn_release);
+        assertEquals("请输入标题！", ShadowToast.getTextOfLatestToast());
+        type(buy, R.id.id_et_title, "求购屋顶排风机");
+        type(buy, R.id.id_et_number, "6");
+        press(buy, R.id.id_tv_classification);
+        ListView buyClasses = ShadowDialog.getLatestDialog().findViewById(R.id.id_lv_class_dialog);
+        AppRun.waitFor("categories", () -> buyClasses.getAdapter().getCount() == 6);
+        buyClasses.performItemClick(null, 4, 4);
+        AppRun.idle(300);
+        assertEquals(adds, Collections.frequency(AppRun.server.requests(), "/supply/add"));
+        press(buy, R.id.id_btn_release);
+        AppRun.waitFor("demand release", buy::isFinishing);
+        AppRun.waitFor("demand list refreshed", () -> list(demand).getAdapter().getItemCount() == 4);
+        assertTrue(rows(demand).contains("【采购】求购屋顶排风机"));
+        JSONObject bought = call("13800000003", "/mine/getSupplyList", "supplyType", "4").getJSONObject("data")
+                .getJSONArray("content").getJSONObject(0);
+        assertEquals("求购屋顶排风机|4|5", String.join("|", bought.getString("title"), bought.getString("supplyType"),
+                bought.getString("categoryId")));
+    }
+
+    private static String http(String url) throws Exception {
+        return new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
+    }
+
+    private static ViewPager pagerIn(View view) {
+        if (view instanceof ViewPager) {
+            return (ViewPager) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ViewPager found = pagerIn(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
