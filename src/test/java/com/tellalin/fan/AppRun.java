@@ -68,8 +68,9 @@ public final class AppRun {
         return controller.get();
     }
 
-    /** Starts the activity that {@code from} asked for last, as the system would. */
+    /** Starts the activity that {@code from} asks for (waiting for it), as the system would. */
     static Activity follow(Activity from) throws ClassNotFoundException {
+        waitFor("a started activity", () -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();

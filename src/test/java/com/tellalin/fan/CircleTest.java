@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -24,9 +26,11 @@ import com.elvaza.framelibrary.utils.SPUtils;
 import com.tellalin.fan.config.JGApplication;
 import com.tellalin.fan.ui.activity.circle.CircleListActivity;
 import com.tellalin.fan.ui.activity.circle.CircleReleaseActivity;
+import com.tellalin.fan.ui.activity.mine.ShareActivity;
 import com.tellalin.fan.ui.activity.other.ImagePreActivity;
 import com.tellalin.fan.utlis.LogInUtils;
 import com.tellalin.fan.utlis.SharedPreferencesHelper;
+import com.tellalin.fan.wxapi.WXCallBack;
 
 import org.junit.After;
 import org.junit.Before;
@@ -81,6 +85,15 @@ public class CircleTest {
                 .execute().body().string());
     }
 
+    /** How many posts the user has collected, as the server holds it. */
+    private static int collected(String phone) {
+        try {
+            return call(phone, "/circle/collect/mine").getJSONObject("data").getJSONArray("content").size();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Launches the app and logs in as the seed user with this phone, as the login screen does. */
     private static MainActivity loggedIn(String phone) throws Exception {
         MainActivity main = (MainActivity) AppRun.launch();
@@ -112,9 +125,28 @@ public class CircleTest {
         throw new AssertionError("no row \"" + title + "\" in " + AppRun.texts(rows));
     }
 
-    /** Taps past the app's one-second double-tap guard. */
-    private static void tap(View view) throws InterruptedException {
-        Thread.sleep(1050);
+    /** Taps the view with this id (0: the row itself) in the row of {@code title}, past the tap guard. */
+    private static void tapRow(RecyclerView rows, String title, int id) {
+        guard();
+        layOut(rows);
+        View row = row(rows, title);
+        (id == 0 ? row : row.findViewById(id)).performClick();
+        AppRun.idle(200);
+    }
+
+    /** Waits out the app's one-second double-tap guard (wall clock) and ButterKnife's debounce. */
+    private static void guard() {
+        try {
+            Thread.sleep(1010);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        AppRun.idle(50);
+    }
+
+    /** Taps past the app's double-tap guards. */
+    private static void tap(View view) {
+        guard();
         view.performClick();
         AppRun.idle(200);
     }
@@ -156,7 +188,7 @@ public class CircleTest {
         assertEquals(pic, preview.getStringArrayListExtra("imageList").get(0));
 
         // Commenting: an empty comment is refused, a written one is stored and shown under the post.
-        tap(row(rows, "求推荐靠谱的引风机维修师傅，宁波周边。").findViewById(R.id.id_ll_comment));
+        tapRow(rows, "求推荐靠谱的引风机维修师傅，宁波周边。", R.id.id_ll_comment);
         PopupWindow box = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         box.getContentView().findViewById(R.id.frame_tv_send).performClick();
         assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
@@ -170,14 +202,14 @@ public class CircleTest {
         assertEquals("王总", comments.getJSONObject(0).getString("userName"));
 
         // Collect, then uncollect: the server's collects and the row's count follow.
-        tap(row(rows, "罗茨风机异响的几种常见原因，欢迎交流。").findViewById(R.id.id_ll_collect));
+        tapRow(rows, "罗茨风机异响的几种常见原因，欢迎交流。", R.id.id_ll_collect);
         AppRun.waitFor("collected", () -> "(1)".contentEquals(((TextView)
                 row(rows, "罗茨风机异响的几种常见原因，欢迎交流。").findViewById(R.id.id_tv_collect_num)).getText()));
-        assertEquals(1, call("13800000003", "/circle/collect/mine").getJSONObject("data").getJSONArray("content").size());
-        tap(row(rows, "罗茨风机异响的几种常见原因，欢迎交流。").findViewById(R.id.id_ll_collect));
+        assertEquals(1, collected("13800000003"));
+        tapRow(rows, "罗茨风机异响的几种常见原因，欢迎交流。", R.id.id_ll_collect);
         AppRun.waitFor("uncollected", () -> "(0)".contentEquals(((TextView)
                 row(rows, "罗茨风机异响的几种常见原因，欢迎交流。").findViewById(R.id.id_tv_collect_num)).getText()));
-        assertEquals(0, call("13800000003", "/circle/collect/mine").getJSONObject("data").getJSONArray("content").size());
+        assertEquals(0, collected("13800000003"));
 
         // Only the user's own post can be removed; after confirming it is gone here and at the server.
         assertEquals(View.GONE, row(rows, "求推荐靠谱的引风机维修师傅，宁波周边。").findViewById(R.id.id_ll_delete).getVisibility());
@@ -188,7 +220,7 @@ public class CircleTest {
         pick(areas.findViewById(R.id.area_lv_city), "宁波市");
         AppRun.waitFor("filtered", () -> rows.getAdapter().getItemCount() == 2);
         assertEquals("宁波市", ((TextView) list.findViewById(R.id.id_tv_address)).getText().toString());
-        tap(row(rows, "新到一批排气扇").findViewById(R.id.id_ll_delete));
+        tapRow(rows, "新到一批排气扇", R.id.id_ll_delete);
         AppRun.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "马上删除");
         AppRun.waitFor("removed", () -> rows.getAdapter().getItemCount() == 1);
         assertFalse(AppRun.texts(rows).contains("新到一批排气扇"));
@@ -240,7 +272,7 @@ public class CircleTest {
         CircleListActivity list = circleList(main, 3);
 
         // Another user's post: its text, poster and comments; the title bar reports it.
-        tap(row(rows(list), "求推荐靠谱的引风机维修师傅，宁波周边。"));
+        tapRow(rows(list), "求推荐靠谱的引风机维修师傅，宁波周边。", 0);
         Activity details = AppRun.follow(list);
         AppRun.waitFor("comments", () -> shown(details).contains("可以联系我们售后。"));
         assertTrue(shown(details).containsAll(Arrays.asList("赵采购", "求推荐靠谱的引风机维修师傅，宁波周边。", "举报")));
@@ -254,7 +286,7 @@ public class CircleTest {
         assertEquals("举报已提交，我们会尽快处理", ShadowToast.getTextOfLatestToast());
 
         // The user's own post is edited instead; kind and video stay as they were (slips A12, B13).
-        tap(row(rows(list), "本周新到一批防爆离心风机，欢迎同行来厂参观。"));
+        tapRow(rows(list), "本周新到一批防爆离心风机，欢迎同行来厂参观。", 0);
         Activity own = AppRun.follow(list);
         assertEquals("编辑", ((TextView) own.findViewById(R.id.title_right_textview)).getText().toString());
         tap(own.findViewById(R.id.title_right_textview));
@@ -268,6 +300,51 @@ public class CircleTest {
         assertEquals("2", post.getString("supplyType"));
         assertEquals(video, post.getString("videoUrl"));
         assertEquals(cover, post.getString("videoPic"));
+    }
+
+    @Test
+    public void mineListsTheUsersPostsTogglesCollectsAndCollectionShowsThem() throws Exception {
+        call("13800000001", "/circle/add", "title", "轴流风机批量出货。", "supplyType", "2", "district", "江苏省/无锡市/惠山区");
+        MainActivity main = loggedIn("13800000001");
+        ((View) main.mTvMine.getParent()).performClick();
+        tap(main.fragmentArrayList.get(3).getView().findViewById(R.id.id_rl_mine_circle));
+        Activity mine = AppRun.follow(main);
+        RecyclerView rows = mine.findViewById(R.id.id_recycler_view_my_circle);
+        AppRun.waitFor("my posts", () -> rows.getAdapter().getItemCount() == 2);
+        layOut(rows);
+        assertEquals(0, rows.getChildAdapterPosition(row(rows, "轴流风机批量出货。")));
+
+        // Collect, then the same tap uncollects (slip B5).
+        tapRow(rows, "本周新到一批防爆离心风机，欢迎同行来厂参观。", R.id.id_ll_collect);
+        AppRun.waitFor("collected", () -> layOut(rows) && "(1)".contentEquals(((TextView)
+                row(rows, "本周新到一批防爆离心风机，欢迎同行来厂参观。").findViewById(R.id.id_tv_collect_num)).getText()));
+        tapRow(rows, "本周新到一批防爆离心风机，欢迎同行来厂参观。", R.id.id_ll_collect);
+        AppRun.waitFor("uncollected", () -> layOut(rows) && "(0)".contentEquals(((TextView)
+                row(rows, "本周新到一批防爆离心风机，欢迎同行来厂参观。").findViewById(R.id.id_tv_collect_num)).getText()));
+        tapRow(rows, "轴流风机批量出货。", R.id.id_ll_collect);
+        AppRun.waitFor("collected", () -> collected("13800000001") == 1);
+
+        // Sharing is tagged with the circle module (slip A13).
+        tapRow(rows, "轴流风机批量出货。", R.id.id_ll_share);
+        assertEquals(ShareActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("5", WXCallBack.moduleType);
+
+        // 我的收藏, circle tab: what was collected.
+        tap(main.fragmentArrayList.get(3).getView().findViewById(R.id.id_rl_mine_collection));
+        Activity collection = AppRun.follow(main);
+        TabLayout tabs = collection.findViewById(R.id.id_tab_classification);
+        tabs.getTabAt(2).view.performClick();
+        AppRun.idle(300);
+        AppRun.waitFor("collected posts", () -> shown(collection).contains("轴流风机批量出货。"));
+        assertFalse(shown(collection).contains("本周新到一批防爆离心风机，欢迎同行来厂参观。"));
+    }
+
+    /** Lays the list out tall enough for all its rows. */
+    private static boolean layOut(RecyclerView rows) {
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        return true;
     }
 
     /** Answers the picker the screen opened with a file of these bytes, as the system picker would. */

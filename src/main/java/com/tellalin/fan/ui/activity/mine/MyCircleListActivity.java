@@ -420,7 +420,8 @@ public class MyCircleListActivity extends MyBaseActivity implements View.OnClick
         if (StringUtils.isNotEmpty(JGApplication.getAccess_token())) {
             makePreferential.addHeader("Authorization", "bearer" + JGApplication.getAccess_token());
         }
-        makePreferential.url(InterfaceUrl.getInterfaceUrl("/circle/collect/add"))
+        // The same tap toggles: a collected post is uncollected.
+        makePreferential.url(InterfaceUrl.getInterfaceUrl(circleBean.isCollect() ? "/circle/collect/cancel" : "/circle/collect/add"))
                 .params(map)
                 .build()
                 .execute(new StringCallback() {
