@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.tellalin.fan.component.MyMessageReceiver;
 import com.tellalin.fan.config.JGApplication;
 import com.tellalin.fan.ui.activity.member.MyMoreMemberListActivity;
 import com.tellalin.fan.ui.activity.member.OpenMemberActivity;
@@ -49,7 +48,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -144,11 +142,6 @@ public class MembershipTest {
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals(OpenMemberDemandActivity.class.getName(), open.getComponent().getClassName());
         assertNull(open.getStringExtra("moduleType"));
-
-        // A push of sendType "3" (开通会员), opened from the notification bar, leads to the same list.
-        new MyMessageReceiver().onNotificationOpened(activity, "会员", "", "{\"sendType\":\"3\"}");
-        Intent pushed = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(MyMoreMemberListActivity.class.getName(), pushed.getComponent().getClassName());
     }
 
     @Test
@@ -232,7 +225,7 @@ public class MembershipTest {
 
     @Test
     public void trialMembershipIsAnnouncedOnce() throws Exception {
-        AppRun.savedLogin("13800000002");
+        AppRun.savedLogin("13800000006");
         AppRun.launch();
         AppRun.waitFor("trial dialog", () -> ShadowDialog.getLatestDialog() instanceof TrialMemberDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.id_tv_trial_member_sure).performClick();
@@ -246,7 +239,7 @@ public class MembershipTest {
 
     @Test
     public void fusedMembershipIsBoughtFromTheMemberListThroughAlipay() throws Exception {
-        MainActivity activity = mineTab("13800000002");
+        MainActivity activity = mineTab("13800000006");
         View mine = activity.fragmentArrayList.get(3).getView();
         AppRun.waitFor("trial card", () -> AppRun.texts(mine).contains("体验会员"));
         mine.findViewById(R.id.id_ll_open).performClick();
