@@ -88,7 +88,12 @@ final class Content {
         s.write("/supply/add", r -> add(m, r, "发布成功"));
         s.write("/supply/update", r -> update(m, r));
         s.read("/supply/getDetail", r -> view(m, m.need(r), r.user));
-        s.read("/supply/getList", r -> list(m, r, 20, "supplyType", "userId", "category=categoryId", "~title", "~district"));
+        s.read("/supply/getList", r -> {
+            if ("6".equals(r.text("supplyType"))) {
+                r.params.remove("supplyType"); // the module as a whole (ClassificationModule.MODULE_SUP_DEM)
+            }
+            return list(m, r, 20, "supplyType", "userId", "category=categoryId", "~title", "~district");
+        });
         collects(m, "/supply", "supplyType");
         s.write("/supply/complain/add", r -> complain(m, r));
         // The poster's contact number, for the poster, supply/demand members and holders of a
@@ -446,6 +451,11 @@ final class Content {
 
     /** A page of the visible records matching the filters, pinned first, then newest. */
     private JSONObject list(Module m, Req r, int size, String... filters) {
+        if (r.param("status") != null && r.user != null && Db.same(r.user, "role", "2")) {
+            // An administration list (it sends "status", "" = all): records in every state.
+            List<JSONObject> rows = m.store().find(Db.match(r, filters).and(Db.match(r, "status")));
+            return viewsOfPage(m, Db.page(Db.sorted(rows, Db.TOP_NEWEST), r, size), r.user);
+        }
         return viewsOfPage(m, Db.page(visible(m, r, Db.TOP_NEWEST, filters), r, size), r.user);
     }
 

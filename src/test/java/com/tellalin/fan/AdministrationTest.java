@@ -1,0 +1,133 @@
+package com.tellalin.fan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.tellalin.fan.config.JGApplication;
+import com.tellalin.fan.utlis.SharedPreferencesHelper;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/** The administrators' screens, reached from Mine "管理人员". A tall screen shows whole lists. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h3000dp")
+public class AdministrationTest {
+
+    @After
+    public void tearDown() {
+        AppRun.finishAll();
+    }
+
+    private static MainActivity main;
+
+    private static View mine(String phone) throws Exception {
+        JGApplication.setUserTypeBean(null);
+        AppRun.savedLogin(phone);
+        SharedPreferencesHelper.saveRegistrationId(true);
+        main = (MainActivity) AppRun.launch();
+        ((View) main.mTvMine.getParent()).performClick();
+        View mine = main.fragmentArrayList.get(3).getView();
+        AppRun.waitFor("profile", () -> JGApplication.getUserTypeBean() != null);
+        AppRun.idle(200);
+        return mine;
+    }
+
+    /** Mine "管理人员", then the named entry of AdministratorsActivity. */
+    private static Activity adminScreen(int entry) throws Exception {
+        View mine = mine("13800000005");
+        mine.findViewById(R.id.id_rl_my_administrators).performClick();
+        Activity admin = AppRun.follow(main);
+        Thread.sleep(1000); // past the guard against double taps
+        admin.findViewById(entry).performClick();
+        return AppRun.follow(admin);
+    }
+
+    /** Opens a filter popup by its row and picks the item with the given text. */
+    private static void filter(Activity screen, int row, String item) {
+        screen.findViewById(row).performClick();
+        ListView items = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.id_lv_admin_filter);
+        for (int i = 0; i < items.getCount(); i++) {
+            if (item.equals(items.getItemAtPosition(i))) {
+                items.performItemClick(null, i, i);
+                AppRun.idle(300);
+                return;
+            }
+        }
+        throw new AssertionError("no " + item);
+    }
+
+    /** What a guest gets from a public list of the server. */
+    private static String publicList(String pathAndQuery) throws Exception {
+        return JSON.parseObject(new OkHttpClient().newCall(new Request.Builder().url(AppRun.server.url() + pathAndQuery)
+                .build()).execute().body().string()).getJSONObject("data").getJSONArray("content").toJSONString();
+    }
+
+    private static void confirm(String button) {
+        AppRun.idle(100);
+        AppRun.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button);
+    }
+
+    @Test
+    public void userWhoIsNoAdminSeesNoEntry() throws Exception {
+        assertEquals(View.INVISIBLE, mine("13800000003").findViewById(R.id.id_rl_my_administrators).getVisibility());
+    }
+
+    @Test
+    public void supplyDemandFiltersAndDisableHideAPostFromTheApp() throws Exception {
+        Activity list = adminScreen(R.id.id_ll_supply_demand_administration);
+        RecyclerView rows = list.findViewById(R.id.id_recycler_view_supply_seek_administration);
+        AppRun.waitFor("all posts", () -> AppRun.texts(rows).contains("【供应】4-72型离心风机现货")
+                && AppRun.texts(rows).contains("【采购】求购锅炉引风机 2台"));
+        filter(list, R.id.id_rl_select_type, "采购");
+        AppRun.waitFor("demand only", () -> !AppRun.texts(rows).contains("【供应】4-72型离心风机现货"));
+        filter(list, R.id.id_rl_select_classify, "引风机");
+        AppRun.waitFor("one class", () -> rows.getAdapter().getItemCount() == 1);
+        assertTrue(AppRun.texts(rows).contains("【采购】求购锅炉引风机 2台"));
+
+        rows.getChildAt(0).performClick();
+        Activity details = AppRun.follow(list);
+        AppRun.waitFor("details", () -> AppRun.texts(details.getWindow().getDecorView()).contains("【采购】求购锅炉引风机 2台"));
+        details.findViewById(R.id.title_right_imageview2).performClick();
+        confirm("屏蔽");
+        AppRun.waitFor("hidden", () -> {
+            try {
+                return !publicList("supply/getList?supplyType=4").contains("求购锅炉引风机");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        filter(list, R.id.id_rl_select_selection_state, "启用");
+        AppRun.waitFor("none enabled", () -> rows.getAdapter().getItemCount() == 0);
+        filter(list, R.id.id_rl_select_selection_state, "屏蔽");
+        AppRun.waitFor("the disabled one", () -> rows.getAdapter().getItemCount() == 1);
+
+        AppRun.idle(200);
+        details.findViewById(R.id.title_right_imageview2).performClick();
+        confirm("启动");
+        AppRun.waitFor("shown again", () -> {
+            try {
+                return publicList("supply/getList?supplyType=4").contains("求购锅炉引风机");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+}
