@@ -54,10 +54,25 @@ public class AdministrationTest {
     private static Activity adminScreen(int entry) throws Exception {
         View mine = mine("13800000005");
         mine.findViewById(R.id.id_rl_my_administrators).performClick();
-        Activity admin = AppRun.follow(main);
+        return open(AppRun.follow(main), entry);
+    }
+
+    /** Taps a view that guards against double taps, and starts what it asked for. */
+    private static Activity open(Activity from, int view) throws Exception {
         Thread.sleep(1000); // past the guard against double taps
-        admin.findViewById(entry).performClick();
-        return AppRun.follow(admin);
+        from.findViewById(view).performClick();
+        return AppRun.follow(from);
+    }
+
+    /** The row of a list that shows the text. */
+    private static View row(RecyclerView rows, String text) {
+        AppRun.waitFor(text, () -> AppRun.texts(rows).stream().anyMatch(t -> t.contains(text)));
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (AppRun.texts(rows.getChildAt(i)).stream().anyMatch(t -> t.contains(text))) {
+                return rows.getChildAt(i);
+            }
+        }
+        throw new AssertionError(text);
     }
 
     /** Opens a filter popup by its row and picks the item with the given text. */
@@ -129,5 +144,84 @@ public class AdministrationTest {
                 throw new AssertionError(e);
             }
         });
+    }
+
+    @Test
+    public void overviewDisabledFromItsDetailsLeavesThePublicList() throws Exception {
+        Activity list = adminScreen(R.id.id_ll_summary_administration);
+        RecyclerView rows = list.findViewById(R.id.id_recycler_view_summary);
+        AppRun.waitFor("overviews", () -> AppRun.texts(rows).contains("工业风机行业年度概览"));
+        Thread.sleep(1000); // past the guard against double taps
+        rows.getChildAt(0).performClick();
+        AppRun.waitFor("details", () -> AppRun.server.requests().contains("/IndustryOverview/getIndustryOverviewDetail"));
+        AppRun.idle(300);
+        Activity details = AppRun.follow(list);
+        details.findViewById(R.id.title_right_imageview2).performClick();
+        confirm("屏蔽");
+        AppRun.waitFor("closed", details::isFinishing);
+        assertFalse(publicList("IndustryOverview/getIndustryOverviewList?status=1").contains("工业风机行业年度概览"));
+        filter(list, R.id.id_rl_select_selection_state, "屏蔽");
+        AppRun.waitFor("the disabled one", () -> AppRun.texts(rows).contains("工业风机行业年度概览"));
+
+        Thread.sleep(1000);
+        rows.getChildAt(0).performClick();
+        AppRun.idle(300);
+        Activity again = AppRun.follow(list);
+        again.findViewById(R.id.title_right_imageview2).performClick();
+        confirm("启动");
+        AppRun.waitFor("closed", again::isFinishing);
+        assertTrue(publicList("IndustryOverview/getIndustryOverviewList?status=1").contains("工业风机行业年度概览"));
+    }
+
+    @Test
+    public void booksPatentsAndDrawingsAreDisabledAndEnabledFromTheirLists() throws Exception {
+        View mine = mine("13800000005");
+        mine.findViewById(R.id.id_rl_my_administrators).performClick();
+        Activity admin = AppRun.follow(main);
+        int[] entries = {R.id.id_ll_book_administration, R.id.id_ll_patent_administration, R.id.id_ll_drawing_administration};
+        int[] toggles = {R.id.title_right_imageview2, R.id.title_right_imageview1, R.id.title_right_imageview2};
+        String[] titles = {"离心风机选型手册", "一种低噪声罗茨鼓风机", "4-72离心风机外形尺寸图"};
+        String[] lists = {"industryBook/getIndustryBooksList?status=1", "industryInformation/getIndustryPatentList?status=1",
+                "drawing/getList?status=1"};
+        for (int i = 0; i < entries.length; i++) {
+            Activity list = open(admin, entries[i]);
+            RecyclerView rows = list.findViewById(R.id.id_recycler_view_summary);
+            for (String button : new String[]{"屏蔽", "启动"}) {
+                Thread.sleep(1000);
+                row(rows, titles[i]).performClick();
+                AppRun.waitFor("details", () -> org.robolectric.Shadows.shadowOf(list).peekNextStartedActivity() != null);
+                Activity details = AppRun.follow(list);
+                details.findViewById(toggles[i]).performClick();
+                confirm(button);
+                AppRun.waitFor("closed", details::isFinishing);
+                assertEquals(titles[i] + button, "启动".equals(button), publicList(lists[i]).contains(titles[i]));
+            }
+            list.finish();
+        }
+    }
+
+    @Test
+    public void circlePostIsDisabledAndRemovedFromItsDetails() throws Exception {
+        String id = NoticeShareTest.operator("/circle/add", "title", "平台公告：圈子管理测试", "content", "平台公告：圈子管理测试",
+                "supplyType", "2").getString("data");
+        Activity list = adminScreen(R.id.id_ll_circle_administration);
+        Thread.sleep(1000);
+        row(list.findViewById(R.id.id_recycler_view_summary), "平台公告：圈子管理测试").performClick();
+        Activity details = AppRun.follow(list);
+        AppRun.waitFor("details", () -> AppRun.texts(details.getWindow().getDecorView()).contains("平台管理员"));
+        details.findViewById(R.id.title_right_imageview2).performClick();
+        confirm("屏蔽");
+        AppRun.waitFor("hidden", () -> {
+            try {
+                return !publicList("circle/getList").contains("圈子管理测试");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        details.findViewById(R.id.id_ll_delete).performClick();
+        confirm("马上删除");
+        AppRun.waitFor("removed", details::isFinishing);
+        assertEquals("404", JSON.parseObject(new OkHttpClient().newCall(new Request.Builder()
+                .url(AppRun.server.url() + "circle/getDetail?circleId=" + id).build()).execute().body().string()).getString("code"));
     }
 }

@@ -8,6 +8,10 @@ import com.elvaza.framelibrary.utils.NoDoubleClickUtils;
 import com.elvaza.framelibrary.utils.UiManager;
 import com.tellalin.fan.R;
 import com.tellalin.fan.base.MyBaseActivity;
+import com.tellalin.fan.ui.activity.circle.CircleAdministrationListActivity;
+import com.tellalin.fan.ui.activity.industry.book.BookAdministrationListActivity;
+import com.tellalin.fan.ui.activity.industry.drawing.DrawingAdministrationListActivity;
+import com.tellalin.fan.ui.activity.industry.patent.PatentAdministrationListActivity;
 import com.tellalin.fan.ui.activity.industry.summary.SummaryAdministrationListActivity;
 import com.tellalin.fan.ui.activity.supply.SupplyDemandAdministrationListActivity;
 import com.tellalin.fan.view.TitleBuilderView;
@@ -22,6 +26,14 @@ public class AdministratorsActivity extends MyBaseActivity {
     LinearLayout mLlSupplyDemandAdministration;
     @BindView(R.id.id_ll_summary_administration)
     LinearLayout mLlSummaryAdministration;
+    @BindView(R.id.id_ll_book_administration)
+    LinearLayout mLlBookAdministration;
+    @BindView(R.id.id_ll_patent_administration)
+    LinearLayout mLlPatentAdministration;
+    @BindView(R.id.id_ll_drawing_administration)
+    LinearLayout mLlDrawingAdministration;
+    @BindView(R.id.id_ll_circle_administration)
+    LinearLayout mLlCircleAdministration;
 
     @Override
     protected int initLayout() {
@@ -54,6 +66,30 @@ public class AdministratorsActivity extends MyBaseActivity {
                 return;
             }
             UiManager.startActivity(mActivity, SummaryAdministrationListActivity.class);
+        });
+        mLlBookAdministration.setOnClickListener(v -> {
+            if (NoDoubleClickUtils.isDoubleClick()) {
+                return;
+            }
+            UiManager.startActivity(mActivity, BookAdministrationListActivity.class);
+        });
+        mLlPatentAdministration.setOnClickListener(v -> {
+            if (NoDoubleClickUtils.isDoubleClick()) {
+                return;
+            }
+            UiManager.startActivity(mActivity, PatentAdministrationListActivity.class);
+        });
+        mLlDrawingAdministration.setOnClickListener(v -> {
+            if (NoDoubleClickUtils.isDoubleClick()) {
+                return;
+            }
+            UiManager.startActivity(mActivity, DrawingAdministrationListActivity.class);
+        });
+        mLlCircleAdministration.setOnClickListener(v -> {
+            if (NoDoubleClickUtils.isDoubleClick()) {
+                return;
+            }
+            UiManager.startActivity(mActivity, CircleAdministrationListActivity.class);
         });
     }
 }

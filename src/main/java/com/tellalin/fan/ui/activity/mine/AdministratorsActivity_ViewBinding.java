@@ -28,6 +28,10 @@ public class AdministratorsActivity_ViewBinding implements Unbinder {
 
         target.mLlSupplyDemandAdministration = Utils.findRequiredViewAsType(source, R.id.id_ll_supply_demand_administration, "field 'mLlSupplyDemandAdministration'", LinearLayout.class);
         target.mLlSummaryAdministration = Utils.findRequiredViewAsType(source, R.id.id_ll_summary_administration, "field 'mLlSummaryAdministration'", LinearLayout.class);
+        target.mLlBookAdministration = Utils.findRequiredViewAsType(source, R.id.id_ll_book_administration, "field 'mLlBookAdministration'", LinearLayout.class);
+        target.mLlPatentAdministration = Utils.findRequiredViewAsType(source, R.id.id_ll_patent_administration, "field 'mLlPatentAdministration'", LinearLayout.class);
+        target.mLlDrawingAdministration = Utils.findRequiredViewAsType(source, R.id.id_ll_drawing_administration, "field 'mLlDrawingAdministration'", LinearLayout.class);
+        target.mLlCircleAdministration = Utils.findRequiredViewAsType(source, R.id.id_ll_circle_administration, "field 'mLlCircleAdministration'", LinearLayout.class);
     }
 
     @Override
@@ -39,5 +43,9 @@ public class AdministratorsActivity_ViewBinding implements Unbinder {
 
         target.mLlSupplyDemandAdministration = null;
         target.mLlSummaryAdministration = null;
+        target.mLlBookAdministration = null;
+        target.mLlPatentAdministration = null;
+        target.mLlDrawingAdministration = null;
+        target.mLlCircleAdministration = null;
     }
 }
