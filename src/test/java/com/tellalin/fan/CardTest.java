@@ -54,8 +54,20 @@ public class CardTest {
         AppRun.savedLogin(phone);
         SPUtils.put(RuntimeEnvironment.getApplication(), "userId", userId);
         SPUtils.put(RuntimeEnvironment.getApplication(), "phone", phone);
+        JSONObject user = profile();
+        for (String field : new String[]{"name", "userType", "district"}) {
+            SPUtils.put(RuntimeEnvironment.getApplication(), field, user.getString(field));
+        }
         SharedPreferencesHelper.saveRegistrationId(true);
         return (MainActivity) AppRun.launch();
+    }
+
+    /** The logged-in user's profile as the server holds it. */
+    static JSONObject profile() throws java.io.IOException {
+        return JSON.parseObject(new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(AppRun.server.url() + "user/userInfo/get")
+                .header("Authorization", "bearer" + JGApplication.getAccess_token()).build())
+                .execute().body().string()).getJSONObject("data");
     }
 
     /** Lets the app's one-second double-tap guard pass. */
@@ -225,11 +237,7 @@ public class CardTest {
         AppRun.click(list.getWindow().getDecorView(), "申请加入");
         AppRun.openWhenStarted(list, EditEnterpriseInformationActivity.class);
         assertTrue(AppRun.texts(list.getWindow().getDecorView()).contains("编辑资料"));
-        JSONObject profile = JSON.parseObject(new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
-                .url(AppRun.server.url() + "user/userInfo/get")
-                .header("Authorization", "bearer" + JGApplication.getAccess_token()).build())
-                .execute().body().string()).getJSONObject("data");
-        assertTrue(profile.getBooleanValue("powerfulEnterpriseApply"));
+        assertTrue(profile().getBooleanValue("powerfulEnterpriseApply"));
     }
 
     @Test
