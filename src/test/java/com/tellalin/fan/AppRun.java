@@ -97,6 +97,18 @@ public final class AppRun {
         return open(from, type);
     }
 
+    /** Leaves the activity as the back key does (finished and destroyed). */
+    static void close(Activity activity) {
+        idle(100);
+        for (ActivityController<?> controller : started) {
+            if (controller.get() == activity) {
+                controller.pause().stop().destroy();
+                started.remove(controller);
+                return;
+            }
+        }
+    }
+
     /** The controller of the activity launched last. */
     static ActivityController<?> last() {
         return started.get(started.size() - 1);

@@ -26,6 +26,7 @@ import com.tellalin.fan.video.activity.VideoReleaseActivity;
 import com.tellalin.fan.video.activity.VideoUpdateActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,9 +42,16 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
 
+    private final CardTest backend = new CardTest();
+
+    @Before
+    public void ownBackend() {
+        backend.ownBackend();
+    }
+
     @After
     public void tearDown() {
-        AppRun.finishAll();
+        backend.tearDown();
     }
 
     private static JSONObject get(String path) throws java.io.IOException {
@@ -122,6 +130,8 @@ public class VideoTest {
                 .url(mine.getJSONObject(0).getString("videoAddress")).build()).execute();
         assertArrayEquals(bytes, file.body().bytes());
 
+        AppRun.close(release);
+        AppRun.close(feed);
         CardTest.afterGuard();
         mineEntry(main, R.id.id_rl_mine_video);
         MyVideoActivity myVideos = AppRun.open(main, MyVideoActivity.class);
@@ -150,18 +160,6 @@ public class VideoTest {
         AppRun.waitFor("collected", () -> AppRun.server.requests().contains("/video/collect/add"));
         assertEquals(1, get("video/collect/mine").getJSONObject("data").getJSONArray("content").size());
 
-        // The collection on the mine tab shows it; uncollecting there reaches the server.
-        CardTest.afterGuard();
-        mineEntry(main, R.id.id_rl_mine_video_collection);
-        VideoCollectionActivity collection = AppRun.open(main, VideoCollectionActivity.class);
-        RecyclerView collected = collection.findViewById(R.id.id_recycler_view_video_information);
-        AppRun.waitFor("collection", () -> collected.getAdapter().getItemCount() == 1);
-        View item = page(collected, "罗茨鼓风机出厂试机");
-        assertTrue(AppRun.texts(item).contains("已收藏"));
-        item.findViewById(R.id.id_ll_video_collect).performClick();
-        AppRun.waitFor("uncollected", () -> AppRun.server.requests().contains("/video/collect/cancel"));
-        assertEquals(0, get("video/collect/mine").getJSONObject("data").getJSONArray("content").size());
-
         // The user's own video: a description-only edit saves (slip A8) and keeps the video.
         View own = page(videos, "离心风机动平衡校正");
         own.findViewById(R.id.id_tv_video_update).performClick();
@@ -173,15 +171,32 @@ public class VideoTest {
         update.findViewById(R.id.id_btn_release).performClick();
         AppRun.waitFor("update dialog", () -> ShadowDialog.getLatestDialog() != null
                 && AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您的视频已提交，请等待管理员审核。"));
+        AppRun.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertTrue(update.isFinishing());
+        AppRun.close(update);
         JSONObject stored = get("video/getDetails?videoId=3").getJSONObject("data");
         assertEquals("离心风机动平衡校正（现场）", stored.getString("describe"));
         assertTrue(stored.getString("videoAddress").endsWith("/upload/seed/video-3.mp4"));
 
         // Remove asks first, then the server drops it and the feed loses it.
         own = page(videos, "离心风机动平衡校正");
+        int shown = videos.getAdapter().getItemCount();
         own.findViewById(R.id.id_tv_video_remove).performClick();
         AppRun.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
-        AppRun.waitFor("removed", () -> videos.getAdapter().getItemCount() == 2);
+        AppRun.waitFor("removed", () -> videos.getAdapter().getItemCount() == shown - 1);
         assertEquals("404", get("video/getDetails?videoId=3").getString("code"));
+        AppRun.close(feed);
+
+        // The collection on the mine tab shows the collected video; uncollecting there reaches the server.
+        CardTest.afterGuard();
+        mineEntry(main, R.id.id_rl_mine_video_collection);
+        VideoCollectionActivity collection = AppRun.open(main, VideoCollectionActivity.class);
+        RecyclerView collected = collection.findViewById(R.id.id_recycler_view_video_information);
+        AppRun.waitFor("collection", () -> collected.getAdapter().getItemCount() == 1);
+        View item = page(collected, "罗茨鼓风机出厂试机");
+        assertTrue(AppRun.texts(item).contains("已收藏"));
+        item.findViewById(R.id.id_ll_video_collect).performClick();
+        AppRun.waitFor("uncollected", () -> AppRun.server.requests().contains("/video/collect/cancel"));
+        assertEquals(0, get("video/collect/mine").getJSONObject("data").getJSONArray("content").size());
     }
 }
