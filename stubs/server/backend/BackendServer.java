@@ -122,6 +122,13 @@ public final class BackendServer {
         }
     }
 
+    /** The records held in store {@code name} (e.g. "complaints", which no route lists), oldest first. */
+    public List<JSONObject> stored(String name) {
+        synchronized (db) {
+            return db.store(name).find(row -> true);
+        }
+    }
+
     /** The payment channel's notice that order {@code orderNo} was paid (tests call it in the channel's place). */
     public void markPaid(String orderNo) {
         synchronized (db) {

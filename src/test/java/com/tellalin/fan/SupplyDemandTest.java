@@ -109,8 +109,12 @@ public class SupplyDemandTest {
 
     /** Taps row {@code position} of the page's list and launches the screen it asks for. */
     private static Activity open(Activity from, View page, int position) throws Exception {
-        rows(page);
-        list(page).findViewHolderForAdapterPosition(position).itemView.performClick();
+        return open(from, page, list(page), position);
+    }
+
+    private static Activity open(Activity from, View page, RecyclerView list, int position) throws Exception {
+        rows(list);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
         return follow(from);
     }
 
@@ -146,7 +150,10 @@ public class SupplyDemandTest {
     }
 
     private static List<String> rows(View page) {
-        RecyclerView list = list(page);
+        return rows(list(page));
+    }
+
+    private static List<String> rows(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
@@ -224,8 +231,13 @@ public class SupplyDemandTest {
         Activity shop = follow(details);
         AppRun.waitFor("shop", () -> AppRun.texts(shop.getWindow().getDecorView()).contains("【供应】4-72型离心风机现货"));
 
-        // The owner sees his phone and removes the post.
+        // A supply member (seed: user 1) sees another poster's phone; the owner sees his own and
+        // removes the post.
         login(activity, "13800000001");
+        Activity other = open(activity, supply, 1);
+        AppRun.waitFor("details", () -> AppRun.texts(other.getWindow().getDecorView()).contains("【供应】三叶罗茨鼓风机 出厂价"));
+        press(other, R.id.id_iv_shelter_contact);
+        AppRun.waitFor("member phone", () -> AppRun.texts(other.getWindow().getDecorView()).contains("联系电话：13800000002"));
         Activity own = open(activity, supply, 0);
         AppRun.waitFor("edit buttons", () -> own.findViewById(R.id.id_ll_supply_demand_edit_button).getVisibility() == View.VISIBLE);
         press(own, R.id.id_iv_shelter_contact);
@@ -346,6 +358,84 @@ public class SupplyDemandTest {
                 .getJSONArray("content").getJSONObject(0);
         assertEquals("求购屋顶排风机|4|5", String.join("|", bought.getString("title"), bought.getString("supplyType"),
                 bought.getString("categoryId")));
+    }
+
+    @Test
+    public void editFromTheDetailsKeepsTheUnitAndShowsTheChange() throws Exception {
+        MainActivity activity = launch();
+        login(activity, "13800000004");
+        tap(activity.mTvDemand);
+        View demand = activity.fragmentArrayList.get(2).getView();
+        AppRun.waitFor("demand list", () -> list(demand).getAdapter() != null && list(demand).getAdapter().getItemCount() == 3);
+        Activity details = open(activity, demand, 1);
+        View screen = details.getWindow().getDecorView();
+        AppRun.waitFor("details", () -> AppRun.texts(screen).contains("【采购】求购风机叶轮及轴承"));
+        press(details, R.id.id_ll_supply_demand_edit);
+        Activity edit = follow(details);
+        AppRun.waitFor("units", () -> AppRun.server.requests().contains("/supply/getUnit"));
+        AppRun.idle(300);
+        assertEquals("件", ((TextView) edit.findViewById(R.id.id_tv_release_number_unit)).getText().toString());
+
+        type(edit, R.id.id_et_title, "");
+        press(edit, R.id.id_btn_release);
+        assertEquals("请输入标题！", ShadowToast.getTextOfLatestToast());
+        type(edit, R.id.id_et_title, "求购不锈钢风机叶轮");
+        type(edit, R.id.id_et_number, "8");
+        press(edit, R.id.id_tv_attribute);
+        Activity att = follow(edit);
+        type(att, R.id.id_att_pressure, "3000");
+        att.findViewById(R.id.title_right_textview).performClick();
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent,
+                shadowOf(att).getResultCode(), shadowOf(att).getResultIntent());
+        press(edit, R.id.id_btn_release);
+        AppRun.waitFor("update", edit::isFinishing);
+        AppRun.waitFor("details reloaded", () -> AppRun.texts(screen).contains("【采购】求购不锈钢风机叶轮"));
+        assertTrue(AppRun.texts(screen).containsAll(Arrays.asList("数量(台):8", "压力(Pa):3000")));
+        JSONObject post = call("13800000004", "/supply/getDetail", "supplyId", "5").getJSONObject("data");
+        assertEquals("求购不锈钢风机叶轮|8|件|3000|4", String.join("|", post.getString("title"), post.getString("count"),
+                post.getString("unit"), post.getString("pressure"), post.getString("supplyType")));
+    }
+
+    @Test
+    public void reportFromTheDetailsIsHeldByTheServer() throws Exception {
+        MainActivity activity = launch();
+        login(activity, "13800000002");
+        tap(activity.mTvDemand);
+        View demand = activity.fragmentArrayList.get(2).getView();
+        AppRun.waitFor("demand list", () -> list(demand).getAdapter() != null && list(demand).getAdapter().getItemCount() == 3);
+        Activity details = open(activity, demand, 0);
+        AppRun.waitFor("details", () -> AppRun.texts(details.getWindow().getDecorView()).contains("【采购】求购锅炉引风机 2台"));
+        press(details, R.id.title_right_textview);
+        Activity report = follow(details);
+        press(report, R.id.id_btn_confirm_submission);
+        assertEquals("请输入举报内容！", ShadowToast.getTextOfLatestToast());
+        type(report, R.id.circle_release_content_et, "联系电话无人接听，疑似虚假信息。");
+        press(report, R.id.id_btn_confirm_submission);
+        AppRun.waitFor("report", report::isFinishing);
+        List<JSONObject> held = AppRun.server.stored("complaints");
+        assertEquals(1, held.size());
+        assertEquals("supply|4|2|联系电话无人接听，疑似虚假信息。", String.join("|", held.get(0).getString("module"),
+                held.get(0).getString("itemId"), held.get(0).getString("userId"), held.get(0).getString("content")));
+    }
+
+    @Test
+    public void mineListsOnlyTheUsersOwnPostsAndOpensTheirDetails() throws Exception {
+        MainActivity activity = launch();
+        login(activity, "13800000003");
+        tap(activity.mTvMine);
+        View mine = activity.fragmentArrayList.get(3).getView();
+        press(mine.findViewById(R.id.id_rl_mine_supply));
+        Activity supplies = follow(activity);
+        RecyclerView supplyList = supplies.findViewById(R.id.id_recycler_view_supply);
+        AppRun.waitFor("my supply", () -> supplyList.getAdapter().getItemCount() == 1);
+        press(mine.findViewById(R.id.id_rl_mine_demand));
+        Activity demands = follow(activity);
+        RecyclerView demandList = demands.findViewById(R.id.id_recycler_view_my_demand);
+        AppRun.waitFor("my demand", () -> demandList.getAdapter().getItemCount() == 1);
+        Activity details = open(supplies, supplies.getWindow().getDecorView(), supplyList, 0);
+        AppRun.waitFor("details", () -> AppRun.texts(details.getWindow().getDecorView()).contains("【供应】家用新风系统整机"));
+        Activity other = open(demands, demands.getWindow().getDecorView(), demandList, 0);
+        AppRun.waitFor("details", () -> AppRun.texts(other.getWindow().getDecorView()).contains("【采购】求购轴流风机 50台"));
     }
 
     private static String http(String url) throws Exception {

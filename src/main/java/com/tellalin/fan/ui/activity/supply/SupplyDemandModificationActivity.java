@@ -218,10 +218,14 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
                         if ("000".equals(baseBean.getCode())) {
                             String data = baseBean.getData();
                             // The server returns its units as one comma-separated string. For
-                            // example, "吨,件,台" gives three choices, and the first one is shown.
-                            // Until this call returns, only the default "吨" is available.
+                            // example, "吨,件,台" gives three choices; the post's own unit stays
+                            // shown, the first one only when the post has none. Until this call
+                            // returns, only the default "吨" is available.
                             numUnit = data.split(",");
-                            mTvReleaseNumberUnit.setText(numUnit[0]);
+                            if (StringUtils.isEmpty(mNumUnit)) {
+                                mNumUnit = numUnit[0];
+                                mTvReleaseNumberUnit.setText(numUnit[0]);
+                            }
                         }
                     }
                 });
