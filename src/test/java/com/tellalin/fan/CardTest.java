@@ -103,10 +103,11 @@ public class CardTest {
         throw new AssertionError("no row \"" + text + "\" in " + AppRun.texts(list));
     }
 
-    static void pick(String item) {
+    /** Picks the item of the list (by id) in the popup shown last. */
+    static void pick(int listId, String item) {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
-        ListView list = popup.getContentView().findViewById(R.id.id_lv_identity);
+        ListView list = popup.getContentView().findViewById(listId);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (item.equals(list.getAdapter().getItem(i))) {
                 list.performItemClick(null, i, i);
@@ -157,9 +158,19 @@ public class CardTest {
         list.findViewById(R.id.id_rl_select_identity).performClick();
         AppRun.waitFor("user types", () -> ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.id_lv_identity)).getAdapter().getCount() == 6);
-        pick("经销商");
+        pick(R.id.id_lv_identity, "经销商");
         AppRun.waitFor("dealers", () -> cards.getAdapter().getItemCount() == 1);
         assertTrue(shown(cards).contains("南方示例通风设备商行"));
+
+        // Reset, then filter by area (province, then city).
+        AppRun.click(list.getWindow().getDecorView(), "重置");
+        AppRun.waitFor("all cards", () -> cards.getAdapter().getItemCount() == 3);
+        afterGuard();
+        list.findViewById(R.id.id_rl_select_area).performClick();
+        pick(com.tellalin.arealibrary.R.id.area_lv_province, "山东省");
+        pick(com.tellalin.arealibrary.R.id.area_lv_city, "济南市");
+        AppRun.waitFor("Jinan", () -> cards.getAdapter().getItemCount() == 1);
+        assertTrue(shown(cards).contains("北方示例鼓风机厂"));
 
         // Reset, then search by keyword.
         AppRun.click(list.getWindow().getDecorView(), "重置");
