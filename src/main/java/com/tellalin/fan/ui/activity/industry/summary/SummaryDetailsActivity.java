@@ -105,8 +105,7 @@ public class SummaryDetailsActivity extends MyBaseActivity implements View.OnCli
     }
 
     /**
-     * Copy of the summary content taken in initView; share() sends it as the share URL while the
-     * description also comes from getContent().
+     * Copy of the summary content taken in initView.
      */
     String content;
 
@@ -492,7 +491,7 @@ public class SummaryDetailsActivity extends MyBaseActivity implements View.OnCli
     private void share() {
         Bundle bundle = new Bundle();
         bundle.putString("shareDesc", summaryBean.getContent());
-        bundle.putString("shareUrl", content);
+        bundle.putString("shareUrl", summaryBean.getDetailUrl());
         bundle.putString("shareTitle", summaryBean.getTitle());
         // The WXCallBack statics are global and are overwritten on every share, so they describe
         // the most recent share.

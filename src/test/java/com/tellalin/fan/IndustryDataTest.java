@@ -1,0 +1,284 @@
+package com.tellalin.fan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.google.android.material.tabs.TabLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.tellalin.fan.ui.activity.member.OpenMemberSingleActivity;
+import com.tellalin.fan.utlis.SharedPreferencesHelper;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Industry data (drawings, patents, overviews, books): lists, details, downloads, bought, collected. */
+@RunWith(RobolectricTestRunner.class)
+public class IndustryDataTest {
+
+    /** 王总 (user 3) uploads; 赵采购 (user 4) browses. */
+    private static final String SELLER = "13800000003";
+    private static final String BUYER = "13800000004";
+    /** Tab title, add route, title field, collect route prefix, id parameter, per section. */
+    private static final String[][] SECTIONS = {
+            {"风机图纸", "/drawing/add", "title", "/drawing", "drawingId"},
+            {"行业专利", "/industryInformation/addPatent", "title", "/industryInformation", "patentId"},
+            {"行业概述", "/IndustryOverview/add", "title", "/IndustryOverview", "overviewId"},
+            {"行业书籍", "/industryBook/add", "name", "/industryBook", "bookId"}};
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> c : opened) {
+            c.pause().stop().destroy();
+        }
+        AppRun.finishAll();
+    }
+
+    /** A call to the backend as the user with that phone (what another device of the user sends). */
+    private static JSONObject call(String phone, String path, String... fields) throws Exception {
+        AppRun.startBackend();
+        okhttp3.OkHttpClient http = new okhttp3.OkHttpClient();
+        JSONObject token = JSON.parseObject(http.newCall(new okhttp3.Request.Builder()
+                .url(AppRun.server.url() + "oauth/token")
+                .post(new okhttp3.FormBody.Builder().add("grant_type", "password")
+                        .add("username", phone).add("password", "123456").build())
+                .build()).execute().body().string());
+        okhttp3.FormBody.Builder form = new okhttp3.FormBody.Builder();
+        for (int i = 0; i < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1]);
+        }
+        return JSON.parseObject(http.newCall(new okhttp3.Request.Builder()
+                .url(AppRun.server.url() + path.substring(1))
+                .header("Authorization", "bearer" + token.getString("access_token"))
+                .post(form.build()).build()).execute().body().string());
+    }
+
+    private static MainActivity launchAs(String phone) throws Exception {
+        AppRun.savedLogin(phone);
+        SharedPreferencesHelper.saveRegistrationId(true);
+        return (MainActivity) AppRun.launch();
+    }
+
+    /** Builds the activity that {@code from} started last, as the system would. */
+    private Activity follow(Activity from) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(
+                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+        opened.add(c);
+        AppRun.idle(200);
+        return c.get();
+    }
+
+    /** Waits until {@code from} has started another activity, then builds it. */
+    private Activity followWhenStarted(Activity from) throws Exception {
+        AppRun.waitFor("next screen", () -> shadowOf(from).peekNextStartedActivity() != null);
+        return follow(from);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T first(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return (T) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = first(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the tab with this title and returns the page it shows. */
+    private static View tab(FragmentActivity activity, int tabLayoutId, String title) {
+        TabLayout tabs = activity.findViewById(tabLayoutId);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (title.contentEquals(tabs.getTabAt(i).getText())) {
+                tabs.getTabAt(i).select();
+                AppRun.idle(200);
+                androidx.viewpager.widget.ViewPager pager = activity.findViewById(R.id.id_view_pager);
+                Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, i);
+                return page.getView();
+            }
+        }
+        throw new AssertionError("no tab " + title);
+    }
+
+    private static int rows(View page) {
+        RecyclerView list = first(page, RecyclerView.class);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** The titles of what the user has collected in a section, as the server holds them. */
+    private static List<String> collected(String[] section) throws Exception {
+        List<String> titles = new ArrayList<>();
+        for (Object row : call(BUYER, section[3] + "/collect/mine", "size", "100")
+                .getJSONObject("data").getJSONArray("content")) {
+            titles.add(((JSONObject) row).getString(section[2]));
+        }
+        return titles;
+    }
+
+    @Test
+    public void industryDataListsEachSectionFromTheServerPageByPage() throws Exception {
+        for (String[] s : SECTIONS) {
+            for (int i = 1; i <= 15; i++) {
+                call(SELLER, s[1], s[2], s[0] + "第" + i + "份", "content", "说明" + i);
+            }
+        }
+        MainActivity main = launchAs(BUYER);
+        main.fragmentArrayList.get(0).getView().findViewById(R.id.id_ll_industry_information).performClick();
+        FragmentActivity data = (FragmentActivity) follow(main);
+        String[] seed = {"4-72离心风机外形尺寸图", "一种低噪声罗茨鼓风机", "工业风机行业年度概览", "《离心风机选型手册》"};
+        for (int k = 0; k < SECTIONS.length; k++) {
+            String[] s = SECTIONS[k];
+            View page = tab(data, R.id.id_tab_industry_data, s[0]);
+            AppRun.waitFor(s[0] + " first page", () -> rows(page) == 15);
+            String newest = (k == 3 ? "《" + s[0] + "第15份》" : s[0] + "第15份");
+            assertTrue(AppRun.texts(page).toString(), AppRun.texts(page).contains(newest));
+            // Scrolling to the end asks for the next page, which ends with the seed's item.
+            first(page, SmartRefreshLayout.class).autoLoadMore();
+            AppRun.waitFor(s[0] + " second page", () -> rows(page) > 15);
+            RecyclerView list = first(page, RecyclerView.class);
+            list.scrollToPosition(rows(page) - 1);
+            AppRun.idle(200);
+            assertTrue(AppRun.texts(page).toString(), AppRun.texts(page).contains(seed[k]));
+        }
+    }
+
+    /** Lets a second passes, so that the app's double-tap guard (NoDoubleClickUtils) takes the next tap. */
+    private static void afterTheTapGuard() throws InterruptedException {
+        Thread.sleep(1000);
+        AppRun.idle(100);
+    }
+
+    /** Home → 行业资讯 → the section's tab → its first row (the newest item) → its details screen. */
+    private Activity openNewest(String tab, String title) throws Exception {
+        MainActivity main = (MainActivity) AppRun.launch();
+        main.fragmentArrayList.get(0).getView().findViewById(R.id.id_ll_industry_information).performClick();
+        FragmentActivity data = (FragmentActivity) follow(main);
+        View page = tab(data, R.id.id_tab_industry_data, tab);
+        AppRun.waitFor(tab + " list", () -> AppRun.texts(page).stream().anyMatch(t -> t.contains(title)));
+        afterTheTapGuard();
+        first(page, RecyclerView.class).findViewHolderForAdapterPosition(0).itemView.performClick();
+        return followWhenStarted(data);
+    }
+
+    @Test
+    public void detailsShowTheItemAndCollectAndUncollectIt() throws Exception {
+        AppRun.savedLogin(BUYER);
+        SharedPreferencesHelper.saveRegistrationId(true);
+        int[] collect = {R.id.id_tv_more_collection, R.id.id_tv_collection, R.id.id_ll_collection, R.id.id_iv_collection};
+        for (int k = 0; k < SECTIONS.length; k++) {
+            String[] s = SECTIONS[k];
+            String title = s[0] + "收藏用";
+            String page = AppRun.server.url() + "upload/overview/" + k + ".html";
+            call(SELLER, s[1], s[2], title, "content", "可收藏的" + s[0], "detailUrl", page);
+            Activity details = openNewest(s[0], title);
+            View screen = details.getWindow().getDecorView();
+            if (k == 2) {
+                // An overview's details are its web page.
+                assertEquals(page, shadowOf(first(screen, android.webkit.WebView.class)).getLastLoadedUrl());
+            } else {
+                assertTrue(AppRun.texts(screen).toString(), AppRun.texts(screen).stream().anyMatch(t -> t.contains(title)));
+            }
+            for (boolean collecting : new boolean[]{true, false}) {
+                afterTheTapGuard();
+                if (k == 0) {
+                    // Drawings keep share and collect under the title bar's "more".
+                    details.findViewById(R.id.title_right_imageview1).performClick();
+                    shadowOf(details.getApplication()).getLatestPopupWindow()
+                            .getContentView().findViewById(collect[k]).performClick();
+                } else {
+                    details.findViewById(collect[k]).performClick();
+                }
+                AppRun.idle(100);
+                if (!collecting) {
+                    AppRun.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消收藏");
+                }
+                AppRun.waitFor(s[0] + (collecting ? " collected" : " uncollected"),
+                        () -> { try { return collected(s).contains(title) == collecting; } catch (Exception e) { throw new AssertionError(e); } });
+            }
+            if (k == 3) {
+                // Book details recommend other books from the server.
+                AppRun.waitFor("recommendations", () -> details.findViewById(R.id.id_ll_recommend_book).getVisibility() == View.VISIBLE);
+                assertTrue(rows(details.findViewById(R.id.id_ll_recommend_book)) > 1);
+            }
+            AppRun.finishAll();
+        }
+    }
+
+    @Test
+    public void aRefusedDownloadOffersTheSingleItemPurchase() throws Exception {
+        call(SELLER, "/industryInformation/addPatent", "title", "需购买的专利");
+        AppRun.savedLogin(BUYER);
+        SharedPreferencesHelper.saveRegistrationId(true);
+        Activity details = openNewest("行业专利", "需购买的专利");
+        afterTheTapGuard();
+        details.findViewById(R.id.id_tv_download).performClick();
+        AppRun.waitFor("refusal", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("该资料需开通会员（单条购买）后查看"));
+        AppRun.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "单条购买");
+        Intent buy = shadowOf(details).getNextStartedActivity();
+        assertEquals(OpenMemberSingleActivity.class.getName(), buy.getComponent().getClassName());
+        assertEquals("1528", buy.getStringExtra("memberTypeCode"));
+        assertEquals("3", buy.getStringExtra("foreignId"));
+    }
+
+    /** Mine → the entry with this id → the screen it opens. */
+    private Activity openFromMine(int entry) throws Exception {
+        MainActivity main = (MainActivity) AppRun.launch();
+        ((View) main.mTvMine.getParent()).performClick();
+        AppRun.idle(300);
+        main.fragmentArrayList.get(3).getView().findViewById(entry).performClick();
+        return follow(main);
+    }
+
+    @Test
+    public void myCollectionListsWhatTheUserCollectedInEachSection() throws Exception {
+        String[][] tabs = {{"供应", "/supply/add", "title", "/supply", "supplyId", "supplyType", "2"},
+                {"采购", "/supply/add", "title", "/supply", "supplyId", "supplyType", "4"},
+                SECTIONS[0], SECTIONS[1], SECTIONS[2], SECTIONS[3]};
+        for (String[] t : tabs) {
+            for (String which : new String[]{"甲", "乙", "未收藏"}) {
+                String id = call(SELLER, t[1], t[2], t[0] + which, t.length > 5 ? t[5] : "content", t.length > 5 ? t[6] : "-")
+                        .getString("data");
+                if (!which.equals("未收藏")) {
+                    call(BUYER, t[3] + "/collect/add", t[4], id);
+                }
+            }
+        }
+        AppRun.savedLogin(BUYER);
+        SharedPreferencesHelper.saveRegistrationId(true);
+        FragmentActivity mine = (FragmentActivity) openFromMine(R.id.id_rl_mine_collection);
+        for (String[] t : tabs) {
+            View page = tab(mine, R.id.id_tab_classification, t[0]);
+            AppRun.waitFor(t[0] + " collected", () -> AppRun.texts(page).stream().filter(x -> x.contains(t[0] + "甲") || x.contains(t[0] + "乙")).count() == 2);
+            assertFalse(AppRun.texts(page).toString(), AppRun.texts(page).stream().anyMatch(x -> x.contains(t[0] + "未收藏")));
+        }
+    }
+}
