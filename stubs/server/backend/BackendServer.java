@@ -78,6 +78,7 @@ public final class BackendServer {
         new NoticeRoutes(this);
         new CardRoutes(this);
         members = new MemberRoutes(this);
+        new OldRoutes(this);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend");
             t.setDaemon(true);

@@ -10,5 +10,7 @@ public interface IUiListener {
 
     void onCancel();
 
-    void onWarning(int code);
+    /** Added in later SDK versions; listeners written for the older ones (ShareUntil) leave it out. */
+    default void onWarning(int code) {
+    }
 }

@@ -20,4 +20,9 @@ public class NoDoubleClickUtils {
         lastClickTime = now;
         return false;
     }
+
+    /** The name the old version's screens call {@link #isDoubleClick()} by. */
+    public static boolean isFastDoubleClick() {
+        return isDoubleClick();
+    }
 }

@@ -14,7 +14,7 @@ import com.squareup.picasso.Picasso;
 import com.tellalin.fan.R;
 import com.tellalin.fan.database.DbHelper;
 import com.tellalin.fan.modelnew.GetHotCompanyModel;
-import com.tellalin.fan.pickerimage.utils.ScreenUtil;
+import com.elvaza.framelibrary.utils.ScreenUtil;
 
 import java.util.List;
 

@@ -21,7 +21,7 @@ import com.tellalin.fan.activity.homepage.HomeSupplyListInfoActivity;
 import com.tellalin.fan.application.InterfaceUrl;
 import com.tellalin.fan.database.DbHelper;
 import com.tellalin.fan.model.HomePurchaseModel;
-import com.tellalin.fan.utils.zaixun.CheckLoginDialog;
+import com.tellalin.fan.utlis.CheckLoginDialog;
 import com.tellalin.fan.utils.zaixun.ShowToast;
 import com.tellalin.fan.utils.zaixun.Sort;
 import com.tellalin.fan.utils.zaixun.myImageView;

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.tellalin.fan.R;
-import com.tellalin.fan.model.PerfectInfoModel;
+import com.tellalin.fan.entity.user.PerfectInfoModel;
 
 import java.util.ArrayList;
 import java.util.HashMap;

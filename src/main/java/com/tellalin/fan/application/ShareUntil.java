@@ -5,10 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.tellalin.fan.config.JGApplication;
+
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 import com.tellalin.fan.utils.zaixun.ShowToast;
+
 
 public class ShareUntil {
     public static final String QQ_APP_ID = "YOUR_QQ_APP_ID";

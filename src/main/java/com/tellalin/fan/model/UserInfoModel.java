@@ -15,4 +15,6 @@ public class UserInfoModel {
     public String hx_password;
     public String query_addressbook;
     public String areaName;
+    public String sex;
+    public String identityInfoId;
 }

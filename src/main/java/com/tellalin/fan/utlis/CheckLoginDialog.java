@@ -31,6 +31,16 @@ public class CheckLoginDialog {
         if (StringUtils.isNotEmpty(JGApplication.getAccess_token())) {
             return true;
         }
+        showLogin(activity, msg);
+        return false;
+    }
+
+    /** The old version's screens: the login prompt, for a caller that found no stored login. */
+    public static void exitDialog(Activity activity) {
+        showLogin(activity, "你还未登录/注册，请先登录/注册。");
+    }
+
+    private static void showLogin(Activity activity, String msg) {
         GeneralDialog dialog = new GeneralDialog(activity, android.R.style.Theme_InputMethod);
         dialog.setTitleTxt("提示");
         dialog.setContentTxt(msg);
@@ -42,7 +52,6 @@ public class CheckLoginDialog {
         });
         dialog.setOnCureButtonClickListener(d -> d.dismiss());
         dialog.show();
-        return false;
     }
 
     /**

@@ -35,6 +35,16 @@ public class JMessageClient {
         });
     }
 
+    /** Registers an IM user; the callback gets 0 (a registration is answered in memory). */
+    public static void register(final String userName, String password, final BasicCallback callback) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.gotResult(0, "Success");
+            }
+        });
+    }
+
     public static synchronized void logout() {
         myInfo = null;
     }

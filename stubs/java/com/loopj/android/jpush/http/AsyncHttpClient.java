@@ -9,6 +9,7 @@ import android.os.Looper;
 import org.apache.http.Header;
 import org.apache.http.message.BasicHeader;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -17,8 +18,11 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 
 public class AsyncHttpClient {
@@ -31,15 +35,29 @@ public class AsyncHttpClient {
         this.timeout = timeout;
     }
 
-    /** Posts params form-encoded to url. */
+    /** Posts params to url: form-encoded, or multipart when it holds files. */
     public void post(String url, RequestParams params, final AsyncHttpResponseHandler handler) {
-        FormBody.Builder body = new FormBody.Builder();
-        if (params != null) {
+        RequestBody requestBody;
+        if (params != null && !params.fileParams.isEmpty()) {
+            MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
             for (Map.Entry<String, String> e : params.urlParams.entrySet()) {
-                body.add(e.getKey(), e.getValue());
+                body.addFormDataPart(e.getKey(), e.getValue());
             }
+            for (Map.Entry<String, File> e : params.fileParams.entrySet()) {
+                body.addFormDataPart(e.getKey(), e.getValue().getName(),
+                        RequestBody.create(MediaType.parse("application/octet-stream"), e.getValue()));
+            }
+            requestBody = body.build();
+        } else {
+            FormBody.Builder body = new FormBody.Builder();
+            if (params != null) {
+                for (Map.Entry<String, String> e : params.urlParams.entrySet()) {
+                    body.add(e.getKey(), e.getValue());
+                }
+            }
+            requestBody = body.build();
         }
-        Request request = new Request.Builder().url(url).post(body.build()).build();
+        Request request = new Request.Builder().url(url).post(requestBody).build();
         OkHttpClient client = BASE.newBuilder()
                 .connectTimeout(timeout, TimeUnit.MILLISECONDS)
                 .readTimeout(timeout, TimeUnit.MILLISECONDS)

@@ -40,7 +40,7 @@ import com.tellalin.fan.application.ShareUntil;
 import com.tellalin.fan.database.DbHelper;
 import com.tellalin.fan.modelnew.CircleInfoModel;
 import com.tellalin.fan.tool.SharePopupWindows;
-import com.tellalin.fan.tool.ShowCommentPopupWindows;
+import com.elvaza.framelibrary.widget.ShowCommentPopupWindows;
 import com.tellalin.fan.utils.ToastUtil;
 import com.tellalin.fan.utils.zaixun.ListViewHeight;
 import com.tellalin.fan.utils.zaixun.LoadDiaLog;

@@ -15,7 +15,7 @@ import com.tellalin.fan.activity.BaseActivity;
 import com.tellalin.fan.adapter.CircleReportAdapter;
 import com.tellalin.fan.application.InterfaceUrl;
 import com.tellalin.fan.database.DbHelper;
-import com.tellalin.fan.utils.zaixun.NoDoubleClickUtils;
+import com.elvaza.framelibrary.utils.NoDoubleClickUtils;
 import com.tellalin.fan.utils.zaixun.ShowToast;
 import com.tellalin.fan.utils.zaixun.Sort;
 import com.tellalin.fan.utils.zaixun.TitleBuilder;

@@ -10,7 +10,7 @@ import com.tellalin.fan.R;
 import com.tellalin.fan.activity.BaseActivity;
 import com.tellalin.fan.activity.my.MyShareAPPActivity;
 import com.tellalin.fan.database.DbHelper;
-import com.tellalin.fan.utils.zaixun.CheckLoginDialog;
+import com.tellalin.fan.utlis.CheckLoginDialog;
 import com.tellalin.fan.utils.zaixun.ShowToast;
 import com.tellalin.fan.utils.zaixun.TitleBuilder;
 import com.tellalin.fan.utils.zaixun.WebViewUntils;

@@ -2,7 +2,7 @@ package com.tellalin.fan.activity.homepage;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.google.gson.jpush.Gson;
@@ -14,7 +14,7 @@ import com.tellalin.fan.adapter.nnew.HomeInformationListNewAdapter;
 import com.tellalin.fan.application.InterfaceUrl;
 import com.tellalin.fan.database.DbHelper;
 import com.tellalin.fan.modelnew.InformationListModel;
-import com.tellalin.fan.utils.zaixun.CheckLoginDialog;
+import com.tellalin.fan.utlis.CheckLoginDialog;
 import com.tellalin.fan.utils.zaixun.LoadDiaLog;
 import com.tellalin.fan.utils.zaixun.Sort;
 import com.tellalin.fan.utils.zaixun.TitleBuilder;

@@ -11,7 +11,7 @@ import com.tellalin.fan.R;
 import com.tellalin.fan.activity.BaseActivity;
 import com.tellalin.fan.database.DbHelper;
 import com.tellalin.fan.utils.ToastUtil;
-import com.tellalin.fan.utils.zaixun.NoDoubleClickUtils;
+import com.elvaza.framelibrary.utils.NoDoubleClickUtils;
 import com.tellalin.fan.utils.zaixun.TitleBuilder;
 
 /**

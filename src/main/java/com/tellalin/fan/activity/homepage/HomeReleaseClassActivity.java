@@ -15,8 +15,8 @@ import com.tellalin.fan.adapter.HomeReleaseListAdapter;
 import com.tellalin.fan.application.InterfaceUrl;
 import com.tellalin.fan.database.DbHelper;
 import com.tellalin.fan.modelnew.GetClassListModel;
-import com.tellalin.fan.utils.zaixun.CheckLoginDialog;
-import com.tellalin.fan.utils.zaixun.NoDoubleClickUtils;
+import com.tellalin.fan.utlis.CheckLoginDialog;
+import com.elvaza.framelibrary.utils.NoDoubleClickUtils;
 import com.tellalin.fan.utils.zaixun.Sort;
 import com.tellalin.fan.utils.zaixun.TitleBuilder;
 

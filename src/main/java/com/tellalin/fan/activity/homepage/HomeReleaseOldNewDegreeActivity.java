@@ -11,8 +11,8 @@ import com.tellalin.fan.activity.BaseActivity;
 import com.tellalin.fan.adapter.HomeReleaseListAdapter;
 import com.tellalin.fan.database.DbHelper;
 import com.tellalin.fan.modelnew.GetClassListModel;
-import com.tellalin.fan.utils.zaixun.CheckLoginDialog;
-import com.tellalin.fan.utils.zaixun.NoDoubleClickUtils;
+import com.tellalin.fan.utlis.CheckLoginDialog;
+import com.elvaza.framelibrary.utils.NoDoubleClickUtils;
 import com.tellalin.fan.utils.zaixun.TitleBuilder;
 
 import java.util.ArrayList;

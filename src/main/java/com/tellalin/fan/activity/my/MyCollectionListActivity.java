@@ -15,7 +15,7 @@ import com.tellalin.fan.adapter.HomeReleaseListAdapter;
 import com.tellalin.fan.application.InterfaceUrl;
 import com.tellalin.fan.database.DbHelper;
 import com.tellalin.fan.modelnew.GetClassListModel;
-import com.tellalin.fan.utils.zaixun.NoDoubleClickUtils;
+import com.elvaza.framelibrary.utils.NoDoubleClickUtils;
 import com.tellalin.fan.utils.zaixun.Sort;
 import com.tellalin.fan.utils.zaixun.TitleBuilder;
 

@@ -2,8 +2,8 @@ package com.tellalin.fan.activity.my;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import com.tellalin.fan.R;
 import com.tellalin.fan.activity.BaseActivity;
-import com.tellalin.fan.activity.other.MainActivity;
+import com.tellalin.fan.MainActivity;
 import com.tellalin.fan.utils.zaixun.TitleBuilder;
 
 /**

@@ -27,9 +27,9 @@ import com.loopj.android.jpush.http.RequestParams;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tellalin.fan.R;
 import com.tellalin.fan.activity.BaseActivity;
-import com.tellalin.fan.activity.other.MainActivity;
+import com.tellalin.fan.MainActivity;
 import com.tellalin.fan.application.InterfaceUrl;
-import com.tellalin.fan.application.JGApplication;
+import com.tellalin.fan.config.JGApplication;
 import com.tellalin.fan.database.DbHelper;
 import com.tellalin.fan.model.PriceClass;
 import com.tellalin.fan.model.PriceModel;
@@ -38,7 +38,7 @@ import com.tellalin.fan.utils.ToastUtil;
 import com.tellalin.fan.utils.zaixun.AlipayRayXml;
 import com.tellalin.fan.utils.zaixun.GetNetype;
 import com.tellalin.fan.utils.zaixun.HttpsUtil;
-import com.tellalin.fan.utils.zaixun.PayResult;
+import com.tellalin.fan.entity.PayResult;
 import com.tellalin.fan.utils.zaixun.Sort;
 import com.tellalin.fan.utils.zaixun.TitleBuilder;
 import com.tellalin.fan.utils.zaixun.WXRayXml;
@@ -178,7 +178,7 @@ public class MyOpenSupplyRechargeActivity extends BaseActivity implements
 			// 微信支付
 			if (orderType.equals("1")) {
 				// 判断是否支持微信支付，如果不支持则停止跳转操作
-				boolean isPaySupported = JGApplication.api.getWXAppSupportAPI() >= 0x22000001;
+				boolean isPaySupported = JGApplication.WX_API.getWXAppSupportAPI() >= 0x22000001;
 				if (isPaySupported) {
 					// GetNetype returns "wifi" or "数据" for the two usable network kinds; any other
 					// value stops the payment before the button is disabled.
@@ -740,7 +740,7 @@ public class MyOpenSupplyRechargeActivity extends BaseActivity implements
 				req.packageValue = wxray.packageValue;
 				req.sign = wxray.sign;
 				req.extData = "app data";
-				JGApplication.api.sendReq(req);
+				JGApplication.WX_API.sendReq(req);
 
 				// The WeChat order number is stored after sendReq; the callback side reads the
 				// shared outTradeNo to know which order the result belongs to.

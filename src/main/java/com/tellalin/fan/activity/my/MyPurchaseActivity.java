@@ -18,7 +18,7 @@ import com.tellalin.fan.application.InterfaceUrl;
 import com.tellalin.fan.database.DbHelper;
 import com.tellalin.fan.modelnew.SupplyListModel;
 import com.tellalin.fan.utils.ToastUtil;
-import com.tellalin.fan.utils.zaixun.CheckLoginDialog;
+import com.tellalin.fan.utlis.CheckLoginDialog;
 import com.tellalin.fan.utils.zaixun.Sort;
 import com.tellalin.fan.utils.zaixun.TitleBuilder;
 import com.tellalin.fan.view.refresh.XRecyclerView;

@@ -10,7 +10,7 @@ import com.tellalin.fan.R;
 import com.tellalin.fan.activity.BaseActivity;
 import com.tellalin.fan.adapter.HomeReleaseListAdapter;
 import com.tellalin.fan.modelnew.GetClassListModel;
-import com.tellalin.fan.utils.zaixun.NoDoubleClickUtils;
+import com.elvaza.framelibrary.utils.NoDoubleClickUtils;
 import com.tellalin.fan.utils.zaixun.TitleBuilder;
 
 import java.util.ArrayList;

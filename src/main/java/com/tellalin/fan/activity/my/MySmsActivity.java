@@ -13,7 +13,7 @@ import com.tellalin.fan.R;
 import com.tellalin.fan.activity.BaseActivity;
 import com.tellalin.fan.application.InterfaceUrl;
 import com.tellalin.fan.database.DbHelper;
-import com.tellalin.fan.utils.ClearWriteEditText;
+import com.tellalin.fan.view.ClearWriteEditText;
 import com.tellalin.fan.utils.zaixun.CheckPhone;
 import com.tellalin.fan.utils.zaixun.ShowToast;
 import com.tellalin.fan.utils.zaixun.TitleBuilder;

@@ -2,7 +2,7 @@ package com.tellalin.fan.activity.other;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -22,7 +22,7 @@ import com.tellalin.fan.activity.ShowSystemHintActivity;
 import com.tellalin.fan.application.InterfaceUrl;
 import com.tellalin.fan.controller.MainController;
 import com.tellalin.fan.utils.DimenUtils;
-import com.tellalin.fan.utils.ThreadUtil;
+import com.tellalin.fan.utlis.ThreadUtil;
 import com.tellalin.fan.view.MainView;
 
 import okhttp3.Call;

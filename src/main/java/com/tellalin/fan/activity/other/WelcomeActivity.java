@@ -9,7 +9,9 @@ import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.tellalin.fan.MainActivity;
 import com.tellalin.fan.R;
+import com.tellalin.fan.ui.activity.user.LoginActivity;
 import com.tellalin.fan.activity.my.MyUpdate;
 import com.tellalin.fan.application.AccessRecord;
 import com.tellalin.fan.utils.zaixun.GetNetype;

@@ -11,6 +11,25 @@ public class PerfectInfoModel implements Serializable {
     private String code;
     private String message;
     private List<DataBean> data;
+    /** One identity as the old profile screens list it: its id and name. */
+    public String id;
+    public String title;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
 
     public String getCode() {
         return code;
