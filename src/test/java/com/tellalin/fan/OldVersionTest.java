@@ -11,7 +11,18 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.tellalin.fan.activity.my.MyAuthenticationActivity;
+import com.tellalin.fan.activity.my.MyCompanyAuthenticationActivity;
+import com.tellalin.fan.activity.my.MyOpenSupplyRechargeActivity;
+import com.tellalin.fan.activity.my.MyPersonInfoActivity;
+import com.tellalin.fan.activity.my.MyProblemFeedback;
+import com.tellalin.fan.activity.my.MyRechargeListActivity;
+import com.tellalin.fan.activity.my.MySmsActivity;
+import com.tellalin.fan.activity.other.ForgetPasswordActivity;
+import com.tellalin.fan.activity.other.PerfectInfoActivity;
 import com.tellalin.fan.activity.other.RegistrationActivity;
+import com.tellalin.fan.application.InterfaceUrl;
+import com.tellalin.fan.tool.SelectPicActivity;
 import com.tellalin.fan.database.DbHelper;
 
 import org.junit.After;
@@ -68,6 +79,42 @@ public class OldVersionTest {
                         .add("password", password).build()).build()).execute().code();
     }
 
+    private static JSONObject post(String path, String... form) throws Exception {
+        FormBody.Builder body = new FormBody.Builder();
+        for (int i = 0; i < form.length; i += 2) {
+            body.add(form[i], form[i + 1]);
+        }
+        return JSON.parseObject(new OkHttpClient().newCall(new Request.Builder().url(AppRun.server.url() + path)
+                .post(body.build()).build()).execute().body().string());
+    }
+
+    /** A new member, registered on the old interface, whose login the device keeps as the old login does. */
+    private static String member(String phone) throws Exception {
+        AppRun.startBackend();
+        JSONObject row = post("register.ashx", "mobile", phone, "password", "pw1234").getJSONArray("data").getJSONObject(0);
+        new DbHelper(RuntimeEnvironment.getApplication()).insert(row.getString("memberId"), phone,
+                android.util.Base64.encodeToString("pw1234".getBytes(), android.util.Base64.DEFAULT),
+                "", "", "", row.getString("hx_memberId"), row.getString("hx_password"), "", "");
+        return row.getString("memberId");
+    }
+
+    /** What the current version reads at this path for this member, e.g. its profile (user/userInfo/get). */
+    private static JSONObject current(String phone, String path) throws Exception {
+        JSONObject token = JSON.parseObject(new OkHttpClient().newCall(new Request.Builder().url(AppRun.server.url() + "oauth/token")
+                .post(new FormBody.Builder().add("grant_type", "password").add("username", phone)
+                        .add("password", "pw1234").build()).build()).execute().body().string());
+        return JSON.parseObject(new OkHttpClient().newCall(new Request.Builder().url(AppRun.server.url() + path)
+                .header("Authorization", "bearer" + token.getString("access_token")).build()).execute().body().string())
+                .getJSONObject("data");
+    }
+
+    private static void choose(int item) {
+        org.robolectric.shadows.ShadowAlertDialog dialog = org.robolectric.Shadows.shadowOf(
+                org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog());
+        dialog.clickOnItem(item);
+        AppRun.idle(100);
+    }
+
     @Test
     public void registrationStoresAMemberWhoLogsInOnTheCurrentPath() throws Exception {
         RegistrationActivity a = start(RegistrationActivity.class, null);
@@ -87,5 +134,138 @@ public class OldVersionTest {
         DbHelper db = new DbHelper(a);
         assertEquals("13911112222", db.getUserInfo().userName);
         assertNotNull(db.getUserInfo().userId);
+    }
+
+    @Test
+    public void forgottenPasswordIsResetForTheCurrentLogin() throws Exception {
+        member("13911113333");
+        ForgetPasswordActivity a = start(ForgetPasswordActivity.class, null);
+        type(a, R.id.et_userName, "13911113333");
+        tap(a, R.id.tv_sendcode);
+        AppRun.waitFor("code", () -> AppRun.server.sentCode("13911113333") != null);
+        type(a, R.id.et_passWord, "newpw99");
+        type(a, R.id.et_code, "000000".equals(AppRun.server.sentCode("13911113333")) ? "111111" : "000000");
+        tap(a, R.id.btn_confirm);
+        assertEquals("验证码有误，请重新输入!", ShadowToast.getTextOfLatestToast());
+        type(a, R.id.et_code, AppRun.server.sentCode("13911113333"));
+        tap(a, R.id.btn_confirm);
+        AppRun.waitFor("reset", () -> "找回密码成功,请重新登录!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(200, currentLogin("13911113333", "newpw99"));
+    }
+
+    @Test
+    public void perfectInfoSavesTheProfileTheCurrentVersionReads() throws Exception {
+        member("13911114444");
+        PerfectInfoActivity a = start(PerfectInfoActivity.class, null);
+        AppRun.waitFor("member info", () -> AppRun.server.requests().contains("/getMemberInfo.ashx"));
+        type(a, R.id.et_name, "孙工");
+        tap(a, R.id.title_right_textview);
+        assertEquals("公司名不能为空", ShadowToast.getTextOfLatestToast());
+        type(a, R.id.et_company, "示例风机厂");
+        tap(a, R.id.tv_province);
+        choose(1);
+        tap(a, R.id.tv_city);
+        choose(0);
+        AppRun.waitFor("identities", () -> AppRun.server.requests().contains("/getIdentityList.ashx"));
+        AppRun.idle(1100);
+        tap(a, R.id.rl_identity);
+        android.widget.ListView list = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.lv_perfectinfo);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        assertEquals("经销商", ((TextView) a.findViewById(R.id.tv_identity)).getText().toString());
+        tap(a, R.id.title_right_textview);
+        AppRun.waitFor("saved", () -> AppRun.server.requests().contains("/savePerfactInfo.ashx") && InterfaceUrl.IsPerfectInfo);
+
+        JSONObject profile = current("13911114444", "user/userInfo/get");
+        assertEquals("孙工", profile.getString("name"));
+        assertEquals("示例风机厂", profile.getString("companyName"));
+        assertEquals("经销商", profile.getString("userType"));
+        assertEquals("上海市/上海市", profile.getString("district"));
+    }
+
+    @Test
+    public void personInfoShowsAndSavesTheMembersProfile() throws Exception {
+        String id = member("13911115555");
+        post("saveMemberInfo.ashx", "memberId", id, "memberName", "周工", "companyName", "旧公司",
+                "provinceId", "310000", "provinceName", "上海市", "cityId", "310100", "cityName", "上海市", "identityId", "1");
+        MyPersonInfoActivity a = start(MyPersonInfoActivity.class, null);
+        AppRun.waitFor("profile", () -> "周工".equals(((TextView) a.findViewById(R.id.et_name)).getText().toString()));
+        assertEquals("旧公司", ((TextView) a.findViewById(R.id.et_company)).getText().toString());
+        type(a, R.id.et_company, "新公司");
+        tap(a, R.id.title_right_textview);
+        AppRun.waitFor("saved", () -> AppRun.server.requests().contains("/saveMemberInfo.ashx") && a.isFinishing());
+        assertEquals("新公司", current("13911115555", "user/userInfo/get").getString("companyName"));
+    }
+
+    @Test
+    public void companyAuthenticationIsSubmittedAndShownUnderReview() throws Exception {
+        member("13911116666");
+        MyCompanyAuthenticationActivity a = start(MyCompanyAuthenticationActivity.class, null);
+        AppRun.waitFor("approve data", () -> AppRun.server.requests().contains("/getApproveData.ashx"));
+        int[] fields = {R.id.et__qiye_name, R.id.et_firm_license, R.id.et_faren, R.id.et_dengjijiguan, R.id.et_zjjgdm, R.id.et_firm_name};
+        for (int f : fields) {
+            type(a, f, "值" + f);
+        }
+        tap(a, R.id.tv_confirm);
+        assertEquals("请上传营业执照正面照片", ShadowToast.getTextOfLatestToast());
+        tap(a, R.id.iv_qy_zheng);
+        Intent pick = org.robolectric.Shadows.shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(SelectPicActivity.class.getName(), pick.getComponent().getClassName());
+        java.io.File licence = new java.io.File(a.getCacheDir(), "licence.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(licence)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        org.robolectric.Shadows.shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("zxw_fan", licence.getPath()));
+        tap(a, R.id.tv_confirm);
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog())
+                .getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppRun.waitFor("submitted", a::isFinishing);
+
+        MyAuthenticationActivity state = start(MyAuthenticationActivity.class, null);
+        AppRun.waitFor("state", () -> "审核中".equals(((TextView) state.findViewById(R.id.tv_qy_state)).getText().toString()));
+    }
+
+    @Test
+    public void feedbackAndSmsInvitationReachTheServer() throws Exception {
+        member("13911117777");
+        MyProblemFeedback f = start(MyProblemFeedback.class, null);
+        tap(f, R.id.bt_confirm);
+        assertEquals("标题不能为空!", ShadowToast.getTextOfLatestToast());
+        type(f, R.id.et_title, "闪退");
+        type(f, R.id.et_content, "打开就闪退");
+        tap(f, R.id.bt_confirm);
+        AppRun.waitFor("feedback", f::isFinishing);
+        assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());
+
+        Intent extras = new Intent().putExtra("shareUrl", "http://share").putExtra("dealType", "0");
+        MySmsActivity sms = start(MySmsActivity.class, extras);
+        type(sms, R.id.et_username, "139111");
+        tap(sms, R.id.btn_share);
+        assertEquals("您输入的手机号码格式有误!", ShadowToast.getTextOfLatestToast());
+        type(sms, R.id.et_username, "13911118888");
+        tap(sms, R.id.btn_share);
+        AppRun.waitFor("invitation", sms::isFinishing);
+        assertTrue(AppRun.server.requests().contains("/shareNodeNew.ashx"));
+    }
+
+    @Test
+    public void memberPurchaseRecordsAnUnpaidOrder() throws Exception {
+        member("13911119999");
+        MyRechargeListActivity list = start(MyRechargeListActivity.class, null);
+        android.widget.ListView rows = list.findViewById(R.id.lv_releaselist);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        Intent next = org.robolectric.Shadows.shadowOf(list).getNextStartedActivity();
+        assertEquals("1", next.getStringExtra("page"));
+
+        MyOpenSupplyRechargeActivity a = start(MyOpenSupplyRechargeActivity.class, next);
+        AppRun.waitFor("packages", () -> AppRun.texts(a.getWindow().getDecorView()).contains("12个月"));
+        tap(a, R.id.tv_zfb_pay);
+        AppRun.click(a.getWindow().getDecorView(), "12个月");
+        tap(a, R.id.bt_payment);
+        AppRun.waitFor("billing answer", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("未支付"));
+        String orderNo = ShadowToast.getTextOfLatestToast().toString().replaceAll("\\D", "");
+        JSONObject order = current("13911119999", "mine/getOrderDetail?orderId=" + orderNo);
+        assertEquals("0", order.getString("payStatus"));
+        assertEquals("211", order.getString("memberType"));
     }
 }

@@ -18,6 +18,7 @@ public class ShowCommentPopupWindows extends PopupWindow {
 
     private final EditText mEtComment;
     private OnItemClickListener onItemClickListener;
+    private int type;
 
     public ShowCommentPopupWindows(Activity activity) {
         super(LayoutInflater.from(activity).inflate(R.layout.frame_popup_comment, null),
@@ -26,7 +27,7 @@ public class ShowCommentPopupWindows extends PopupWindow {
         mEtComment = view.findViewById(R.id.frame_et_comment);
         view.findViewById(R.id.frame_tv_send).setOnClickListener(v -> {
             if (onItemClickListener != null) {
-                onItemClickListener.onItemClick(v, mEtComment.getText().toString(), 0);
+                onItemClickListener.onItemClick(v, mEtComment.getText().toString(), type);
             }
         });
         setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
@@ -43,6 +44,16 @@ public class ShowCommentPopupWindows extends PopupWindow {
         mEtComment.requestFocus();
     }
 
+    /** What the text answers, reported to the listener (the old circle screens: 0 the post, 1 a comment). */
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    /** Names the commenter being answered in the empty box. */
+    public void setReply(String name) {
+        mEtComment.setHint("回复" + name);
+    }
+
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
     }
@@ -51,7 +62,7 @@ public class ShowCommentPopupWindows extends PopupWindow {
         /**
          * @param view     the send button
          * @param content  the typed text
-         * @param position always 0 (the box has one input)
+         * @param position the type set by setType (0 unless set)
          */
         void onItemClick(View view, String content, int position);
     }

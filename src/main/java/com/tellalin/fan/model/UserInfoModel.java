@@ -17,4 +17,8 @@ public class UserInfoModel {
     public String areaName;
     public String sex;
     public String identityInfoId;
+
+    public String getHeadPic() {
+        return headPic;
+    }
 }

@@ -15,6 +15,98 @@ public class SupplyListModel extends BaseModel {
     }
 
     public static class data {
+        String isAd;
+        List<adList> adList;
+
+        public String getIsAd() {
+            return isAd;
+        }
+
+        public void setIsAd(String isAd) {
+            this.isAd = isAd;
+        }
+
+        public List<adList> getAdList() {
+            return adList;
+        }
+
+        public void setAdList(List<adList> adList) {
+            this.adList = adList;
+        }
+
+        /** The ad shown in an ad row. */
+        public static class adList {
+            String companyName;
+            String memberId;
+            String shopUrl;
+            String imgUrl;
+
+            public String getCompanyName() {
+                return companyName;
+            }
+
+            public String getMemberId() {
+                return memberId;
+            }
+
+            public String getShopUrl() {
+                return shopUrl;
+            }
+
+            public String getImgUrl() {
+                return imgUrl;
+            }
+        }
+        String approveIcon;
+
+        public String getApproveIcon() {
+            return approveIcon;
+        }
+
+        public void setApproveIcon(String approveIcon) {
+            this.approveIcon = approveIcon;
+        }
+
+        String auditOpinion;
+
+        public String getAuditOpinion() {
+            return auditOpinion;
+        }
+
+        public void setAuditOpinion(String auditOpinion) {
+            this.auditOpinion = auditOpinion;
+        }
+
+        String classView;
+
+        public String getClassView() {
+            return classView;
+        }
+
+        public void setClassView(String classView) {
+            this.classView = classView;
+        }
+
+        String degree;
+
+        public String getDegree() {
+            return degree;
+        }
+
+        public void setDegree(String degree) {
+            this.degree = degree;
+        }
+
+        String isTop;
+
+        public String getIsTop() {
+            return isTop;
+        }
+
+        public void setIsTop(String isTop) {
+            this.isTop = isTop;
+        }
+
         String absoluteUrl;
 
         public String getAbsoluteUrl() {

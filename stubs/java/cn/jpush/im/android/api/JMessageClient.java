@@ -1,15 +1,20 @@
 // Stand-in for JMessage (JPush IM SDK) cn.jpush.im.android.api.JMessageClient. The IM service can't
 // be reached, so the client keeps its state in memory: login makes the given user the current one,
-// logout clears it, and callbacks are answered on the main looper as the SDK does.
+// logout clears it, conversations and messages live in memory for every user of this device, and
+// callbacks are answered on the main looper as the SDK does.
 package cn.jpush.im.android.api;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Set;
 import java.util.WeakHashMap;
 
+import cn.jpush.im.android.api.model.Conversation;
+import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.android.api.model.UserInfo;
 import cn.jpush.im.api.BasicCallback;
 
@@ -54,8 +59,32 @@ public class JMessageClient {
         return myInfo;
     }
 
-    /** Unread messages over all conversations; no messages are held, so none are unread. */
+    /** Unread messages over the logged-in user's conversations. */
     public static int getAllUnReadMsgCount() {
-        return 0;
+        UserInfo me = getMyInfo();
+        int n = 0;
+        if (me != null) {
+            for (Conversation c : Conversation.listOf(me.getUserName())) {
+                n += c.getUnReadMsgCnt();
+            }
+        }
+        return n;
+    }
+
+    /** The logged-in user's conversations (latest first); empty when nobody is logged in. */
+    public static List<Conversation> getConversationList() {
+        UserInfo me = getMyInfo();
+        return me == null ? new ArrayList<Conversation>() : Conversation.listOf(me.getUserName());
+    }
+
+    /** The logged-in user's conversation with userName, or null when there is none. */
+    public static Conversation getSingleConversation(String userName) {
+        UserInfo me = getMyInfo();
+        return me == null ? null : Conversation.listOf(me.getUserName()).stream()
+                .filter(c -> c.getTargetId().equals(userName)).findFirst().orElse(null);
+    }
+
+    public static void sendMessage(Message message) {
+        message.send();
     }
 }

@@ -19,6 +19,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 import com.tellalin.fan.R;
+import com.tellalin.fan.ui.activity.circle.CircleReleaseActivity;
 import com.tellalin.fan.activity.BaseActivity;
 import com.tellalin.fan.adapter.nnew.CircleListNewAdapter;
 import com.tellalin.fan.application.AccessRecord;

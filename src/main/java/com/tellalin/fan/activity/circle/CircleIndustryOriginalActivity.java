@@ -28,9 +28,10 @@ import com.squareup.picasso.Picasso;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 import com.tellalin.fan.R;
+import com.tellalin.fan.ui.activity.circle.CircleReportActivity;
 import com.tellalin.fan.activity.BaseActivity;
 import com.tellalin.fan.activity.ChatActivity;
-import com.tellalin.fan.activity.my.MyShareAPPActivity;
+import com.tellalin.fan.ui.activity.mine.ShareActivity;
 import com.tellalin.fan.activity.my.MySmsActivity;
 import com.tellalin.fan.adapter.CircleIndustryOriCommentAdapter;
 import com.tellalin.fan.adapter.nnew.GridViewAdapter;
@@ -254,7 +255,7 @@ public class CircleIndustryOriginalActivity extends BaseActivity implements
 			break;
 		case R.id.title_right_imageview2:
 			Intent intent=new Intent(CircleIndustryOriginalActivity.this, CircleReportActivity.class);
-			intent.putExtra("infoId", infoId);
+			intent.putExtra("circleId", infoId);
 			intent.putExtra("getType", getType);
 			startActivity(intent);
 			break;
@@ -291,12 +292,12 @@ public class CircleIndustryOriginalActivity extends BaseActivity implements
 		// the circle, 6 cancel.
 		switch (pos) {
 		case 0:
-			MyShareAPPActivity.wechatShare(0,
+			ShareActivity.wechatShare(0,
 					CircleIndustryOriginalActivity.this, shareurl, sharetitle,
 					sharedesc);
 			break;
 		case 1:
-			MyShareAPPActivity.wechatShare(1,
+			ShareActivity.wechatShare(1,
 					CircleIndustryOriginalActivity.this, shareurl, sharetitle,
 					sharedesc);
 			break;

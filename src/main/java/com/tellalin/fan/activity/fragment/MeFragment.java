@@ -41,10 +41,10 @@ import com.tellalin.fan.activity.my.MyPersonInfoActivity;
 import com.tellalin.fan.activity.my.MyProblemFeedback;
 import com.tellalin.fan.activity.my.MyPurchaseActivity;
 import com.tellalin.fan.activity.my.MyRechargeListActivity;
-import com.tellalin.fan.activity.my.MyShareAPPActivity;
+import com.tellalin.fan.ui.activity.mine.ShareActivity;
 import com.tellalin.fan.activity.my.MySupplyActivity;
-import com.tellalin.fan.activity.my.MyUpdateManager;
-import com.tellalin.fan.activity.other.ChangePasswordActivity;
+import com.tellalin.fan.utlis.UpdateManagerUtils;
+import com.tellalin.fan.ui.activity.setup.ChangePaswordActivity;
 import com.tellalin.fan.ui.activity.user.LoginActivity;
 import com.tellalin.fan.activity.other.PerfectInfoActivity;
 import com.tellalin.fan.application.InterfaceUrl;
@@ -336,16 +336,16 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                     mContext.startActivity(new Intent(getActivity(), MyRechargeListActivity.class));
                     break;
                 case R.id.rl_me_modify_password:
-                    mContext.startActivity(new Intent(getActivity(), ChangePasswordActivity.class));
+                    mContext.startActivity(new Intent(getActivity(), ChangePaswordActivity.class));
                     break;
                 case R.id.rl_me_problem_feedback:
                     mContext.startActivity(new Intent(getActivity(), MyProblemFeedback.class));
                     break;
                 case R.id.rl_me_check_version:
-                    new MyUpdateManager(getActivity()).checkUpdateInfo();
+                    new UpdateManagerUtils(getActivity(), 1).Update();
                     break;
                 case R.id.rl_me_share_app:
-                    mContext.startActivity(new Intent(getActivity(), MyShareAPPActivity.class).putExtra("shareUrl", InterfaceUrl.fanUrl + "page/shareApp.html").putExtra("shareTitle", "风机圈—风机行业专属的圈子").putExtra("shareDesc", "我在风机圈找客户、谈生意邀请您加入风机圈。").putExtra("dealType", "0"));
+                    mContext.startActivity(new Intent(getActivity(), ShareActivity.class).putExtra("shareUrl", InterfaceUrl.fanUrl + "page/shareApp.html").putExtra("shareTitle", "风机圈—风机行业专属的圈子").putExtra("shareDesc", "我在风机圈找客户、谈生意邀请您加入风机圈。").putExtra("dealType", "0"));
                     break;
                 case R.id.rl_me_about:
                     mContext.startActivity(new Intent(getActivity(), MyAboutActivity.class));

@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 
 import com.tellalin.fan.R;
 import com.tellalin.fan.activity.BaseActivity;
-import com.tellalin.fan.activity.my.MyShareAPPActivity;
+import com.tellalin.fan.ui.activity.mine.ShareActivity;
 import com.tellalin.fan.database.DbHelper;
 import com.tellalin.fan.utlis.CheckLoginDialog;
 import com.tellalin.fan.utils.zaixun.ShowToast;
@@ -91,7 +91,7 @@ public class HomeFeaturePageWebviewActivity extends BaseActivity {
                         // non-short-circuit & evaluates both sides, so a missing extra that left
                         // either one null would throw here.
                         if (!shareTitle.equals("") & !shareDesc.equals("")) {
-                            startActivity(new Intent(HomeFeaturePageWebviewActivity.this, MyShareAPPActivity.class)
+                            startActivity(new Intent(HomeFeaturePageWebviewActivity.this, ShareActivity.class)
                                     .putExtra("shareUrl", shareUrl)
                                     .putExtra("shareTitle", shareTitle).putExtra("shareDesc", shareDesc));
                         } else {

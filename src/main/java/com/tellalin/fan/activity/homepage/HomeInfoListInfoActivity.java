@@ -12,7 +12,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 import com.tellalin.fan.R;
 import com.tellalin.fan.activity.BaseActivity;
-import com.tellalin.fan.activity.my.MyShareAPPActivity;
+import com.tellalin.fan.ui.activity.mine.ShareActivity;
 import com.tellalin.fan.application.AccessRecord;
 import com.tellalin.fan.application.InterfaceUrl;
 import com.tellalin.fan.database.DbHelper;
@@ -111,7 +111,7 @@ public class HomeInfoListInfoActivity extends BaseActivity implements View.OnCli
                     // Both the share title and the description must be non-empty, and both sides
                     // are always evaluated because of the single &.
                     if (!shareTitle.equals("") & !shareDesc.equals("")) {
-                        startActivity(new Intent(HomeInfoListInfoActivity.this, MyShareAPPActivity.class)
+                        startActivity(new Intent(HomeInfoListInfoActivity.this, ShareActivity.class)
                                 .putExtra("shareUrl", shareUrl + "?s=1")
                                 .putExtra("shareTitle", shareTitle).putExtra("shareDesc", shareDesc));
                     } else {

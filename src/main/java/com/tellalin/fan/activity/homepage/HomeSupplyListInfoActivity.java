@@ -41,7 +41,7 @@ import com.tellalin.fan.R;
 import com.tellalin.fan.activity.BaseActivity;
 import com.tellalin.fan.activity.circle.CirclePicActivity;
 import com.tellalin.fan.activity.my.MyOpenSupplyRechargeActivity;
-import com.tellalin.fan.activity.my.MyShareAPPActivity;
+import com.tellalin.fan.ui.activity.mine.ShareActivity;
 import com.tellalin.fan.adapter.HomeListInfoAttributeAdapter;
 import com.tellalin.fan.adapter.HomeSupplyListAdapter;
 import com.tellalin.fan.application.AccessRecord;
@@ -235,7 +235,7 @@ public class HomeSupplyListInfoActivity extends BaseActivity implements View.OnC
                     // screen opens. Both come from the loaded detail, so sharing fails until the
                     // detail has arrived.
                     if (!shareTitle.equals("") & !shareDesc.equals("")) {
-                        startActivity(new Intent(this, MyShareAPPActivity.class)
+                        startActivity(new Intent(this, ShareActivity.class)
                                 .putExtra("shareUrl", shareUrl)
                                 .putExtra("dealType", "1")
                                 .putExtra("shareTitle", shareTitle)
@@ -719,7 +719,7 @@ public class HomeSupplyListInfoActivity extends BaseActivity implements View.OnC
                     // The flag is set before sharing and cleared when the "supply" broadcast
                     // arrives in mReceiver.
                     supplyflag = "supplyflag";
-                    MyShareAPPActivity.wechatShare(1, HomeSupplyListInfoActivity.this, shareUrl, shareTitle, shareDesc);
+                    ShareActivity.wechatShare(1, HomeSupplyListInfoActivity.this, shareUrl, shareTitle, shareDesc);
                 }
             });
         }

@@ -43,9 +43,9 @@ import com.tellalin.fan.activity.circle.CircleIndustryMyInfoActivity;
 import com.tellalin.fan.activity.circle.CircleIndustryOriginalActivity;
 import com.tellalin.fan.activity.circle.CircleIndustrySendShareActivity;
 import com.tellalin.fan.activity.circle.CirclePicActivity;
-import com.tellalin.fan.activity.my.MyShareAPPActivity;
+import com.tellalin.fan.ui.activity.mine.ShareActivity;
 import com.tellalin.fan.activity.my.MySmsActivity;
-import com.tellalin.fan.adapter.AdverteGridVieAdapter;
+import com.tellalin.fan.adapter.other.AdverteGridVieAdapter;
 import com.tellalin.fan.application.InterfaceUrl;
 import com.tellalin.fan.application.ShareUntil;
 import com.tellalin.fan.database.DbHelper;
@@ -689,19 +689,19 @@ public class CircleListNewAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if(info.getAdList().get(0).getPicCount().equals("1")){
                     ((ViewHolder)holder).gv_adverte.setVisibility(View.VISIBLE);
                     ((ViewHolder)holder).gv_adverte.setNumColumns(1);
-                    AdverteGridVieAdapter adapter = new AdverteGridVieAdapter(mContext, info.getAdList().get(0).getAdPic());
+                    AdverteGridVieAdapter adapter = new AdverteGridVieAdapter(mContext, java.util.Arrays.asList(info.getAdList().get(0).getAdPic().split(",")));
                     ((ViewHolder)holder).gv_adverte.setAdapter(adapter);
 
                 }else if(info.getAdList().get(0).getPicCount().equals("2")){
                     ((ViewHolder)holder).gv_adverte.setVisibility(View.VISIBLE);
                     ((ViewHolder)holder).gv_adverte.setNumColumns(2);
-                    AdverteGridVieAdapter adapter = new AdverteGridVieAdapter(mContext, info.getAdList().get(0).getAdPic());
+                    AdverteGridVieAdapter adapter = new AdverteGridVieAdapter(mContext, java.util.Arrays.asList(info.getAdList().get(0).getAdPic().split(",")));
                     ((ViewHolder)holder).gv_adverte.setAdapter(adapter);
 
                 }else if(info.getAdList().get(0).getPicCount().equals("3")){
                     ((ViewHolder)holder).gv_adverte.setVisibility(View.VISIBLE);
                     ((ViewHolder)holder).gv_adverte.setNumColumns(3);
-                    AdverteGridVieAdapter adapter = new AdverteGridVieAdapter(mContext, info.getAdList().get(0).getAdPic());
+                    AdverteGridVieAdapter adapter = new AdverteGridVieAdapter(mContext, java.util.Arrays.asList(info.getAdList().get(0).getAdPic().split(",")));
                     ((ViewHolder)holder).gv_adverte.setAdapter(adapter);
                 }else {
                     ((ViewHolder)holder).gv_adverte.setVisibility(View.GONE);
@@ -787,10 +787,10 @@ public class CircleListNewAdapter extends RecyclerView.Adapter<RecyclerView.View
         // SMS, 5 for an in-app repost and 6 for just closing.
         switch (position) {
             case 0:
-                MyShareAPPActivity.wechatShare(0, mContext, ShareUrl, ShareTitle, mTxt_Content);
+                ShareActivity.wechatShare(0, mContext, ShareUrl, ShareTitle, mTxt_Content);
                 break;
             case 1:
-                MyShareAPPActivity.wechatShare(1, mContext,ShareUrl, ShareTitle, mTxt_Content);
+                ShareActivity.wechatShare(1, mContext,ShareUrl, ShareTitle, mTxt_Content);
                 break;
             case 2:
                 ShareUntil.qqShare(mContext, infoId, ShareUrl, ShareTitle, mTxt_Content);

@@ -193,6 +193,18 @@ public class ShareActivity extends MyBaseActivity implements View.OnClickListene
     }
 
     /**
+     * WeChat share of the old version's screens (0 = a friend, 1 = moments), without this screen.
+     */
+    public static void wechatShare(int flag, android.content.Context context, String url, String title, String desc) {
+        Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.icon_share_logo);
+        if (flag == 0) {
+            WxShareUtils.shareWXSceneSessionWeb(context, "YOUR_WX_APP_ID", url, title, desc, bitmap);
+        } else {
+            WxShareUtils.shareWXSceneTimelineWeb(context, "YOUR_WX_APP_ID", url, title, desc, bitmap);
+        }
+    }
+
+    /**
      * 微信分享
      */
     private void wechatShare(int flag) {

@@ -1,0 +1,19 @@
+package com.tellalin.fan.modelnew;
+
+import java.util.List;
+
+/** Reply of the old version's list interface: status, desc and the rows in data. */
+public class MyInviteContactsModel extends BaseModel {
+    List<data> data;
+
+    public List<data> getData() {
+        return data;
+    }
+
+    public void setData(List<data> data) {
+        this.data = data;
+    }
+
+    public static class data {
+    }
+}
