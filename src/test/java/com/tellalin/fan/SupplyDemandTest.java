@@ -391,6 +391,9 @@ public class SupplyDemandTest {
         AppRun.waitFor("update", edit::isFinishing);
         AppRun.waitFor("details reloaded", () -> AppRun.texts(screen).contains("【采购】求购不锈钢风机叶轮"));
         assertTrue(AppRun.texts(screen).containsAll(Arrays.asList("数量(台):8", "压力(Pa):3000")));
+        press(details, R.id.id_ll_detail_share);
+        assertEquals("分类:风机配件,压力(Pa):3000,详情:型号面议。,",
+                shadowOf(details).getNextStartedActivity().getStringExtra("shareDesc"));
         JSONObject post = call("13800000004", "/supply/getDetail", "supplyId", "5").getJSONObject("data");
         assertEquals("求购不锈钢风机叶轮|8|件|3000|4", String.join("|", post.getString("title"), post.getString("count"),
                 post.getString("unit"), post.getString("pressure"), post.getString("supplyType")));

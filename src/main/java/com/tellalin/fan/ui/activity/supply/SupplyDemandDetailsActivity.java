@@ -220,9 +220,10 @@ public class SupplyDemandDetailsActivity extends MyBaseActivity implements View.
 
     /**
      * Fills the page from entity. supplyType "2" gets the supply title and tag; every other value
-     * gets the purchase title and tag.
+     * gets the purchase title and tag. The share text is built anew on every (re)load.
      */
     private void setSupplySeekDetails() {
+        shareSb.setLength(0);
         if ("2".equals(entity.getSupplyType())) {
             new TitleBuilderView(mActivity)
                     .setLeftImageRes(R.mipmap.icon_back)
