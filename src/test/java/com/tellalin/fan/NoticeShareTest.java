@@ -27,6 +27,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tellalin.fan.component.MyMessageIntentService;
 import com.tellalin.fan.config.JGApplication;
 import com.tellalin.fan.ui.activity.circle.CircleDetailsActivity;
 import com.tellalin.fan.ui.activity.member.MyMoreMemberListActivity;
@@ -169,6 +170,14 @@ public class NoticeShareTest {
             if (started != null && pushes[i][1].length() > 0) {
                 assertEquals(pushes[i][1], started.getStringExtra("circleId"));
             }
+            // The same notification handed to the intent service form.
+            Intent opened = new Intent(MessageReceiver.ACTION_NOTIFICATION_OPENED)
+                    .putExtra(MessageReceiver.EXTRA_EXTRA_MAP, extra.toJSONString());
+            MyMessageIntentService service = Robolectric.buildService(MyMessageIntentService.class, opened)
+                    .create().startCommand(0, i).get();
+            AppRun.waitFor("service", () -> shadowOf(service).isStoppedBySelf());
+            started = shadowOf(app).getNextStartedActivity();
+            assertEquals(pushes[i][0], screens[i], started == null ? null : started.getComponent().getClassName());
         }
     }
 
