@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -280,5 +281,70 @@ public class IndustryDataTest {
             AppRun.waitFor(t[0] + " collected", () -> AppRun.texts(page).stream().filter(x -> x.contains(t[0] + "甲") || x.contains(t[0] + "乙")).count() == 2);
             assertFalse(AppRun.texts(page).toString(), AppRun.texts(page).stream().anyMatch(x -> x.contains(t[0] + "未收藏")));
         }
+    }
+
+    /** The seller uploads a file (as the upload screens do); the reply is its address. */
+    private static String upload(String name, byte[] bytes) throws Exception {
+        AppRun.startBackend();
+        okhttp3.MultipartBody body = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
+                .addFormDataPart("projectName", "industry")
+                .addFormDataPart("file", name, okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/pdf"), bytes))
+                .build();
+        String reply = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(AppRun.server.url() + "uploadFile").post(body).build()).execute().body().string();
+        return JSON.parseObject(reply).getJSONObject("url").getJSONArray("https").getString(0);
+    }
+
+    /** The buyer orders the single purchase of the seller's files; the test pays it in the payment channel's place. */
+    private static void buySinglePurchase(String memberType, String modelId) throws Exception {
+        AppRun.server.markPaid(call(BUYER, "/member/apply", "memberType", memberType, "foreignId", "3",
+                "modelId", modelId, "duration", "12", "times", "0", "payWay", "1").getString("data"));
+    }
+
+    @Test
+    public void aBoughtBooksFileDownloadsIntoTheAppsFilesAndOpens() throws Exception {
+        byte[] pdf = "%PDF-1.4 风机资料".getBytes("UTF-8");
+        call(SELLER, "/industryBook/add", "name", "可下载的书", "sourceFile", upload("book.pdf", pdf));
+        buySinglePurchase("1728", "11");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        AppRun.savedLogin(BUYER);
+        SharedPreferencesHelper.saveRegistrationId(true);
+        Activity details = openNewest("行业书籍", "可下载的书");
+        afterTheTapGuard();
+        details.findViewById(R.id.id_ll_download).performClick();
+        AppRun.waitFor("download offer", () -> ShadowDialog.getLatestDialog() != null
+                && AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("是否下载书籍！"));
+        AppRun.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "下载");
+        AppRun.waitFor("download", () -> AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("书籍下载完成！"));
+        // The progress dialog showed the whole file arriving.
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> {
+            View bar = first(d.getWindow().getDecorView(), com.tellalin.fan.view.HorizontalProgressBarWithNumber.class);
+            return bar != null && ((com.tellalin.fan.view.HorizontalProgressBarWithNumber) bar).getProgress() == 100;
+        }));
+        java.io.File saved = new java.io.File(details.getExternalFilesDir(""), "风机圈/书籍/可下载的书.pdf");
+        assertTrue(java.util.Arrays.equals(pdf, java.nio.file.Files.readAllBytes(saved.toPath())));
+
+        AppRun.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "打开文件");
+        Intent open = shadowOf(details).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals(androidx.core.content.FileProvider.getUriForFile(details, "com.tellalin.fan.fileprovider", saved), open.getData());
+    }
+
+    @Test
+    public void dataPurchaseListsTheItemsTheUsersSinglePurchaseOpens() throws Exception {
+        call(SELLER, "/drawing/add", "title", "已购图纸一");
+        call(SELLER, "/drawing/add", "title", "已购图纸二");
+        buySinglePurchase("1428", "8");
+        AppRun.savedLogin(BUYER);
+        SharedPreferencesHelper.saveRegistrationId(true);
+        FragmentActivity bought = (FragmentActivity) openFromMine(R.id.id_rl_mine_purchase);
+        View drawings = tab(bought, R.id.id_tab_industry_data, "风机图纸");
+        AppRun.waitFor("bought drawings", () -> AppRun.texts(drawings).containsAll(List.of("已购图纸一", "已购图纸二")));
+        // Another uploader's drawing (the seed's, user 1) is not opened by this purchase.
+        assertFalse(AppRun.texts(drawings).contains("4-72离心风机外形尺寸图"));
+        View patents = tab(bought, R.id.id_tab_industry_data, "行业专利");
+        AppRun.idle(500);
+        assertEquals(0, rows(patents));
     }
 }
