@@ -114,6 +114,13 @@ public class NoticeShareTest {
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:400-000-0000", dial.getDataString());
+
+        // The supply list's header shows the notices of its own position.
+        ((View) activity.mTvSupply.getParent()).performClick();
+        View supply = activity.fragmentArrayList.get(1).getView();
+        AppRun.waitFor("supply notices", () -> AppRun.texts(supply.findViewById(R.id.id_tv_old_express_news)).stream()
+                .anyMatch(t -> t.contains("供应信息审核时间为工作日9:00-18:00。")));
+        assertTrue(AppRun.texts(supply).stream().noneMatch(t -> t.contains("欢迎使用风机圈")));
     }
 
     @Test
