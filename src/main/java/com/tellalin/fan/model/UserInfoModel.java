@@ -17,6 +17,8 @@ public class UserInfoModel {
     public String areaName;
     public String sex;
     public String identityInfoId;
+    /** The push client id of the device (not kept in yarn_user_info). */
+    public String getui_clientID;
 
     public String getHeadPic() {
         return headPic;

@@ -16,4 +16,23 @@ public class MyInviteContactsModel extends BaseModel {
 
     public static class data {
     }
+
+    /** One contact of the phone book to invite. */
+    public static class invite {
+        String contactName;
+        String contactMobile;
+
+        public invite(String contactName, String contactMobile) {
+            this.contactName = contactName;
+            this.contactMobile = contactMobile;
+        }
+
+        public String getContactName() {
+            return contactName;
+        }
+
+        public String getContactMobile() {
+            return contactMobile;
+        }
+    }
 }

@@ -15,6 +15,69 @@ public class PurchaseListInfoModel extends BaseModel {
     }
 
     public static class data {
+        List<imgList> imgList;
+        List<recommendList> recommendList;
+
+        public List<imgList> getImgList() {
+            return imgList;
+        }
+
+        public List<recommendList> getRecommendList() {
+            return recommendList;
+        }
+
+        /** One picture of the post. */
+        public static class imgList {
+            String absoluteUrl;
+
+            public String getAbsoluteUrl() {
+                return absoluteUrl;
+            }
+        }
+
+        /** A post recommended under this one. */
+        public static class recommendList {
+            String absoluteUrl;
+            String applyInfoId;
+            String areaName;
+            String classView;
+            String degree;
+            String num;
+            String releaseTime;
+            String title;
+
+            public String getAbsoluteUrl() {
+                return absoluteUrl;
+            }
+
+            public String getApplyInfoId() {
+                return applyInfoId;
+            }
+
+            public String getAreaName() {
+                return areaName;
+            }
+
+            public String getClassView() {
+                return classView;
+            }
+
+            public String getDegree() {
+                return degree;
+            }
+
+            public String getNum() {
+                return num;
+            }
+
+            public String getReleaseTime() {
+                return releaseTime;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+        }
         String approveIcon;
 
         public String getApproveIcon() {
@@ -105,16 +168,6 @@ public class PurchaseListInfoModel extends BaseModel {
             this.equipmentStatusName = equipmentStatusName;
         }
 
-        String imgList;
-
-        public String getImgList() {
-            return imgList;
-        }
-
-        public void setImgList(String imgList) {
-            this.imgList = imgList;
-        }
-
         String isCollect;
 
         public String getIsCollect() {
@@ -203,16 +256,6 @@ public class PurchaseListInfoModel extends BaseModel {
 
         public void setPriceType(String priceType) {
             this.priceType = priceType;
-        }
-
-        String recommendList;
-
-        public String getRecommendList() {
-            return recommendList;
-        }
-
-        public void setRecommendList(String recommendList) {
-            this.recommendList = recommendList;
         }
 
         String releaseTime;

@@ -33,4 +33,12 @@ public class DialogCreator {
         dialog.setContentView(view);
         return dialog;
     }
+
+    /** The "log out?" question of the old "me" tab: cancel (R.id.jmui_cancel_btn) or log out (R.id.jmui_commit_btn). */
+    public static Dialog createLogoutDialog(Context context, View.OnClickListener listener) {
+        Dialog dialog = createLogoutStatusDialog(context, "确定要退出登录吗？", listener);
+        ((Button) dialog.findViewById(R.id.jmui_cancel_btn)).setText("取消");
+        ((Button) dialog.findViewById(R.id.jmui_commit_btn)).setText("退出");
+        return dialog;
+    }
 }

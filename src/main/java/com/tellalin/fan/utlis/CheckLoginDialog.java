@@ -54,6 +54,21 @@ public class CheckLoginDialog {
         dialog.show();
     }
 
+    /** The old version's screens: asks the old login's member to complete his profile (PerfectInfoActivity). */
+    public static void HintPerfectInfo(android.content.Context context) {
+        GeneralDialog dialog = new GeneralDialog(context, android.R.style.Theme_InputMethod);
+        dialog.setTitleTxt("提示");
+        dialog.setContentTxt("您的资料还不完善，请先完善资料。");
+        dialog.setYesTxt("去完善");
+        dialog.setCureTxt("取消");
+        dialog.setOnSureButtonClickListener(d -> {
+            d.dismiss();
+            context.startActivity(new Intent(context, com.tellalin.fan.activity.other.PerfectInfoActivity.class));
+        });
+        dialog.setOnCureButtonClickListener(d -> d.dismiss());
+        dialog.show();
+    }
+
     /**
      * The profile counts as complete when the name, the identity (userType) and the district are
      * filled in, as stored at login (LogInUtils) and on each profile save (PersonalInfoActivity).

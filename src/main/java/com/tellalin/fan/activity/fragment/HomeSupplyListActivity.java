@@ -454,7 +454,7 @@ public class HomeSupplyListActivity extends BaseFragment implements View.OnClick
                             // screen centre. For example, with left 400, width 100 and a screen
                             // width of 1080, the target is 400 + 50 - 540 = -90.
                             // HorizontalScrollView clamps that value to 0.
-                            int SCreen_half_width = MainActivity.width / 2;
+                            int SCreen_half_width = DimenUtils.initWidth(getActivity()) / 2;
                             int dx = home_tab_ll.getChildAt(j).getLeft()
                                     + home_tab_ll.getChildAt(j).getWidth() / 2
                                     - SCreen_half_width;

@@ -365,7 +365,7 @@ public class PurchaseListFragment extends BaseFragment implements View.OnClickLi
                             // Scrolls so the centre of the tapped tab lines up with the centre of
                             // the screen. For example, left 300, width 100 and screen width 720
                             // give 300 + 50 - 360 = -10.
-                            int scrollX = (int) (home_tab_ll.getChildAt(j).getLeft() + (home_tab_ll.getChildAt(j).getWidth() / 2) - (MainActivity.width / 2));
+                            int scrollX = (int) (home_tab_ll.getChildAt(j).getLeft() + (home_tab_ll.getChildAt(j).getWidth() / 2) - (DimenUtils.initWidth(getActivity()) / 2));
                             home_scroll.smoothScrollTo(scrollX, 0);
                             // Changing classId and then refreshing resets the list to page 1 for
                             // the new category, while keeping the current keyword.
