@@ -130,7 +130,7 @@ final class Content {
         common(m, "/circle");
         s.write("/circle/add", r -> add(m, r, "发布成功"));
         s.write("/circle/update", r -> update(m, r));
-        s.read("/circle/getDetail", r -> view(m, m.need(r), r.user));
+        s.read("/circle/getDetail", r -> view(m, viewable(m.need(r), r.user), r.user));
         s.read("/circle/getList", r -> list(m, r, 10, "supplyType", "userId", "~title", "~district"));
         collects(m, "/circle");
         s.write("/circle/complain/add", r -> complain(m, r));
@@ -176,6 +176,33 @@ final class Content {
             return String.valueOf(db.store("statistics").find(v -> Db.same(v, "type", "circle")).size());
         });
         s.read("/mine/getCircleList", r -> mine(m, r, 15, "supplyType", "dealStatus"));
+    }
+
+    /**
+     * The post, when the logged-in caller may open it: his own, or he is an enterprise member
+     * (321) or holds a single purchase (328) of the poster, or it is among the circleViews.freePerDay
+     * other posts he opens today; past that, code 800. Visitors are not counted.
+     */
+    private JSONObject viewable(JSONObject row, JSONObject u) {
+        String poster = row.getString("userId");
+        if (u == null || Db.same(u, "id", poster) || entitled(u, "321", poster) || entitled(u, "328", poster)) {
+            return row;
+        }
+        String day = java.time.LocalDate.now().toString();
+        Predicate<JSONObject> today = v -> Db.same(v, "userId", u.getString("id")) && Db.same(v, "day", day);
+        Store views = db.store("circleViews");
+        if (views.first(today.and(v -> Db.same(v, "itemId", row.getString("id")))) == null) {
+            JSONObject limit = db.settings.getJSONObject("circleViews");
+            if (limit != null && views.find(today).size() >= limit.getIntValue("freePerDay")) {
+                throw Req.Fail.of("800", "今日免费查看次数已用完，开通会员或单条购买后可继续查看");
+            }
+            JSONObject view = new JSONObject(true);
+            view.put("userId", u.getString("id"));
+            view.put("itemId", row.getString("id"));
+            view.put("day", day);
+            views.add(view);
+        }
+        return row;
     }
 
     /** An industry module (books, patents, overviews, drawings); route names differ per module. */

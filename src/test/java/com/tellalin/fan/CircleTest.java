@@ -2,6 +2,7 @@ package com.tellalin.fan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,12 +25,14 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.elvaza.framelibrary.utils.SPUtils;
 import com.tellalin.fan.config.JGApplication;
+import com.tellalin.fan.ui.activity.circle.CircleDetailsActivity;
 import com.tellalin.fan.ui.activity.circle.CircleListActivity;
 import com.tellalin.fan.ui.activity.circle.CircleReleaseActivity;
 import com.tellalin.fan.ui.activity.mine.ShareActivity;
 import com.tellalin.fan.ui.activity.other.ImagePreActivity;
 import com.tellalin.fan.utlis.LogInUtils;
 import com.tellalin.fan.utlis.SharedPreferencesHelper;
+import com.tellalin.fan.view.dialog.PurchaseMemberDialog;
 import com.tellalin.fan.wxapi.WXCallBack;
 
 import org.junit.After;
@@ -337,6 +340,30 @@ public class CircleTest {
         AppRun.idle(300);
         AppRun.waitFor("collected posts", () -> shown(collection).contains("轴流风机批量出货。"));
         assertFalse(shown(collection).contains("本周新到一批防爆离心风机，欢迎同行来厂参观。"));
+    }
+
+    @Test
+    public void pastTheDailyFreeViewsTheCircleGateDialogOpens() throws Exception {
+        call("13800000002", "/circle/add", "title", "回转式风机配件齐全。", "supplyType", "2");
+        call("13800000002", "/circle/add", "title", "罗茨鼓风机维修服务。", "supplyType", "2");
+        MainActivity main = loggedIn("13800000004");
+        CircleListActivity list = circleList(main, 5);
+        // Three other users' posts a day open (the seed's circleViews.freePerDay), again as often as wanted.
+        for (String title : new String[]{"本周新到一批防爆离心风机，欢迎同行来厂参观。", "罗茨风机异响的几种常见原因，欢迎交流。",
+                "回转式风机配件齐全。", "本周新到一批防爆离心风机，欢迎同行来厂参观。"}) {
+            tapRow(rows(list), title, 0);
+            assertEquals(CircleDetailsActivity.class, AppRun.follow(list).getClass());
+        }
+        tapRow(rows(list), "罗茨鼓风机维修服务。", 0);
+        AppRun.waitFor("gate", () -> ShadowDialog.getLatestDialog() instanceof PurchaseMemberDialog);
+        View gate = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(AppRun.texts(gate).containsAll(Arrays.asList(
+                "今日免费查看次数已用完，开通会员或单条购买后可继续查看", "在线购买", "分享查看", "单条购买")));
+        assertNull(shadowOf(list).getNextStartedActivity());
+        // Sharing to view is tagged with the circle module (slip B4).
+        AppRun.click(gate, "分享查看");
+        assertEquals(ShareActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("5", WXCallBack.moduleType);
     }
 
     /** Lays the list out tall enough for all its rows. */

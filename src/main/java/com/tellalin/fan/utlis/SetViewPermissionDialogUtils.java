@@ -92,7 +92,7 @@ public class SetViewPermissionDialogUtils {
         dialog.setOnCenterButtonClickListener(dialog1 -> {
             Intent intent = new Intent(mActivity, ShareActivity.class);
             WXCallBack.detailsId = circleBean.getId();
-            WXCallBack.moduleType = "3";
+            WXCallBack.moduleType = "5";
             mActivity.startActivity(intent);
             // This listener dismisses the captured dialog after starting the activity, not the
             // lambda parameter; both refer to the same instance.
