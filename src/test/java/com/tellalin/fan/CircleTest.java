@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -23,6 +24,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.sdk.android.push.MessageReceiver;
 import com.elvaza.framelibrary.utils.SPUtils;
 import com.tellalin.fan.config.JGApplication;
 import com.tellalin.fan.ui.activity.circle.CircleDetailsActivity;
@@ -39,6 +41,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -272,6 +275,14 @@ public class CircleTest {
         String cover = AppRun.server.url() + "upload/circle/chart/2.png";
         call("13800000001", "/circle/update", "circleId", "1", "videoUrl", video, "videoPic", cover);
         MainActivity main = loggedIn("13800000001");
+        // A push with sendType "1" opens the post it names, which the details screen loads itself.
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(MessageReceiver.ACTION_NOTIFICATION_OPENED).setPackage(app.getPackageName())
+                .putExtra(MessageReceiver.EXTRA_EXTRA_MAP, "{\"sendType\":\"1\",\"sendValue\":\"3\"}"));
+        AppRun.idle(100);
+        Activity pushed = Robolectric.buildActivity(CircleDetailsActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        AppRun.waitFor("pushed post", () -> shown(pushed).contains("罗茨风机异响的几种常见原因，欢迎交流。"));
+        assertEquals("举报", ((TextView) pushed.findViewById(R.id.title_right_textview)).getText().toString());
         CircleListActivity list = circleList(main, 3);
 
         // Another user's post: its text, poster and comments; the title bar reports it.
