@@ -195,11 +195,13 @@ public class MembershipTest {
         String orderNo = post("member/apply", "categoryId", "1", "memberType", "411", "modelId", "3", "duration", "12",
                 "times", "0", "priceOrig", "600.0", "priceDisc", "399.0", "payWay", "微信", "couponId", "2").getString("data");
         AppRun.server.markPaid(orderNo);
+        AppRun.server.markPaid(post("member/applyMemberFuse", "customizeMemberFuseId", "21", "couponId", "",
+                "payWay", "微信", "priceDisc", "1999.0", "priceOrig", "3000.0").getString("data"));
         MainActivity activity = (MainActivity) AppRun.launch();
         AppRun.waitFor("order dialog", () -> ShadowDialog.getLatestDialog() instanceof OrderConfirmationDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.id_tv_order_confirmation_sure).performClick();
         Activity orders = follow(activity, MemberOrderListActivity.class);
-        AppRun.waitFor("order list", () -> texts(orders).contains("采购会员"));
+        AppRun.waitFor("order lists", () -> texts(orders).contains("采购会员") && texts(orders).contains("厂家会员"));
         assertTrue(texts(orders), texts(orders).contains("实付：379.0"));
         assertTrue(texts(orders).contains("优惠券：-20.0"));
 
@@ -230,6 +232,7 @@ public class MembershipTest {
         AppRun.waitFor("trial dialog", () -> ShadowDialog.getLatestDialog() instanceof TrialMemberDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.id_tv_trial_member_sure).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        AppRun.finishAll(); // the app is closed and started again
         AppRun.launch();
         AppRun.waitFor("fused members asked twice", () -> java.util.Collections.frequency(
                 AppRun.server.requests(), "/mine/getMemberFuseList") >= 2);
