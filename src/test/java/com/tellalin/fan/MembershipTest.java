@@ -58,6 +58,8 @@ import backend.BackendServer;
 public class MembershipTest {
 
     private static final long DAY = 24L * 60 * 60 * 1000;
+    /** End of the seeded memberships: noon (UTC) of 2100-01-01, the same day in every time zone. */
+    private static final long SEEDED_END = 4102488000000L;
 
     @Before
     public void freshBackend() {
@@ -128,7 +130,7 @@ public class MembershipTest {
 
         mine.findViewById(R.id.id_ll_open).performClick();
         Activity list = follow(activity, MyMoreMemberListActivity.class);
-        long daysLeft = (4102444800000L - System.currentTimeMillis()) / DAY;
+        long daysLeft = (SEEDED_END - System.currentTimeMillis()) / DAY;
         AppRun.waitFor("member list", () -> AppRun.texts(list.getWindow().getDecorView()).contains("剩余" + daysLeft + "天"));
         ListView rows = list.findViewById(R.id.id_list_view_member);
         assertEquals(4, rows.getAdapter().getCount());
@@ -373,10 +375,10 @@ public class MembershipTest {
         assertEquals("1", order.getString("memberNo"));
         assertEquals("12", order.getString("duration"));
         long expiry = get("mine/getMemberList", "").getJSONArray("data").getJSONObject(0).getLongValue("expireTime");
-        assertEquals(4102444800000L, expiry);
+        assertEquals(SEEDED_END, expiry);
 
         AppRun.server.markPaid("1");
         expiry = get("mine/getMemberList", "").getJSONArray("data").getJSONObject(0).getLongValue("expireTime");
-        assertTrue(expiry - 4102444800000L >= 365 * DAY);
+        assertTrue(expiry - SEEDED_END >= 365 * DAY);
     }
 }
