@@ -236,6 +236,9 @@ public class CircleTest {
     @Test
     public void releaseUploadsPictureAndVideoAndPutsTheNewPostAtTheTop() throws Exception {
         MainActivity main = loggedIn("13800000003");
+        main.findViewById(R.id.id_rb_release).performClick();
+        tap(main.findViewById(R.id.id_ll_release_circle));
+        assertEquals(CircleReleaseActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         CircleListActivity list = circleList(main, 3);
         tap(list.findViewById(R.id.title_right_textview));
         Activity release = AppRun.follow(list);
