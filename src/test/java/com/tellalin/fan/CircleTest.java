@@ -301,6 +301,10 @@ public class CircleTest {
         tap(report.findViewById(R.id.id_btn_confirm_submission));
         AppRun.waitFor("reported", report::isFinishing);
         assertEquals("举报已提交，我们会尽快处理", ShadowToast.getTextOfLatestToast());
+        JSONObject complaint = AppRun.server.stored("complaints").get(0);
+        assertEquals("circle", complaint.getString("module"));
+        assertEquals("2", complaint.getString("itemId"));
+        assertEquals("内容涉嫌广告。", complaint.getString("content"));
 
         // The user's own post is edited instead; kind and video stay as they were (slips A12, B13).
         tapRow(rows(list), "本周新到一批防爆离心风机，欢迎同行来厂参观。", 0);
@@ -340,6 +344,12 @@ public class CircleTest {
                 row(rows, "本周新到一批防爆离心风机，欢迎同行来厂参观。").findViewById(R.id.id_tv_collect_num)).getText()));
         tapRow(rows, "轴流风机批量出货。", R.id.id_ll_collect);
         AppRun.waitFor("collected", () -> collected("13800000001") == 1);
+
+        // An empty comment is refused here too.
+        tapRow(rows, "轴流风机批量出货。", R.id.id_ll_comment);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.frame_tv_send).performClick();
+        assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
 
         // Sharing is tagged with the circle module (slip A13).
         tapRow(rows, "轴流风机批量出货。", R.id.id_ll_share);
