@@ -121,6 +121,15 @@ public final class AppRun {
             controller.pause().stop().destroy();
         }
         started.clear();
+        // Each test gets new app directories, but FileProvider keeps the roots it first read in a
+        // static cache: drop them so that the next test's files can be shared too.
+        try {
+            java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper (where the app's network replies land) until the condition holds. */
