@@ -202,8 +202,11 @@ public class IndustryDataTest {
             Activity details = openNewest(s[0], title);
             View screen = details.getWindow().getDecorView();
             if (k == 2) {
-                // An overview's details are its web page.
+                // An overview's details are its web page, and sharing it shares that page.
                 assertEquals(page, shadowOf(first(screen, android.webkit.WebView.class)).getLastLoadedUrl());
+                afterTheTapGuard();
+                details.findViewById(R.id.id_ll_share).performClick();
+                assertEquals(page, shadowOf(details).getNextStartedActivity().getStringExtra("shareUrl"));
             } else {
                 assertTrue(AppRun.texts(screen).toString(), AppRun.texts(screen).stream().anyMatch(t -> t.contains(title)));
             }
