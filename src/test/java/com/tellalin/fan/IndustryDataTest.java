@@ -22,6 +22,7 @@ import com.tellalin.fan.ui.activity.member.OpenMemberSingleActivity;
 import com.tellalin.fan.utlis.SharedPreferencesHelper;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import backend.BackendServer;
 
 /** Industry data (drawings, patents, overviews, books): lists, details, downloads, bought, collected. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +51,16 @@ public class IndustryDataTest {
             {"行业书籍", "/industryBook/add", "name", "/industryBook", "bookId"}};
 
     private final List<ActivityController<?>> opened = new ArrayList<>();
+    private static BackendServer shared;
+
+    /** Each test gets a backend of its own (seed data only), so what it stores can't sway other tests. */
+    @Before
+    public void ownBackend() {
+        AppRun.startBackend();
+        shared = AppRun.server;
+        AppRun.server = BackendServer.start(0);
+        AppRun.startBackend();
+    }
 
     @After
     public void tearDown() {
@@ -55,6 +68,9 @@ public class IndustryDataTest {
             c.pause().stop().destroy();
         }
         AppRun.finishAll();
+        AppRun.server.stop();
+        AppRun.server = shared;
+        AppRun.startBackend();
     }
 
     /** A call to the backend as the user with that phone (what another device of the user sends). */
