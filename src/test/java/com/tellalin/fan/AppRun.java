@@ -59,6 +59,15 @@ public final class AppRun {
 
     /** Launches the app against whatever address "fan.baseUrl" names now. */
     static Activity launchHere() throws ClassNotFoundException {
+        // As in a new process, no tap was accepted yet: the app's double-tap guard keeps the wall
+        // clock time of the last one in a static that the sandbox carries over from earlier tests.
+        try {
+            java.lang.reflect.Field last = com.elvaza.framelibrary.utils.NoDoubleClickUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         Context app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
