@@ -26,6 +26,9 @@ final class OldRoutes {
         account();
         approvals();
         payments();
+        posts();
+        circles();
+        companies();
     }
 
     private Store store(String name) {
@@ -166,7 +169,20 @@ final class OldRoutes {
             return ok("密码已重置");
         });
         // getType 0 = authentication state, others = the profile; one row holds both.
-        on("getMemberInfo", r -> ok("成功", memberRow(member(r))));
+        // With "userid": another member's card (name, company, chat account); else the caller's own.
+        on("getMemberInfo", r -> {
+            JSONObject viewer = member(r);
+            JSONObject u = r.text("userid").isEmpty() ? viewer : store("users").get(r.text("userid"));
+            if (u == null) {
+                throw refuse("-1", "该会员不存在");
+            }
+            JSONObject o = memberRow(u);
+            o.put("headBig", o.getString("headPIC"));
+            o.put("hx_friendId", o.getString("hx_memberId"));
+            o.put("approveIcon", "");
+            o.put("isViewButton", u == viewer ? "0" : "1");
+            return ok("成功", o);
+        });
         on("getIdentityList", r -> {
             JSONArray rows = new JSONArray();
             for (JSONObject t : store("userTypes").all()) {
@@ -446,5 +462,452 @@ final class OldRoutes {
         String xml = "<xml><return_code>" + failCode + "</return_code><return_msg>支付通道未开通，订单"
                 + o.getString("id") + "未支付</return_msg><orderNum>" + o.getString("id") + "</orderNum></xml>";
         return new Req.Raw(200, (xml));
+    }
+
+    // ---- supply and purchase posts ("apply" posts: the current supply store, tid 0 = supply
+    // supplyType "2", tid 1 = purchase supplyType "4") and collections ----
+
+    private static String kind(Req r) {
+        return "1".equals(r.text("tid")) ? "4" : "2";
+    }
+
+    private static boolean shown(JSONObject row) {
+        String deal = Db.str(row, "dealStatus");
+        return (!row.containsKey("status") || "1".equals(Db.str(row, "status"))) && (deal.isEmpty() || "0".equals(deal));
+    }
+
+    /** Rows of one page; pageIndex counts from 1. */
+    private static List<JSONObject> page(List<JSONObject> rows, Req r, int size) {
+        int n = Math.max(1, r.intParam("pageSize", size));
+        int from = Math.min(rows.size(), (Math.max(1, r.intParam("pageIndex", 1)) - 1) * n);
+        return rows.subList(from, Math.min(rows.size(), from + n));
+    }
+
+    private static String date(JSONObject row) {
+        long t = Db.time(row, "createTime");
+        return t == 0 ? "" : new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(t));
+    }
+
+    /** A post as a row of the old lists. */
+    JSONObject applyRow(JSONObject p) {
+        JSONObject o = new JSONObject(true);
+        o.put("applyInfoId", p.getString("id"));
+        o.put("title", Db.str(p, "title"));
+        o.put("price", Db.str(p, "totalPrice"));
+        o.put("num", Db.str(p, "count") + Db.str(p, "unit"));
+        o.put("degree", Db.str(p, "oldAndNewDegree"));
+        o.put("areaName", Db.str(p, "district").replace("/", ""));
+        JSONObject c = store("categories").get(Db.str(p, "categoryId"));
+        o.put("classView", c == null ? "" : Db.str(c, "categoryName"));
+        o.put("releaseTime", date(p));
+        JSONObject owner = store("users").get(Db.str(p, "userId"));
+        o.put("companyName", owner == null ? "" : Db.str(owner, "companyName"));
+        o.put("memberId", Db.str(p, "userId"));
+        String pic = Db.str(p, "pic");
+        o.put("absoluteUrl", pic.isEmpty() ? "" : pic.split(",")[0]);
+        o.put("isTop", p.getBooleanValue("top") ? "1" : "0");
+        o.put("isAd", "0");
+        o.put("adList", new JSONArray());
+        o.put("approveIcon", "");
+        o.put("auditOpinion", Db.str(p, "dealReason"));
+        return o;
+    }
+
+    private boolean collected(String userId, String module, String itemId) {
+        return store("collects").first(c -> Db.same(c, "userId", userId) && Db.same(c, "module", module)
+                && Db.same(c, "itemId", itemId)) != null;
+    }
+
+    /** Collections are kept with the current ones: getType 0/1 = a post, 2/3 = a circle post. */
+    private static String module(Req r) {
+        return "2".equals(r.text("getType")) || "3".equals(r.text("getType")) ? "circle" : "supply";
+    }
+
+    private void posts() {
+        on("getApplyClass", r -> {
+            JSONArray rows = new JSONArray();
+            for (JSONObject c : store("categories").find(c -> Db.same(c, "module", "6") && shown(c))) {
+                JSONObject o = new JSONObject(true);
+                o.put("classId", c.getString("id"));
+                o.put("className", Db.str(c, "categoryName"));
+                rows.add(o);
+            }
+            return ok("成功", rows.toArray());
+        });
+        on("getApplyList", r -> {
+            String type = kind(r);
+            String classId = r.text("classId");
+            String keyword = r.text("keyword");
+            List<JSONObject> rows = Db.sorted(store("supply").find(p -> shown(p) && Db.same(p, "supplyType", type)
+                    && (classId.isEmpty() || "0".equals(classId) || Db.same(p, "categoryId", classId))
+                    && Db.str(p, "title").contains(keyword)), Db.TOP_NEWEST);
+            JSONArray out = new JSONArray();
+            for (JSONObject p : page(rows, r, 30)) {
+                out.add(applyRow(p));
+            }
+            return ok("成功", out.toArray());
+        });
+        on("getApplyInfo", r -> {
+            JSONObject p = store("supply").get(r.text("applyInfoId"));
+            if (p == null || !shown(p) && !Db.same(p, "userId", r.text("memberId"))) {
+                throw refuse("-1", "该信息不存在");
+            }
+            JSONObject o = applyRow(p);
+            o.put("contactPerson", Db.str(p, "userName"));
+            o.put("details", Db.str(p, "remark"));
+            o.put("detailAddress", Db.str(p, "detailedAddress"));
+            o.put("traffic", Db.str(p, "flow"));
+            o.put("pressure", Db.str(p, "pressure"));
+            o.put("power", Db.str(p, "power"));
+            o.put("speed", Db.str(p, "speed"));
+            o.put("other", Db.str(p, "supplement"));
+            o.put("manufacturer", o.getString("companyName"));
+            o.put("equipmentStatusName", Db.str(p, "oldAndNewDegree"));
+            o.put("priceType", "true".equals(Db.str(p, "tax")) ? "含税" : "");
+            o.put("isCollect", collected(r.text("memberId"), "supply", p.getString("id")) ? "1" : "0");
+            o.put("shareUrl", s.base() + "/share/supply/" + p.getString("id"));
+            o.put("shareTitle", Db.str(p, "shareTitle"));
+            o.put("shareDesc", Db.str(p, "shareContent"));
+            o.put("singleImg", o.getString("absoluteUrl"));
+            JSONArray imgs = new JSONArray();
+            for (String pic : Db.str(p, "pic").split(",")) {
+                if (!pic.isEmpty()) {
+                    JSONObject i = new JSONObject();
+                    i.put("absoluteUrl", pic);
+                    imgs.add(i);
+                }
+            }
+            o.put("imgList", imgs);
+            JSONArray recommend = new JSONArray();
+            for (JSONObject q : store("supply").find(q -> shown(q) && Db.same(q, "supplyType", Db.str(p, "supplyType"))
+                    && !q.getString("id").equals(p.getString("id")))) {
+                if (recommend.size() < 4) {
+                    recommend.add(applyRow(q));
+                }
+            }
+            o.put("recommendList", recommend);
+            return ok("成功", o);
+        });
+        // The owner's phone: shown to a logged-in member.
+        on("checkApplyPower", r -> {
+            member(r);
+            JSONObject p = store("supply").get(r.text("applyInfoId"));
+            if (p == null) {
+                throw refuse("-1", "该信息不存在");
+            }
+            JSONObject o = new JSONObject(true);
+            o.put("mobile", Db.str(p, "userPhone"));
+            return ok(Db.str(p, "userPhone"), o);
+        });
+        on("getMyApplyList", r -> {
+            JSONObject u = member(r);
+            String type = kind(r);
+            // getType 1 = under review, 2 = published, 3 = rejected (the current dealStatus 1, 0, 2)
+            String deal = "1".equals(r.text("getType")) ? "1" : "3".equals(r.text("getType")) ? "2" : "0";
+            List<JSONObject> rows = Db.sorted(store("supply").find(p -> Db.same(p, "userId", u.getString("id"))
+                    && Db.same(p, "supplyType", type) && (Db.str(p, "dealStatus").isEmpty() ? "0" : Db.str(p, "dealStatus")).equals(deal)), Db.NEWEST);
+            JSONArray out = new JSONArray();
+            for (JSONObject p : page(rows, r, 9)) {
+                out.add(applyRow(p));
+            }
+            return ok("成功", out.toArray());
+        });
+        on("deleteApply", r -> {
+            JSONObject u = member(r);
+            JSONObject p = store("supply").get(firstOf(r, "applyInfoId", "msgId"));
+            if (p == null || !Db.same(p, "userId", u.getString("id"))) {
+                throw refuse("-1", "该信息不存在");
+            }
+            store("supply").remove(p.getString("id"));
+            return ok("删除成功");
+        });
+        on("saveCollect", r -> {
+            JSONObject u = member(r);
+            String module = module(r);
+            String id = r.text("msgId");
+            if (store(module).get(id) == null) {
+                throw refuse("-1", "该信息不存在");
+            }
+            if (!collected(u.getString("id"), module, id)) {
+                JSONObject c = new JSONObject(true);
+                c.put("userId", u.getString("id"));
+                c.put("module", module);
+                c.put("itemId", id);
+                c.put("createTime", System.currentTimeMillis());
+                store("collects").add(c);
+            }
+            return ok("收藏成功");
+        });
+        on("deleteCollect", r -> {
+            JSONObject u = member(r);
+            String id = r.text("msgId");
+            String module = module(r);
+            for (JSONObject c : store("collects").find(c -> Db.same(c, "userId", u.getString("id"))
+                    && Db.same(c, "itemId", id) && Db.same(c, "module", module))) {
+                store("collects").remove(c.getString("id"));
+            }
+            return ok("已取消收藏");
+        });
+        // getType 0 = supply posts, 1 = purchase posts, 2/3 = circle posts, most recently collected first.
+        on("getMyCollectList", r -> {
+            JSONObject u = member(r);
+            String module = module(r);
+            String type = "1".equals(r.text("getType")) ? "4" : "2";
+            JSONArray out = new JSONArray();
+            List<JSONObject> rows = new java.util.ArrayList<>();
+            for (JSONObject c : Db.sorted(store("collects").find(c -> Db.same(c, "userId", u.getString("id"))
+                    && Db.same(c, "module", module)), Db.NEWEST)) {
+                JSONObject p = store(module).get(c.getString("itemId"));
+                if (p != null && ("circle".equals(module) || Db.same(p, "supplyType", type))) {
+                    rows.add(p);
+                }
+            }
+            for (JSONObject p : page(rows, r, 9)) {
+                out.add("circle".equals(module) ? circleRow(p, u.getString("id")) : applyRow(p));
+            }
+            return ok("成功", out.toArray());
+        });
+        on("getMyCollectCount", r -> {
+            JSONObject u = member(r);
+            JSONArray rows = new JSONArray();
+            String[][] kinds = {{"0", "我收藏的供应"}, {"1", "我收藏的求购"}, {"2", "我收藏的圈子"}};
+            for (String[] k : kinds) {
+                String module = "2".equals(k[0]) ? "circle" : "supply";
+                String type = "1".equals(k[0]) ? "4" : "2";
+                int n = 0;
+                for (JSONObject c : store("collects").find(c -> Db.same(c, "userId", u.getString("id")) && Db.same(c, "module", module))) {
+                    JSONObject p = store(module).get(c.getString("itemId"));
+                    if (p != null && ("circle".equals(module) || Db.same(p, "supplyType", type))) {
+                        n++;
+                    }
+                }
+                JSONObject o = new JSONObject(true);
+                o.put("classId", k[0]);
+                o.put("className", k[1] + "(" + n + ")");
+                rows.add(o);
+            }
+            return ok("成功", rows.toArray());
+        });
+    }
+
+    private static String firstOf(Req r, String... names) {
+        for (String n : names) {
+            if (!r.text(n).isEmpty()) {
+                return r.text(n);
+            }
+        }
+        return "";
+    }
+
+    // ---- circle posts and comments (the current circle store; the fittings interfaces share it) ----
+
+    JSONObject circleRow(JSONObject c, String viewer) {
+        JSONObject o = new JSONObject(true);
+        String id = c.getString("id");
+        o.put("friendCircleInfoID", id);
+        o.put("rowID", id);
+        o.put("friendContent", Db.str(c, "title"));
+        o.put("friendClass", "2".equals(Db.str(c, "supplyType")) ? "1" : "2");
+        o.put("memberID", Db.str(c, "userId"));
+        JSONObject owner = store("users").get(Db.str(c, "userId"));
+        o.put("memberName", owner == null ? Db.str(c, "userName") : Db.str(owner, "name"));
+        o.put("headPIC", owner == null ? "" : Db.str(owner, "avatarUrl"));
+        o.put("identityName", owner == null ? "" : Db.str(owner, "userType"));
+        o.put("hx_friendId", "fan" + Db.str(c, "userId"));
+        o.put("areaName", Db.str(c, "district").replace("/", ""));
+        o.put("address", Db.str(c, "district"));
+        o.put("publishTime", date(c));
+        o.put("approveIcon", "");
+        o.put("isAd", "0");
+        o.put("adList", new JSONArray());
+        o.put("isCollect", collected(viewer, "circle", id) ? "1" : "0");
+        o.put("isDel", Db.same(c, "userId", viewer) ? "1" : "0");
+        o.put("originalID", Db.str(c, "originalID"));
+        o.put("originalContent", Db.str(c, "originalContent"));
+        o.put("originalImg", "");
+        o.put("shareUrl", s.base() + "/share/circle/" + id);
+        o.put("shareTitle", Db.str(c, "shareTitle"));
+        o.put("shareDesc", Db.str(c, "shareContent"));
+        JSONArray imgs = new JSONArray();
+        for (String pic : Db.str(c, "pic").split(",")) {
+            if (!pic.isEmpty()) {
+                JSONObject i = new JSONObject();
+                i.put("absoluteUrl", pic);
+                imgs.add(i);
+            }
+        }
+        o.put("imgList", imgs);
+        o.put("allImgList", imgs);
+        JSONArray comments = new JSONArray();
+        for (JSONObject m : store("comments").find(m -> Db.same(m, "circleId", id))) {
+            JSONObject k = new JSONObject(true);
+            k.put("commentLogInfoID", m.getString("id"));
+            k.put("commentType", Db.str(m, "parentId").isEmpty() ? "0" : "1");
+            k.put("createMemberId", Db.str(m, "userId"));
+            k.put("memberId", Db.str(m, "userId"));
+            k.put("createName", Db.str(m, "userName"));
+            k.put("msgContent", Db.str(m, "content"));
+            k.put("oppositeMemberId", Db.str(m, "replyUserId"));
+            k.put("oppositeName", Db.str(m, "replyUserName"));
+            k.put("createTime", date(m));
+            k.put("headPIC", "");
+            comments.add(k);
+        }
+        o.put("childData", comments);
+        o.put("commentList", comments);
+        o.put("commentNum", String.valueOf(comments.size()));
+        return o;
+    }
+
+    private void circles() {
+        BackendServer.Handler list = r -> {
+            String keyword = r.text("keyword");
+            String of = r.text("userid");
+            List<JSONObject> rows = Db.sorted(store("circle").find(c -> shown(c) && Db.str(c, "title").contains(keyword)
+                    && (of.isEmpty() || Db.same(c, "userId", of))), Db.TOP_NEWEST);
+            JSONArray out = new JSONArray();
+            for (JSONObject c : page(rows, r, 30)) {
+                out.add(circleRow(c, r.text("memberId")));
+            }
+            return ok("成功", out.toArray());
+        };
+        on("getCircleList", list);
+        on("getMyInfoList", list);
+        BackendServer.Handler info = r -> {
+            JSONObject c = store("circle").get(r.text("msgId").isEmpty() ? r.text("infoId") : r.text("msgId"));
+            if (c == null) {
+                throw refuse("-1", "该信息不存在");
+            }
+            return ok("成功", circleRow(c, r.text("memberId")));
+        };
+        on("getCircleInfo", info);
+        on("getFittingsInfo", info);
+        BackendServer.Handler comment = r -> {
+            JSONObject u = member(r);
+            JSONObject c = store("circle").get(r.text("msgId"));
+            String text = Unicode.decode(r.text("msgContent"));
+            if (c == null || text.isEmpty()) {
+                throw refuse("-1", c == null ? "该信息不存在" : "评论不能为空");
+            }
+            JSONObject m = new JSONObject(true);
+            m.put("circleId", c.getString("id"));
+            m.put("userId", u.getString("id"));
+            m.put("userName", Db.str(u, "name"));
+            m.put("content", text);
+            m.put("parentId", r.text("pCommentLogInfoID"));
+            m.put("replyUserName", r.text("oppositeName"));
+            m.put("createTime", System.currentTimeMillis());
+            store("comments").add(m);
+            return ok("评论成功", circleRow(c, u.getString("id")));
+        };
+        on("saveComment", comment);
+        on("saveFittingsComment", comment);
+        BackendServer.Handler uncomment = r -> {
+            JSONObject u = member(r);
+            JSONObject m = store("comments").get(r.text("msgId"));
+            if (m == null || !Db.same(m, "userId", u.getString("id"))) {
+                throw refuse("-1", "无法删除该评论");
+            }
+            store("comments").remove(m.getString("id"));
+            return ok("删除成功");
+        };
+        on("deleteComment", uncomment);
+        on("deleteFittingsComment", uncomment);
+        BackendServer.Handler remove = r -> {
+            JSONObject u = member(r);
+            JSONObject c = store("circle").get(r.text("msgId"));
+            if (c == null || !Db.same(c, "userId", u.getString("id"))) {
+                throw refuse("-1", "无法删除该信息");
+            }
+            store("circle").remove(c.getString("id"));
+            return ok("删除成功");
+        };
+        on("deleteCircle", remove);
+        on("deleteFittings", remove);
+        // A repost: a new circle post of the member that names the original.
+        on("saveShareCircle", r -> {
+            JSONObject u = member(r);
+            JSONObject original = store("circle").get(r.text("infoId"));
+            if (original == null) {
+                throw refuse("-1", "该信息不存在");
+            }
+            JSONObject c = new JSONObject(true);
+            c.put("userId", u.getString("id"));
+            c.put("userName", Db.str(u, "name"));
+            c.put("supplyType", Db.str(original, "supplyType"));
+            c.put("status", 1);
+            c.put("dealStatus", "0");
+            c.put("title", r.text("content"));
+            c.put("pic", "");
+            c.put("district", Db.str(u, "district"));
+            c.put("originalID", original.getString("id"));
+            c.put("originalContent", Db.str(original, "title"));
+            long now = System.currentTimeMillis();
+            c.put("createTime", now);
+            c.put("updateTime", now);
+            store("circle").add(c);
+            return ok("转发成功");
+        });
+    }
+
+    // ---- companies: the users with a company name ----
+
+    private void companies() {
+        on("getCompanyList", r -> {
+            String keyword = r.text("keyword");
+            List<JSONObject> rows = store("users").find(u -> !Db.str(u, "companyName").isEmpty()
+                    && Db.str(u, "companyName").contains(keyword));
+            JSONArray out = new JSONArray();
+            for (JSONObject u : page(rows, r, 30)) {
+                JSONObject o = new JSONObject(true);
+                o.put("memberId", u.getString("id"));
+                o.put("companyName", Db.str(u, "companyName"));
+                o.put("headPIC", Db.str(u, "avatarUrl"));
+                o.put("identityName", Db.str(u, "userType"));
+                o.put("mobile", Db.str(u, "phone"));
+                out.add(o);
+            }
+            return ok("成功", out.toArray());
+        });
+        // A logged-in member may open a company's page.
+        on("checkCompanyPower", r -> {
+            member(r);
+            if (store("users").get(r.text("companyMemberId")) == null) {
+                throw refuse("-1", "该企业不存在");
+            }
+            return ok("成功");
+        });
+        // A member's profile card (CircleIndustryMyInfoActivity): the member named by userid.
+        on("checkMemberInfoPower", r -> {
+            member(r);
+            JSONObject u = store("users").get(r.text("msgId"));
+            if (u == null) {
+                throw refuse("-1", "该会员不存在");
+            }
+            JSONObject o = new JSONObject(true);
+            o.put("mobile", Db.str(u, "phone"));
+            return ok(Db.str(u, "phone"), o);
+        });
+    }
+
+    /** The "\\uXXXX" escapes the old screens send comments in. */
+    static final class Unicode {
+        static String decode(String text) {
+            StringBuilder sb = new StringBuilder();
+            int i = 0;
+            while (i < text.length()) {
+                if (text.startsWith("\\u", i) && i + 6 <= text.length()) {
+                    try {
+                        sb.append((char) Integer.parseInt(text.substring(i + 2, i + 6), 16));
+                        i += 6;
+                        continue;
+                    } catch (NumberFormatException ignored) {
+                        // not an escape
+                    }
+                }
+                sb.append(text.charAt(i++));
+            }
+            return sb.toString();
+        }
     }
 }

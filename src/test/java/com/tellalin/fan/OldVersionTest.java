@@ -268,4 +268,82 @@ public class OldVersionTest {
         assertEquals("0", order.getString("payStatus"));
         assertEquals("211", order.getString("memberType"));
     }
+
+    /** Hosts an old fragment in an activity, as the old main screen did. */
+    private androidx.fragment.app.FragmentActivity host(androidx.fragment.app.Fragment fragment) {
+        AppRun.startBackend();
+        ActivityController<androidx.fragment.app.FragmentActivity> c = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup();
+        c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        controller = c;
+        AppRun.idle(200);
+        return c.get();
+    }
+
+    @Test
+    public void supplyListAndDetailsCollectIntoTheCurrentCollection() throws Exception {
+        member("13911120001");
+        android.app.Activity list = host(new com.tellalin.fan.activity.fragment.HomeSupplyListActivity());
+        AppRun.waitFor("supply rows", () -> AppRun.texts(list.getWindow().getDecorView()).contains("4-72型离心风机现货"));
+        assertTrue(!AppRun.texts(list.getWindow().getDecorView()).contains("求购锅炉引风机 2台"));
+
+        com.tellalin.fan.activity.homepage.HomeSupplyListInfoActivity info = start(
+                com.tellalin.fan.activity.homepage.HomeSupplyListInfoActivity.class, new Intent().putExtra("infoId", "1"));
+        AppRun.waitFor("details", () -> "4-72型离心风机现货".equals(((TextView) info.findViewById(R.id.tv_title)).getText().toString()));
+        tap(info, R.id.ll_collect);
+        AppRun.waitFor("collected", () -> AppRun.server.requests().contains("/saveCollect.ashx"));
+        AppRun.idle(300);
+        assertEquals("1", current("13911120001", "supply/collect/mine").getJSONArray("content").getJSONObject(0).getString("id"));
+    }
+
+    @Test
+    public void circleListAndCommentReachTheCurrentCircle() throws Exception {
+        member("13911120002");
+        com.tellalin.fan.activity.circle.CircleActivity list = start(com.tellalin.fan.activity.circle.CircleActivity.class, null);
+        AppRun.waitFor("circle rows", () -> AppRun.texts(list.getWindow().getDecorView()).contains("本周新到一批防爆离心风机，欢迎同行来厂参观。"));
+
+        com.tellalin.fan.activity.circle.CircleIndustryOriginalActivity post = start(com.tellalin.fan.activity.circle.CircleIndustryOriginalActivity.class,
+                new Intent().putExtra("infoId", "1").putExtra("getType", "3"));
+        AppRun.waitFor("post", () -> AppRun.server.requests().contains("/getCircleInfo.ashx"));
+        AppRun.idle(300);
+        tap(post, R.id.ll_comment);
+        java.lang.reflect.Field field = post.getClass().getDeclaredField("showCommentPopupWindows");
+        field.setAccessible(true);
+        android.widget.PopupWindow box = (android.widget.PopupWindow) field.get(post);
+        box.getContentView().findViewById(com.elvaza.framelibrary.R.id.frame_tv_send).performClick();
+        assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
+        ((TextView) box.getContentView().findViewById(com.elvaza.framelibrary.R.id.frame_et_comment)).setText("请问交货期？");
+        box.getContentView().findViewById(com.elvaza.framelibrary.R.id.frame_tv_send).performClick();
+        AppRun.waitFor("comment", () -> AppRun.server.requests().contains("/saveComment.ashx"));
+        AppRun.idle(300);
+        assertTrue(current("13911120002", "circle/comment/getList?circleId=1").getJSONArray("content").toString().contains("请问交货期？"));
+    }
+
+    @Test
+    public void chatTextReachesTheOtherSidesConversationList() throws Exception {
+        AppRun.startBackend();
+        cn.jpush.im.android.api.JMessageClient.login("fan901", "fan901", new cn.jpush.im.api.BasicCallback() {
+            @Override
+            public void gotResult(int status, String desc) {
+            }
+        });
+        AppRun.idle(100);
+        com.tellalin.fan.activity.ChatActivity chat = start(com.tellalin.fan.activity.ChatActivity.class,
+                new Intent().putExtra("isCoversationList", true).putExtra("targetId", "fan902").putExtra("conv_title", "李经理"));
+        tap(chat, R.id.btn_chat_send);
+        assertEquals("消息不能为空", ShadowToast.getTextOfLatestToast());
+        type(chat, R.id.et_chat_input, "有现货吗");
+        tap(chat, R.id.btn_chat_send);
+        assertTrue(AppRun.texts(chat.getWindow().getDecorView()).contains("我: 有现货吗"));
+
+        cn.jpush.im.android.api.JMessageClient.logout();
+        cn.jpush.im.android.api.JMessageClient.login("fan902", "fan902", new cn.jpush.im.api.BasicCallback() {
+            @Override
+            public void gotResult(int status, String desc) {
+            }
+        });
+        AppRun.idle(100);
+        assertEquals(1, cn.jpush.im.android.api.JMessageClient.getAllUnReadMsgCount());
+        com.tellalin.fan.activity.ConversationListActivity inbox = start(com.tellalin.fan.activity.ConversationListActivity.class, null);
+        assertTrue(AppRun.texts(inbox.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("fan901", "有现货吗")));
+    }
 }

@@ -509,7 +509,7 @@ public class CircleIndustryMyInfoActivity extends BaseActivity implements View.O
     private void setlistItemAdapter() {
         // The adapter keeps the industryList instance. getData therefore edits that list in place
         // with clear and addAll; assigning a new list would leave the adapter showing the old one.
-        mCircleMyShareAdapter = new CircleListNewAdapter(this, industryList,"3");
+        mCircleMyShareAdapter = new CircleListNewAdapter(this, industryList, TextUtils.isEmpty(getType1) ? "3" : getType1);
         lv.setAdapter(mCircleMyShareAdapter);
 
     }

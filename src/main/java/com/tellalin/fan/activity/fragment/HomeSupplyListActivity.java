@@ -362,11 +362,11 @@ public class HomeSupplyListActivity extends BaseFragment implements View.OnClick
             // Items whose isAd is "1" open the shop web page, and only when its shop URL is
             // non-empty. All other items open the detail screen by infoId.
             if ("1".equals(supplyListData.get(position).getIsAd())) {
-                if (!TextUtils.isEmpty(supplyListData.get(position).getAdList().get(position).getShopUrl())) {
+                if (!TextUtils.isEmpty(supplyListData.get(position).getAdList().get(0).getShopUrl())) {
                     startActivity(new Intent(getActivity(), HomeShopsWebviewActivity.class)
-                            .putExtra("url", supplyListData.get(position).getAdList().get(position).getShopUrl())
-                            .putExtra("memberId", supplyListData.get(position).getAdList().get(position).getMemberId())
-                            .putExtra("title", supplyListData.get(position).getAdList().get(position).getCompanyName()));
+                            .putExtra("url", supplyListData.get(position).getAdList().get(0).getShopUrl())
+                            .putExtra("memberId", supplyListData.get(position).getAdList().get(0).getMemberId())
+                            .putExtra("title", supplyListData.get(position).getAdList().get(0).getCompanyName()));
 
                 }
             } else {
