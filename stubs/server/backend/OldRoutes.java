@@ -29,6 +29,7 @@ final class OldRoutes {
         posts();
         circles();
         companies();
+        news();
     }
 
     private Store store(String name) {
@@ -887,6 +888,42 @@ final class OldRoutes {
             JSONObject o = new JSONObject(true);
             o.put("mobile", Db.str(u, "phone"));
             return ok(Db.str(u, "phone"), o);
+        });
+    }
+
+    // ---- information (news): the industry overviews of the current version, each with a page ----
+
+    private JSONObject newsRow(JSONObject n) {
+        JSONObject o = new JSONObject(true);
+        o.put("fan_newsInfoId", n.getString("id"));
+        o.put("title", Db.str(n, "title"));
+        o.put("releaseTime", date(n));
+        o.put("url", s.base() + "/newsPage?id=" + n.getString("id"));
+        o.put("shareTitle", Db.str(n, "title"));
+        o.put("shareDesc", Db.str(n, "content"));
+        return o;
+    }
+
+    private void news() {
+        on("getNewsList", r -> {
+            JSONArray out = new JSONArray();
+            for (JSONObject n : page(Db.sorted(store("summary").find(OldRoutes::shown), Db.TOP_NEWEST), r, 30)) {
+                out.add(newsRow(n));
+            }
+            return ok("成功", out.toArray());
+        });
+        on("getNewsInfo", r -> {
+            JSONObject n = store("summary").get(r.text("msgId"));
+            if (n == null) {
+                throw refuse("-1", "该资讯不存在");
+            }
+            return ok("成功", newsRow(n));
+        });
+        s.read("/newsPage", r -> {
+            JSONObject n = store("summary").get(r.text("id"));
+            return new Req.Raw(n == null ? 404 : 200, n == null ? "" : "<html><head><meta charset=\"utf-8\"><title>"
+                    + Db.str(n, "title") + "</title></head><body><h3>" + Db.str(n, "title") + "</h3><p>"
+                    + Db.str(n, "content") + "</p></body></html>");
         });
     }
 

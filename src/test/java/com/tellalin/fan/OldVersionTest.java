@@ -293,6 +293,20 @@ public class OldVersionTest {
         AppRun.waitFor("collected", () -> AppRun.server.requests().contains("/saveCollect.ashx"));
         AppRun.idle(300);
         assertEquals("1", current("13911120001", "supply/collect/mine").getJSONArray("content").getJSONObject(0).getString("id"));
+
+        com.tellalin.fan.activity.my.MyCollectionSupplyActivity mine = start(com.tellalin.fan.activity.my.MyCollectionSupplyActivity.class, null);
+        AppRun.waitFor("my collection", () -> AppRun.texts(mine.getWindow().getDecorView()).contains("4-72型离心风机现货"));
+    }
+
+    @Test
+    public void mySupplyListsTheMembersOwnPosts() throws Exception {
+        AppRun.startBackend();
+        JSONObject row = post("login.ashx", "mobile", "13800000001", "password", "123456").getJSONArray("data").getJSONObject(0);
+        new DbHelper(RuntimeEnvironment.getApplication()).insert(row.getString("memberId"), "13800000001", "",
+                "", "", "", row.getString("hx_memberId"), row.getString("hx_password"), "", "");
+        com.tellalin.fan.activity.my.MySupplyActivity a = start(com.tellalin.fan.activity.my.MySupplyActivity.class, null);
+        AppRun.waitFor("own posts", () -> AppRun.texts(a.getWindow().getDecorView()).contains("4-72型离心风机现货"));
+        assertTrue(!AppRun.texts(a.getWindow().getDecorView()).contains("三叶罗茨鼓风机 出厂价"));
     }
 
     @Test
@@ -345,5 +359,24 @@ public class OldVersionTest {
         assertEquals(1, cn.jpush.im.android.api.JMessageClient.getAllUnReadMsgCount());
         com.tellalin.fan.activity.ConversationListActivity inbox = start(com.tellalin.fan.activity.ConversationListActivity.class, null);
         assertTrue(AppRun.texts(inbox.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("fan901", "有现货吗")));
+    }
+
+    @Test
+    public void informationAndEnterpriseListsOpenTheirPages() throws Exception {
+        member("13911120003");
+        com.tellalin.fan.activity.homepage.HomeInfomationListActivity news = start(com.tellalin.fan.activity.homepage.HomeInfomationListActivity.class, null);
+        AppRun.waitFor("news rows", () -> AppRun.texts(news.getWindow().getDecorView()).contains("工业风机行业年度概览"));
+        news.findViewById(R.id.information_list_item_layout).performClick();
+        AppRun.idle(100);
+        Intent page = org.robolectric.Shadows.shadowOf(news).getNextStartedActivity();
+        assertEquals(AppRun.server.url() + "newsPage?id=1", page.getStringExtra("url"));
+
+        com.tellalin.fan.activity.homepage.HomeEnterpriselListActivity companies = start(com.tellalin.fan.activity.homepage.HomeEnterpriselListActivity.class, null);
+        AppRun.waitFor("company rows", () -> AppRun.texts(companies.getWindow().getDecorView()).contains("华东示例风机有限公司"));
+        companies.findViewById(R.id.enterprisel_list_item_layout).performClick();
+        AppRun.waitFor("company page", () -> org.robolectric.Shadows.shadowOf(companies).peekNextStartedActivity() != null);
+        Intent card = org.robolectric.Shadows.shadowOf(companies).getNextStartedActivity();
+        assertEquals(com.tellalin.fan.activity.circle.CircleIndustryMyInfoActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals("1", card.getStringExtra("memberId"));
     }
 }
