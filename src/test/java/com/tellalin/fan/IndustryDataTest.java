@@ -321,33 +321,41 @@ public class IndustryDataTest {
     }
 
     @Test
-    public void aBoughtBooksFileDownloadsIntoTheAppsFilesAndOpens() throws Exception {
-        byte[] pdf = "%PDF-1.4 风机资料".getBytes("UTF-8");
-        call(SELLER, "/industryBook/add", "name", "可下载的书", "sourceFile", upload("book.pdf", pdf));
-        buySinglePurchase("1728", "11");
+    public void boughtFilesDownloadIntoTheAppsFilesAndOpen() throws Exception {
+        // Per section: what the screens call the item, the single purchase (type, package), download button.
+        String[][] kinds = {{"图纸", "1428", "8"}, {"专利", "1528", "9"}, {"概述", "1628", "10"}, {"书籍", "1728", "11"}};
+        int[] download = {R.id.id_ll_download, R.id.id_tv_download, R.id.id_ll_download, R.id.id_ll_download};
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
         AppRun.savedLogin(BUYER);
         SharedPreferencesHelper.saveRegistrationId(true);
-        Activity details = openNewest("行业书籍", "可下载的书");
-        afterTheTapGuard();
-        details.findViewById(R.id.id_ll_download).performClick();
-        AppRun.waitFor("download offer", () -> ShadowDialog.getLatestDialog() != null
-                && AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("是否下载书籍！"));
-        AppRun.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "下载");
-        AppRun.waitFor("download", () -> AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("书籍下载完成！"));
-        // The progress dialog showed the whole file arriving.
-        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> {
-            View bar = first(d.getWindow().getDecorView(), com.tellalin.fan.view.HorizontalProgressBarWithNumber.class);
-            return bar != null && ((com.tellalin.fan.view.HorizontalProgressBarWithNumber) bar).getProgress() == 100;
-        }));
-        java.io.File saved = new java.io.File(details.getExternalFilesDir(""), "风机圈/书籍/可下载的书.pdf");
-        assertTrue(java.util.Arrays.equals(pdf, java.nio.file.Files.readAllBytes(saved.toPath())));
+        for (int k = 0; k < SECTIONS.length; k++) {
+            String[] s = SECTIONS[k];
+            String kind = kinds[k][0];
+            byte[] pdf = ("%PDF-1.4 风机" + kind).getBytes("UTF-8");
+            call(SELLER, s[1], s[2], "可下载的" + kind, "sourceFile", upload(kind + ".pdf", pdf));
+            buySinglePurchase(kinds[k][1], kinds[k][2]);
+            Activity details = openNewest(s[0], "可下载的" + kind);
+            afterTheTapGuard();
+            details.findViewById(download[k]).performClick();
+            AppRun.waitFor("download offer", () -> ShadowDialog.getLatestDialog() != null
+                    && AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("是否下载" + kind + "！"));
+            AppRun.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "下载");
+            AppRun.waitFor(kind + " download", () -> AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(kind + "下载完成！"));
+            // The progress dialog showed the whole file arriving.
+            assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> {
+                View bar = first(d.getWindow().getDecorView(), com.tellalin.fan.view.HorizontalProgressBarWithNumber.class);
+                return bar != null && ((com.tellalin.fan.view.HorizontalProgressBarWithNumber) bar).getProgress() == 100;
+            }));
+            java.io.File saved = new java.io.File(details.getExternalFilesDir(""), "风机圈/" + kind + "/可下载的" + kind + ".pdf");
+            assertTrue(saved.toString(), java.util.Arrays.equals(pdf, java.nio.file.Files.readAllBytes(saved.toPath())));
 
-        AppRun.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "打开文件");
-        Intent open = shadowOf(details).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, open.getAction());
-        assertEquals(androidx.core.content.FileProvider.getUriForFile(details, "com.tellalin.fan.fileprovider", saved), open.getData());
+            AppRun.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "打开文件");
+            Intent open = shadowOf(details).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, open.getAction());
+            assertEquals(androidx.core.content.FileProvider.getUriForFile(details, "com.tellalin.fan.fileprovider", saved), open.getData());
+            AppRun.finishAll();
+        }
     }
 
     @Test
