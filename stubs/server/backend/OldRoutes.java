@@ -424,6 +424,29 @@ final class OldRoutes {
             product.put("price", price);
             return ok("成功", product);
         });
+        // The member's latest membership from the current member records (getType 0 = none,
+        // 1 = one is open): its span in days, used and left.
+        on("getOpenMember", r -> {
+            JSONObject u = member(r);
+            JSONObject mem = mem0(u);
+            JSONObject o = new JSONObject(true);
+            long day = 24L * 60 * 60 * 1000;
+            long now = System.currentTimeMillis();
+            long start = mem == null ? 0 : Db.time(mem, "startTime");
+            long end = mem == null ? 0 : Db.time(mem, "expireTime");
+            java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd");
+            JSONObject type = mem == null ? null : store("memberModels").first(m -> Db.same(m, "memberTypeCode", Db.str(mem, "memberType")));
+            o.put("memberType", mem == null ? "" : Db.str(mem, "memberType"));
+            o.put("gradeName", type == null ? "" : Db.str(type, "memberTypeDesc"));
+            o.put("startTime", mem == null ? "" : f.format(new java.util.Date(start)));
+            o.put("endTime", mem == null ? "" : f.format(new java.util.Date(end)));
+            o.put("allDay", mem == null ? "" : String.valueOf(Math.max(0, (end - start) / day)));
+            o.put("oldDay", mem == null ? "" : String.valueOf(Math.max(0, (now - start) / day)));
+            o.put("newDay", mem == null ? "" : String.valueOf(Math.max(0, (end - now) / day)));
+            o.put("menuType", mem == null ? "0" : "1");
+            o.put("getType", mem == null ? "0" : "1");
+            return ok("成功", o);
+        });
         on("aliPay", r -> prepay(r, "支付宝", "ERROR"));
         on("pay", r -> prepay(r, "微信", "FAIL"));
         on("dealFailOrder", r -> {
@@ -433,6 +456,15 @@ final class OldRoutes {
             }
             return ok("成功");
         });
+    }
+
+    /** The user's latest membership of a member type (the current member records). */
+    private JSONObject mem0(JSONObject u) {
+        JSONObject mem = null;
+        for (JSONObject m : store("members").find(m -> Db.same(m, "userId", u.getString("id")) && !Db.str(m, "memberType").isEmpty())) {
+            mem = m;
+        }
+        return mem;
     }
 
     /**

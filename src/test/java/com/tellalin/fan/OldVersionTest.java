@@ -298,12 +298,27 @@ public class OldVersionTest {
         AppRun.waitFor("my collection", () -> AppRun.texts(mine.getWindow().getDecorView()).contains("4-72型离心风机现货"));
     }
 
+    /** Keeps the old login of a seed member on the device, as BaseActivity.uploadClick stores it. */
+    private static void oldLogin(String phone) throws Exception {
+        AppRun.startBackend();
+        JSONObject row = post("login.ashx", "mobile", phone, "password", "123456").getJSONArray("data").getJSONObject(0);
+        new DbHelper(RuntimeEnvironment.getApplication()).insert(row.getString("memberId"), phone, "",
+                row.getString("memberName"), row.getString("headPIC"), row.getString("companyName"),
+                row.getString("hx_memberId"), row.getString("hx_password"), "", row.getString("areaName"));
+        InterfaceUrl.IsPerfectInfo = "0".equals(row.getString("isGo"));
+    }
+
+    @Test
+    public void meTabShowsTheOldLoginAndAsksForItsMembership() throws Exception {
+        oldLogin("13800000003");
+        android.app.Activity me = host(new com.tellalin.fan.activity.fragment.MeFragment());
+        AppRun.waitFor("membership", () -> AppRun.server.requests().contains("/getOpenMember.ashx"));
+        assertTrue(AppRun.texts(me.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("王总", "13800000003")));
+    }
+
     @Test
     public void mySupplyListsTheMembersOwnPosts() throws Exception {
-        AppRun.startBackend();
-        JSONObject row = post("login.ashx", "mobile", "13800000001", "password", "123456").getJSONArray("data").getJSONObject(0);
-        new DbHelper(RuntimeEnvironment.getApplication()).insert(row.getString("memberId"), "13800000001", "",
-                "", "", "", row.getString("hx_memberId"), row.getString("hx_password"), "", "");
+        oldLogin("13800000001");
         com.tellalin.fan.activity.my.MySupplyActivity a = start(com.tellalin.fan.activity.my.MySupplyActivity.class, null);
         AppRun.waitFor("own posts", () -> AppRun.texts(a.getWindow().getDecorView()).contains("4-72型离心风机现货"));
         assertTrue(!AppRun.texts(a.getWindow().getDecorView()).contains("三叶罗茨鼓风机 出厂价"));
