@@ -7,16 +7,16 @@ import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 
+import com.elvaza.framelibrary.utils.SPUtils;
 import com.elvaza.framelibrary.utils.StringUtils;
+import com.elvaza.framelibrary.utils.UiManager;
 import com.elvaza.framelibrary.utils.imageloader.ImageLoaderManager;
 import com.google.android.material.tabs.TabLayout;
 import com.tellalin.fan.R;
 import com.tellalin.fan.adapter.mine.TabFragmentPagerAdapter;
 import com.tellalin.fan.base.MyBaseActivity;
-import com.tellalin.fan.entity.businesscard.CardDetailBean;
-import com.elvaza.framelibrary.utils.SPUtils;
-import com.elvaza.framelibrary.utils.UiManager;
 import com.tellalin.fan.config.JGApplication;
+import com.tellalin.fan.entity.businesscard.CardDetailBean;
 import com.tellalin.fan.ui.fragment.card.CardEnterpriseIntroductionFragment;
 import com.tellalin.fan.ui.fragment.card.CardSupplyDemandFragment;
 import com.tellalin.fan.ui.fragment.card.ProductPictureFragment;
