@@ -232,6 +232,7 @@ public class NoticeShareTest {
                         .build()).build()).execute().body().string()).getJSONObject("url").getJSONArray("https").getString(0);
         operator("/config/version/publish", "versionCode", "2", "versionName", "2.0", "downloadUrl", url,
                 "updateContent", "新增视频模块");
+        SetActivity set;
         try {
             MainActivity activity = launchAs(null);
             // The check after consent offers it at the start.
@@ -240,7 +241,7 @@ public class NoticeShareTest {
                     && AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("新增视频模块"));
             AppRun.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "以后再说");
 
-            SetActivity set = settings(activity);
+            set = settings(activity);
             set.findViewById(R.id.fragment_me_update_rl).performClick();
             AppRun.waitFor("offer", () -> ShadowDialog.getLatestDialog().isShowing()
                     && AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("发现新版本 2.0"));
@@ -254,7 +255,6 @@ public class NoticeShareTest {
         } finally {
             operator("/config/version/publish", "versionCode", "1", "versionName", "1.0", "downloadUrl", url);
         }
-        SetActivity set = settings((MainActivity) AppRun.launch());
         set.findViewById(R.id.fragment_me_update_rl).performClick();
         AppRun.waitFor("answer", () -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
     }
