@@ -302,6 +302,7 @@ public class OldVersionTest {
     private static void oldLogin(String phone) throws Exception {
         AppRun.startBackend();
         JSONObject row = post("login.ashx", "mobile", phone, "password", "123456").getJSONArray("data").getJSONObject(0);
+        new DbHelper(RuntimeEnvironment.getApplication()).deleteAll();
         new DbHelper(RuntimeEnvironment.getApplication()).insert(row.getString("memberId"), phone, "",
                 row.getString("memberName"), row.getString("headPIC"), row.getString("companyName"),
                 row.getString("hx_memberId"), row.getString("hx_password"), "", row.getString("areaName"));
@@ -322,6 +323,10 @@ public class OldVersionTest {
         com.tellalin.fan.activity.my.MySupplyActivity a = start(com.tellalin.fan.activity.my.MySupplyActivity.class, null);
         AppRun.waitFor("own posts", () -> AppRun.texts(a.getWindow().getDecorView()).contains("4-72型离心风机现货"));
         assertTrue(!AppRun.texts(a.getWindow().getDecorView()).contains("三叶罗茨鼓风机 出厂价"));
+
+        oldLogin("13800000004");
+        com.tellalin.fan.activity.my.MyPurchaseActivity p = start(com.tellalin.fan.activity.my.MyPurchaseActivity.class, null);
+        AppRun.waitFor("own purchases", () -> AppRun.texts(p.getWindow().getDecorView()).contains("求购锅炉引风机 2台"));
     }
 
     @Test
