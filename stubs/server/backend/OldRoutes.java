@@ -957,6 +957,8 @@ final class OldRoutes {
                     + Db.str(n, "title") + "</title></head><body><h3>" + Db.str(n, "title") + "</h3><p>"
                     + Db.str(n, "content") + "</p></body></html>");
         });
+        // The viewer page LoadPicActivity shows one picture in.
+        s.read("/headView.html", r -> new Req.Raw(200, "<html><body><img src=\"" + r.text("imgUrl") + "\"></body></html>"));
     }
 
     /** The "\\uXXXX" escapes the old screens send comments in. */

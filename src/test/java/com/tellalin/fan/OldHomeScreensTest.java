@@ -134,6 +134,117 @@ public class OldHomeScreensTest {
         }
     }
 
+    @Test
+    public void loadPicShowsThePictureInTheServersViewerPage() throws Exception {
+        AppRun.startBackend();
+        String pic = AppRun.server.url() + "upload/circle/chart/1.png";
+        com.tellalin.fan.activity.circle.LoadPicActivity a = start(com.tellalin.fan.activity.circle.LoadPicActivity.class,
+                new Intent().putExtra("pic", pic));
+        String page = shadowOf((android.webkit.WebView) a.findViewById(R.id.wv_avatar)).getLastLoadedUrl();
+        assertEquals(AppRun.server.url() + "headView.html?imgUrl=" + pic, page);
+        assertTrue(new OkHttpClient().newCall(new Request.Builder().url(page).build()).execute().body().string()
+                .contains("<img src=\"" + pic + "\">"));
+    }
+
+    @Test
+    public void repostIsStoredAndShowsInTheCurrentCircleList() throws Exception {
+        AppRun.startBackend();
+        new DbHelper(RuntimeEnvironment.getApplication()).deleteAll();
+        com.tellalin.fan.activity.circle.CircleIndustrySendShareActivity a = start(com.tellalin.fan.activity.circle.CircleIndustrySendShareActivity.class,
+                new Intent().putExtra("infoId", "1").putExtra("getType", "3").putExtra("friendClass", "1"));
+        ((TextView) a.findViewById(R.id.et_share_content)).setText("同行好货，转给大家");
+        tap(a, R.id.title_right_textview);
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        oldLogin("13800000002");
+        tap(a, R.id.title_right_textview);
+        AppRun.waitFor("repost", a::isFinishing);
+        assertEquals("转发成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(current("13800000002", "circle/getList").getJSONArray("content").toString().contains("同行好货，转给大家"));
+    }
+
+    /** The phone book, as the contacts provider serves it. */
+    public static class PhoneBook extends android.content.ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] columns, String selection, String[] args, String order) {
+            android.database.MatrixCursor c = new android.database.MatrixCursor(columns);
+            c.addRow(new Object[]{"赵工", "139 1112 0005"});
+            return c;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void inviteContactSendsTheInvitation() throws Exception {
+        oldLogin("13800000003");
+        Robolectric.buildContentProvider(PhoneBook.class).create(android.provider.ContactsContract.AUTHORITY);
+        com.tellalin.fan.activity.my.MyInviteContactsActivity a = start(com.tellalin.fan.activity.my.MyInviteContactsActivity.class, null);
+        androidx.recyclerview.widget.RecyclerView list = a.findViewById(R.id.rv_contacts);
+        AppRun.waitFor("contact row", () -> list.findViewHolderForAdapterPosition(0) != null);
+        TextView invite = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_invite);
+        assertTrue(AppRun.texts(list).containsAll(java.util.Arrays.asList("赵工", "13911120005")));
+        invite.performClick();
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.waitFor("sent", () -> "已发送".contentEquals(invite.getText()));
+        assertTrue(AppRun.server.stored("invites").stream().anyMatch(o -> "13911120005".equals(o.getString("invitePhone"))
+                && "13800000003".equals(o.getString("selfPhone"))));
+    }
+
+    @Test
+    public void supplyReleasedFromTheOldListShowsInTheCurrentList() throws Exception {
+        oldLogin("13800000003");
+        com.tellalin.fan.application.InterfaceUrl.IsPerfectInfo = true;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES);
+        FragmentActivity list = host(new com.tellalin.fan.activity.fragment.HomeSupplyListActivity());
+        com.elvaza.framelibrary.utils.SPUtils.put(list, "userId", "");
+        com.tellalin.fan.utlis.LogInUtils.login(list, "13800000003", "123456", 1);
+        AppRun.waitFor("login", () -> !com.elvaza.framelibrary.utils.SPUtils.get(list, "userId", "").isEmpty()
+                && com.tellalin.fan.config.JGApplication.getUserTypeBean() != null);
+        tap(list, R.id.supply_ll_release);
+        Intent next = shadowOf(list).getNextStartedActivity();
+        Activity release = start(com.tellalin.fan.activity.homepage.HomeReleaseSupplyActivity.class, next);
+        AppRun.waitFor("units", () -> "台".contentEquals(((TextView) release.findViewById(R.id.id_tv_release_number_unit)).getText()));
+        ((TextView) release.findViewById(R.id.id_et_title)).setText("旧版发布的排烟风机");
+        ((TextView) release.findViewById(R.id.id_et_number)).setText("5");
+        tap(release, R.id.id_tv_classification);
+        ListView classes = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.id_lv_class_dialog);
+        AppRun.waitFor("categories", () -> classes.getAdapter().getCount() == 6);
+        classes.performItemClick(null, 1, 1);
+        ((androidx.recyclerview.widget.RecyclerView) release.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent asked = shadowOf(release).getNextStartedActivityForResult().intent;
+        java.io.File f = new java.io.File(release.getCacheDir(), "fan.png");
+        java.nio.file.Files.write(f.toPath(), "bytes of fan.png".getBytes());
+        shadowOf(release).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(f)));
+        AppRun.idle(100);
+        tap(release, R.id.id_btn_release);
+        AppRun.waitFor("release", release::isFinishing);
+        assertTrue(current("13800000003", "supply/getList?supplyType=2").getJSONArray("content").toString().contains("旧版发布的排烟风机"));
+    }
+
     private static void pick(Activity a, int row) throws InterruptedException {
         Thread.sleep(1000);
         ListView list = a.findViewById(R.id.lv_releaselist);

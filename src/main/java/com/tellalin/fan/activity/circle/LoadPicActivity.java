@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 
 import com.tellalin.fan.R;
+import com.tellalin.fan.application.InterfaceUrl;
 import com.tellalin.fan.activity.BaseActivity;
 import com.tellalin.fan.utils.zaixun.WebViewUntils;
 
@@ -35,7 +36,7 @@ public class LoadPicActivity extends BaseActivity implements View.OnClickListene
 		Log.e("图片地址",PicUrl+"******");
 		// The address is appended without URL encoding, so characters such as '&' or '#' in it
 		// change the query.
-		String url = "http://interface.example/headView.html?imgUrl="+PicUrl;
+		String url = InterfaceUrl.fanUrl + "headView.html?imgUrl="+PicUrl;
 		findViewById(R.id.iv_back).setOnClickListener(this);
 		pb = (ProgressBar) findViewById(R.id.pb);
 		pb.setMax(100);
