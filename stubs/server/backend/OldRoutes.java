@@ -959,6 +959,12 @@ final class OldRoutes {
         });
         // The viewer page LoadPicActivity shows one picture in.
         s.read("/headView.html", r -> new Req.Raw(200, "<html><body><img src=\"" + r.text("imgUrl") + "\"></body></html>"));
+        // The old about screen's page (InterfaceUrl.fanUrl + "page/aboutUs.html"), from the system configuration.
+        s.read("/page/aboutUs.html", r -> {
+            JSONObject c = db.settings.getJSONObject("systemConfig");
+            return new Req.Raw(200, "<html><head><meta charset=\"utf-8\"><title>关于我们</title></head><body><h3>" + Db.str(c, "shareTitle")
+                    + "</h3><p>" + Db.str(c, "shareDesc") + "</p><p>客服电话：" + Db.str(c, "customerServicePhone") + "</p></body></html>");
+        });
     }
 
     /** The "\\uXXXX" escapes the old screens send comments in. */
