@@ -13,6 +13,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -29,10 +30,23 @@ public final class AppRun {
     static BackendServer server;
     private static final List<ActivityController<?>> started = new ArrayList<>();
 
+    /** The application of the test that last asked for the backend. */
+    private static Object testApp;
+
+    /** Starts the backend; each test gets one of its own, holding the seed only, at the same address. */
     static void startBackend() {
+        Object app = RuntimeEnvironment.getApplication();
+        if (server != null && app != testApp) {
+            int port = java.net.URI.create(server.url()).getPort();
+            server.stop();
+            server = BackendServer.start(port);
+            // the app's client would reuse connections to the stopped server
+            com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().connectionPool().evictAll();
+        }
         if (server == null) {
             server = BackendServer.start(0);
         }
+        testApp = app;
         System.setProperty("fan.baseUrl", server.url());
     }
 
@@ -71,7 +85,7 @@ public final class AppRun {
         Context app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher, intent).setup();
+        ActivityController<? extends Activity> controller = build(launcher, intent);
         started.add(controller);
         idle(200);
         return controller.get();
@@ -82,7 +96,7 @@ public final class AppRun {
         waitFor("a started activity", () -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        ActivityController<? extends Activity> controller = build(type, intent);
         started.add(controller);
         idle(200);
         return controller.get();
@@ -94,7 +108,7 @@ public final class AppRun {
         if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("expected " + type.getSimpleName() + " to be started, got " + intent);
         }
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        ActivityController<T> controller = build(type, intent);
         started.add(controller);
         idle(200);
         return controller.get();
@@ -115,6 +129,19 @@ public final class AppRun {
                 started.remove(controller);
                 return;
             }
+        }
+    }
+
+    /**
+     * Creates and shows the activity as the host does. Frames don't advance the clock meanwhile:
+     * setup's own looper idle would otherwise chase a running notice ticker's frames without end.
+     */
+    private static <T extends Activity> ActivityController<T> build(Class<T> type, Intent intent) {
+        ShadowChoreographer.setPaused(true);
+        try {
+            return Robolectric.buildActivity(type, intent).setup();
+        } finally {
+            ShadowChoreographer.setPaused(false);
         }
     }
 
@@ -153,13 +180,34 @@ public final class AppRun {
     }
 
     static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        runUntil(android.os.SystemClock.uptimeMillis() + millis);
         try {
             Thread.sleep(millis / 5);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        // and the frame that what ran asks for
+        runUntil(android.os.SystemClock.uptimeMillis() + ShadowChoreographer.getFrameDelay().toMillis());
+    }
+
+    /**
+     * Runs the main looper's tasks due up to {@code end} (uptime), one by one: a view that scrolls
+     * on every frame (the notice tickers) keeps posting tasks that the looper's own idle() would
+     * chase without end.
+     */
+    private static void runUntil(long end) {
+        org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 20000; i++) {
+            Duration next = looper.getNextScheduledTaskTime();
+            if (next.isZero() || next.toMillis() > end) {
+                break;
+            }
+            looper.runOneTask();
+        }
+        long left = end - android.os.SystemClock.uptimeMillis();
+        if (left > 0) {
+            looper.idleFor(Duration.ofMillis(left));
+        }
     }
 
     /** Clicks the shown view under root whose text is the given one. */

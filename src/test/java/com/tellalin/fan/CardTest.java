@@ -31,7 +31,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,29 +40,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-import backend.BackendServer;
-
 /** Business cards, the user's own card and customer service, reached from the home and mine tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class CardTest {
 
-    private static BackendServer shared;
-
-    /** Each test gets a backend of its own (seed data only), so what other tests stored can't sway it. */
-    @Before
-    public void ownBackend() {
-        AppRun.startBackend();
-        shared = AppRun.server;
-        AppRun.server = BackendServer.start(0);
-        AppRun.startBackend();
-    }
-
     @After
     public void tearDown() {
         AppRun.finishAll();
-        AppRun.server.stop();
-        AppRun.server = shared;
-        AppRun.startBackend();
     }
 
     /** Logs in as a user of the seed, as a previous run of the app would have left it. */

@@ -52,7 +52,6 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
-import backend.BackendServer;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -63,16 +62,13 @@ public class CircleTest {
 
     @Before
     public void freshBackend() {
-        // Posts, comments and collects change the server's data: each test starts from the seed.
-        AppRun.server = BackendServer.start(0);
+        AppRun.startBackend();
         SharedPreferencesHelper.saveRegistrationId(true);
     }
 
     @After
     public void tearDown() {
         AppRun.finishAll();
-        AppRun.server.stop();
-        AppRun.server = null;
     }
 
     /** Calls the backend as the given seed user (fields as name/value pairs); GET when no fields. */

@@ -34,8 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.BackendServer;
-
 /** Industry data (drawings, patents, overviews, books): lists, details, downloads, bought, collected. */
 @RunWith(RobolectricTestRunner.class)
 public class IndustryDataTest {
@@ -51,14 +49,9 @@ public class IndustryDataTest {
             {"行业书籍", "/industryBook/add", "name", "/industryBook", "bookId"}};
 
     private final List<ActivityController<?>> opened = new ArrayList<>();
-    private static BackendServer shared;
 
-    /** Each test gets a backend of its own (seed data only), so what it stores can't sway other tests. */
     @Before
-    public void ownBackend() {
-        AppRun.startBackend();
-        shared = AppRun.server;
-        AppRun.server = BackendServer.start(0);
+    public void freshBackend() {
         AppRun.startBackend();
     }
 
@@ -68,9 +61,6 @@ public class IndustryDataTest {
             c.pause().stop().destroy();
         }
         AppRun.finishAll();
-        AppRun.server.stop();
-        AppRun.server = shared;
-        AppRun.startBackend();
     }
 
     /** A call to the backend as the user with that phone (what another device of the user sends). */

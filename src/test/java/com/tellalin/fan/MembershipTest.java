@@ -51,8 +51,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendServer;
-
 /** Memberships from the Mine tab: lists, purchase screens, payment, orders, coupons, trial. */
 @RunWith(RobolectricTestRunner.class)
 public class MembershipTest {
@@ -63,8 +61,7 @@ public class MembershipTest {
 
     @Before
     public void freshBackend() {
-        // Purchases change the server's data: each test starts from the seed.
-        AppRun.server = BackendServer.start(0);
+        AppRun.startBackend();
         SharedPreferencesHelper.saveRegistrationId(true);
         JGApplication.setUserTypeBean(null);
     }
@@ -72,8 +69,6 @@ public class MembershipTest {
     @After
     public void tearDown() {
         AppRun.finishAll();
-        AppRun.server.stop();
-        AppRun.server = null;
     }
 
     /** Launches the app as the seed user with this phone and opens the Mine tab. */

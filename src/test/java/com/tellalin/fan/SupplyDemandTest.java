@@ -34,7 +34,6 @@ import com.tellalin.fan.utlis.LogInUtils;
 import com.tellalin.fan.utlis.SharedPreferencesHelper;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,15 +57,6 @@ import okhttp3.Request;
 /** Supply and demand posts: the two tabs, details, release, edit, report and the user's own lists. */
 @RunWith(RobolectricTestRunner.class)
 public class SupplyDemandTest {
-
-    /** Each test starts from the seed: what another test posted or removed is gone. */
-    @Before
-    public void freshBackend() {
-        if (AppRun.server != null) {
-            AppRun.server.stop();
-            AppRun.server = null;
-        }
-    }
 
     @After
     public void tearDown() {

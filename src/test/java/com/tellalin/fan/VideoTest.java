@@ -26,7 +26,6 @@ import com.tellalin.fan.video.activity.VideoReleaseActivity;
 import com.tellalin.fan.video.activity.VideoUpdateActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,16 +41,9 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
 
-    private final CardTest backend = new CardTest();
-
-    @Before
-    public void ownBackend() {
-        backend.ownBackend();
-    }
-
     @After
     public void tearDown() {
-        backend.tearDown();
+        AppRun.finishAll();
     }
 
     private static JSONObject get(String path) throws java.io.IOException {
