@@ -95,7 +95,7 @@ public class AccountTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started from " + from, intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(expected, intent).setup();
+        ActivityController<T> controller = AppRun.build(expected, intent);
         opened.add(controller);
         AppRun.idle(100);
         return controller.get();

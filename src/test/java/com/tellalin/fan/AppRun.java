@@ -136,7 +136,7 @@ public final class AppRun {
      * Creates and shows the activity as the host does. Frames don't advance the clock meanwhile:
      * setup's own looper idle would otherwise chase a running notice ticker's frames without end.
      */
-    private static <T extends Activity> ActivityController<T> build(Class<T> type, Intent intent) {
+    static <T extends Activity> ActivityController<T> build(Class<T> type, Intent intent) {
         ShadowChoreographer.setPaused(true);
         try {
             return Robolectric.buildActivity(type, intent).setup();

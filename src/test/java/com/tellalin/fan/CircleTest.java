@@ -279,7 +279,7 @@ public class CircleTest {
         app.sendBroadcast(new Intent(MessageReceiver.ACTION_NOTIFICATION_OPENED).setPackage(app.getPackageName())
                 .putExtra(MessageReceiver.EXTRA_EXTRA_MAP, "{\"sendType\":\"1\",\"sendValue\":\"3\"}"));
         AppRun.idle(100);
-        Activity pushed = Robolectric.buildActivity(CircleDetailsActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Activity pushed = AppRun.build(CircleDetailsActivity.class, shadowOf(app).getNextStartedActivity()).get();
         AppRun.waitFor("pushed post", () -> shown(pushed).contains("罗茨风机异响的几种常见原因，欢迎交流。"));
         assertEquals("举报", ((TextView) pushed.findViewById(R.id.title_right_textview)).getText().toString());
         CircleListActivity list = circleList(main, 3);

@@ -91,8 +91,8 @@ public class IndustryDataTest {
     /** Builds the activity that {@code from} started last, as the system would. */
     private Activity follow(Activity from) throws Exception {
         Intent next = shadowOf(from).getNextStartedActivity();
-        ActivityController<? extends Activity> c = Robolectric.buildActivity(
-                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+        ActivityController<? extends Activity> c = AppRun.build(
+                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
         opened.add(c);
         AppRun.idle(200);
         return c.get();

@@ -123,7 +123,7 @@ public class MainActivityTest {
         Intent toLogin = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
 
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        LoginActivity login = AppRun.build(LoginActivity.class, toLogin).get();
         ((EditText) login.findViewById(R.id.id_et_login_psd_phone)).setText("13800000001");
         ((EditText) login.findViewById(R.id.id_et_login_psd_password)).setText("123456");
         VerifyCodeView code = login.findViewById(R.id.id_vc_login_psd_code);

@@ -84,7 +84,7 @@ public class MembershipTest {
     private static Activity follow(Activity from, Class<?> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
-        Activity next = Robolectric.buildActivity(expected.asSubclass(Activity.class), intent).setup().get();
+        Activity next = AppRun.build(expected.asSubclass(Activity.class), intent).get();
         AppRun.idle(200);
         return next;
     }
@@ -175,7 +175,7 @@ public class MembershipTest {
         assertEquals("0", order.getString("payStatus"));
 
         // WeChat hands the channel's answer back to WXPayEntryActivity: not paid.
-        WXPayEntryActivity result = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        WXPayEntryActivity result = AppRun.build(WXPayEntryActivity.class, null).get();
         PayResp resp = new PayResp();
         resp.errCode = PayResp.ErrCode.ERR_COMM;
         result.onResp(resp);
@@ -265,8 +265,8 @@ public class MembershipTest {
     public void contactGateOffersTheMembershipOrASinglePurchaseThatThenOpensIt() throws Exception {
         mineTab("13800000003");
         AppRun.waitFor("member settings", () -> "true".equals(JGApplication.getMemberSupplyDemand()));
-        Activity details = Robolectric.buildActivity(SupplyDemandDetailsActivity.class,
-                new Intent().putExtra("supplyId", "1")).setup().get();
+        Activity details = AppRun.build(SupplyDemandDetailsActivity.class,
+                new Intent().putExtra("supplyId", "1")).get();
         AppRun.waitFor("supply details", () -> texts(details).contains("4-72型离心风机现货"));
         details.findViewById(R.id.id_iv_shelter_contact).performClick();
         AppRun.waitFor("gate", () -> ShadowDialog.getLatestDialog() instanceof PurchaseMemberDialog);
@@ -339,7 +339,7 @@ public class MembershipTest {
             rows.getChildAt(i + 1).findViewById(R.id.id_relative_layout).performClick();
             Intent intent = shadowOf(types).getNextStartedActivity();
             assertEquals(screens[i][0], intent.getComponent().getClassName());
-            Activity buy = Robolectric.buildActivity(Class.forName(screens[i][0]).asSubclass(Activity.class), intent).setup().get();
+            Activity buy = AppRun.build(Class.forName(screens[i][0]).asSubclass(Activity.class), intent).get();
             String[] expected = screens[i];
             AppRun.waitFor(expected[1], () -> texts(buy).contains(expected[1]));
             assertTrue(texts(buy), texts(buy).contains(expected[2]));

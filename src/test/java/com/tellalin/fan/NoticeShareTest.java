@@ -136,7 +136,7 @@ public class NoticeShareTest {
 
         mine.findViewById(R.id.id_rl_mine_news).performClick();
         Intent open = shadowOf(activity).getNextStartedActivity();
-        NoticeActivity notices = Robolectric.buildActivity(NoticeActivity.class, open).setup().get();
+        NoticeActivity notices = AppRun.build(NoticeActivity.class, open).get();
         RecyclerView list = notices.findViewById(R.id.id_recycler_notice);
         AppRun.waitFor("first page", () -> list.getAdapter().getItemCount() == 10);
         ((SmartRefreshLayout) notices.findViewById(R.id.id_smart_refresh_layout_notice)).autoLoadMore();
@@ -192,7 +192,7 @@ public class NoticeShareTest {
     private static SetActivity settings(MainActivity activity) {
         mineTab(activity).findViewById(R.id.id_rl_my_set).performClick();
         Intent open = shadowOf(activity).getNextStartedActivity();
-        SetActivity set = Robolectric.buildActivity(SetActivity.class, open).setup().get();
+        SetActivity set = AppRun.build(SetActivity.class, open).get();
         AppRun.idle(100);
         return set;
     }
@@ -203,7 +203,7 @@ public class NoticeShareTest {
         set.findViewById(R.id.fragment_my_feedback_rl).performClick();
         Intent open = shadowOf(set).getNextStartedActivity();
         assertEquals(FeedBackActivity.class.getName(), open.getComponent().getClassName());
-        FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class, open).setup().get();
+        FeedBackActivity feedback = AppRun.build(FeedBackActivity.class, open).get();
         ((TextView) feedback.findViewById(R.id.feedback_title_et)).setText("闪退");
         ((TextView) feedback.findViewById(R.id.feedback_content_et)).setText("   ");
         feedback.findViewById(R.id.feedback_commit_bt).performClick();

@@ -53,7 +53,7 @@ public class OldHomeScreensTest {
         if (extras != null) {
             intent.putExtras(extras);
         }
-        controller = Robolectric.buildActivity(screen, intent).setup();
+        controller = AppRun.build(screen, intent);
         AppRun.idle(200);
         return screen.cast(controller.get());
     }
@@ -61,7 +61,7 @@ public class OldHomeScreensTest {
     /** Hosts an old fragment in an activity, as the old main screen did. */
     private FragmentActivity host(Fragment fragment) {
         AppRun.startBackend();
-        ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class).setup();
+        ActivityController<FragmentActivity> c = AppRun.build(FragmentActivity.class, null);
         c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         controller = c;
         AppRun.idle(200);

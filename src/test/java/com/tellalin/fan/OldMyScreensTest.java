@@ -55,7 +55,7 @@ public class OldMyScreensTest {
         if (extras != null) {
             intent.putExtras(extras);
         }
-        controller = Robolectric.buildActivity(screen, intent).setup();
+        controller = AppRun.build(screen, intent);
         AppRun.idle(200);
         return screen.cast(controller.get());
     }

@@ -58,7 +58,7 @@ public class OldVersionTest {
         if (extras != null) {
             intent.putExtras(extras);
         }
-        controller = Robolectric.buildActivity(screen, intent).setup();
+        controller = AppRun.build(screen, intent);
         AppRun.idle(200);
         return screen.cast(controller.get());
     }
@@ -272,7 +272,7 @@ public class OldVersionTest {
     /** Hosts an old fragment in an activity, as the old main screen did. */
     private androidx.fragment.app.FragmentActivity host(androidx.fragment.app.Fragment fragment) {
         AppRun.startBackend();
-        ActivityController<androidx.fragment.app.FragmentActivity> c = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup();
+        ActivityController<androidx.fragment.app.FragmentActivity> c = AppRun.build(androidx.fragment.app.FragmentActivity.class, null);
         c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         controller = c;
         AppRun.idle(200);
