@@ -251,6 +251,7 @@ public class MembershipTest {
         assertEquals("￥1999.0", ((TextView) buy.findViewById(R.id.id_tv_real_price)).getText().toString());
         buy.findViewById(R.id.id_ll_alipay).performClick();
         ((CheckBox) buy.findViewById(R.id.id_cb_permission_setting)).setChecked(true);
+        Thread.sleep(1000); // the pay button drops a tap within a second of the last one
         buy.findViewById(R.id.id_btn_open_member).performClick();
         AppRun.waitFor("Alipay prepay", () -> AppRun.server.requests().contains("/pay/zfb/prepay"));
         JSONObject order = order("1");
@@ -342,7 +343,7 @@ public class MembershipTest {
             Activity buy = AppRun.build(Class.forName(screens[i][0]).asSubclass(Activity.class), intent).get();
             String[] expected = screens[i];
             AppRun.waitFor(expected[1], () -> texts(buy).contains(expected[1]));
-            assertTrue(texts(buy), texts(buy).contains(expected[2]));
+            AppRun.waitFor(expected[2], () -> texts(buy).contains(expected[2]));
         }
     }
 
