@@ -241,7 +241,14 @@ final class Api {
             return userId;
         });
 
-        s.read("/user/userInfo/get", r -> Db.profile(r.user()));
+        // Every profile field is answered, unset ones empty, as a stored row has each column.
+        s.read("/user/userInfo/get", r -> {
+            JSONObject u = r.user();
+            for (String k : PROFILE) {
+                u.putIfAbsent(k, "");
+            }
+            return Db.profile(u);
+        });
 
         // Profile update; with addCard=true the user also gets a business card if he has none.
         // The account (phone) and password are not changed here.

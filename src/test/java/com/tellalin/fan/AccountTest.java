@@ -242,13 +242,14 @@ public class AccountTest {
 
     @Test
     public void profileEditsNameCompanyIdentityAreaAndPortraitAndMineShowsThem() throws Exception {
-        String phone = registered("13911110003", "123456");
+        String phone = "13800000004"; // a seed user with most profile fields unset
         AppRun.savedLogin(phone);
+        post("user/userInfo/update", JGApplication.getAccess_token(), "district", ""); // and no area yet
         View mine = mineTab();
         AppRun.waitFor("profile on Mine", () -> AppRun.texts(mine).contains(phone));
         press(mine.findViewById(R.id.id_rl_mine_data));
         PersonalInfoActivity info = follow(main, PersonalInfoActivity.class);
-        AppRun.waitFor("profile loaded", () -> phone.equals(text(info, R.id.id_et_member_name)));
+        AppRun.waitFor("profile loaded", () -> "赵采购".equals(text(info, R.id.id_et_member_name)));
         type(info, R.id.id_et_member_name, "周工");
         type(info, R.id.id_et_corporate_name, "示例风机厂");
         press(info.findViewById(R.id.id_ll_identity));

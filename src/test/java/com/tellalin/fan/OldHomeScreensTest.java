@@ -100,9 +100,13 @@ public class OldHomeScreensTest {
         Activity list = host(new com.tellalin.fan.activity.fragment.PurchaseListFragment());
         android.view.ViewGroup tabs = list.findViewById(R.id.home_tab_ll);
         AppRun.waitFor("class tabs", () -> tabs.getChildCount() == 6);
+        // the first tab's list is answered first: a later answer would replace the tapped tab's rows
+        AppRun.waitFor("the first tab's list", () -> AppRun.server.requests().contains("/getApplyList.ashx")
+                && com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        AppRun.idle(100);
         tabs.getChildAt(4).performClick(); // 引风机
         AppRun.waitFor("purchase rows", () -> AppRun.texts(list.getWindow().getDecorView()).contains("求购锅炉引风机 2台"));
-        assertTrue(!AppRun.texts(list.getWindow().getDecorView()).contains("4-72型离心风机现货"));
+        assertTrue(!AppRun.texts(list.getWindow().getDecorView()).contains("求购轴流风机 50台"));
     }
 
     @Test
