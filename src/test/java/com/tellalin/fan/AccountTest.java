@@ -20,7 +20,6 @@ import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.elvaza.framelibrary.widget.VerifyCodeView;
@@ -42,7 +41,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -56,7 +54,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -126,26 +123,6 @@ public class AccountTest {
         AppRun.idle(100);
     }
 
-    /** Posts a form to the backend as any client would; the reply body as JSON. */
-    private static JSONObject post(String path, String token, String... pairs) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < pairs.length; i += 2) {
-            form.add(pairs[i], pairs[i + 1]);
-        }
-        Request.Builder request = new Request.Builder().url(AppRun.server.url() + path).post(form.build());
-        if (token != null) {
-            request.header("Authorization", "bearer" + token);
-        }
-        try (Response reply = new OkHttpClient().newCall(request.build()).execute()) {
-            return JSON.parseObject(reply.body().string());
-        }
-    }
-
-    private static String token(String phone, String password) throws Exception {
-        return post("oauth/token", null, "grant_type", "password", "username", phone, "password", password)
-                .getString("access_token");
-    }
-
     @Test
     public void mineLoginRefusesEmptyFieldsAndAWrongPasswordThenShowsTheProfile() throws Exception {
         View mine = mineTab();
@@ -169,7 +146,7 @@ public class AccountTest {
         assertEquals("13800000002", PushServiceFactory.getCloudPushService().getBoundAccount());
         AppRun.waitFor("profile on Mine", () -> AppRun.texts(mine).contains("李经理"));
         assertTrue(AppRun.texts(mine).contains("13800000002"));
-        assertEquals("李经理", post("user/userInfo/get", JGApplication.getAccess_token()).getJSONObject("data").getString("name"));
+        assertEquals("李经理", AppRun.send("user/userInfo/get", JGApplication.getAccess_token()).getJSONObject("data").getString("name"));
     }
 
     @Test
@@ -228,14 +205,14 @@ public class AccountTest {
         press(forget.findViewById(R.id.id_btn_forget_commit));
         AppRun.waitFor("reset", forget::isFinishing);
         assertEquals("找回密码成功,请重新登录!", toast());
-        assertNull(token(phone, "old123"));
-        assertNotNull(token(phone, "new456"));
+        assertNull(AppRun.token(phone, "old123"));
+        assertNotNull(AppRun.token(phone, "new456"));
     }
 
     /** A user registered at the backend as the register screen does it. */
     private static String registered(String phone, String password) throws Exception {
-        post("user/sms/getVerify", null, "phone", phone, "isCheckUser", "1");
-        assertEquals("000", post("user/reg", null, "phone", phone, "code", AppRun.server.sentCode(phone),
+        AppRun.send("user/sms/getVerify", null, "phone", phone, "isCheckUser", "1");
+        assertEquals("000", AppRun.send("user/reg", null, "phone", phone, "code", AppRun.server.sentCode(phone),
                 "password", password).getString("code"));
         return phone;
     }
@@ -244,7 +221,7 @@ public class AccountTest {
     public void profileEditsNameCompanyIdentityAreaAndPortraitAndMineShowsThem() throws Exception {
         String phone = "13800000004"; // a seed user with most profile fields unset
         AppRun.savedLogin(phone);
-        post("user/userInfo/update", JGApplication.getAccess_token(), "district", ""); // and no area yet
+        AppRun.send("user/userInfo/update", JGApplication.getAccess_token(), "district", ""); // and no area yet
         View mine = mineTab();
         AppRun.waitFor("profile on Mine", () -> AppRun.texts(mine).contains(phone));
         press(mine.findViewById(R.id.id_rl_mine_data));
@@ -280,7 +257,7 @@ public class AccountTest {
         press(info.findViewById(R.id.title_right_textview));
         AppRun.waitFor("saved", info::isFinishing);
         AppRun.waitFor("new name on Mine", () -> AppRun.texts(mine).contains("周工"));
-        JSONObject stored = post("user/userInfo/get", JGApplication.getAccess_token()).getJSONObject("data");
+        JSONObject stored = AppRun.send("user/userInfo/get", JGApplication.getAccess_token()).getJSONObject("data");
         assertEquals("周工", stored.getString("name"));
         assertEquals("示例风机厂", stored.getString("companyName"));
         assertEquals("经销商", stored.getString("userType"));
@@ -333,8 +310,8 @@ public class AccountTest {
         type(change, R.id.id_et_original_password, "123456");
         press(change.findViewById(R.id.forget_psw_bt));
         AppRun.waitFor("changed", change::isFinishing);
-        assertNull(token(phone, "123456"));
-        assertNotNull(token(phone, "654321"));
+        assertNull(AppRun.token(phone, "123456"));
+        assertNotNull(AppRun.token(phone, "654321"));
 
         press(set.findViewById(R.id.my_custom_set_loginout_tv));
         AppRun.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
@@ -354,7 +331,7 @@ public class AccountTest {
         press(recommendation);
         AppRun.waitFor("switched on", recommendation::isChecked);
         assertNull(PushServiceFactory.getCloudPushService().getDoNotDisturb());
-        assertEquals("1", post("user/userInfo/get", JGApplication.getAccess_token()).getJSONObject("data")
+        assertEquals("1", AppRun.send("user/userInfo/get", JGApplication.getAccess_token()).getJSONObject("data")
                 .getString("personalizedRecommendationStatus"));
         press(recommendation);
         AppRun.waitFor("switched off", () -> !recommendation.isChecked());
@@ -394,7 +371,7 @@ public class AccountTest {
         assertEquals("账号已注销", toast());
         follow(cancel, LoginActivity.class);
         assertEquals("", JGApplication.getAccess_token());
-        assertNull(token(phone, "123456"));
+        assertNull(AppRun.token(phone, "123456"));
         assertTrue(AppRun.texts(set.getWindow().getDecorView()).contains("登录"));
     }
 }

@@ -66,6 +66,82 @@ public final class AppRun {
         com.tellalin.fan.config.JGApplication.setRefresh_token(token.getString("refresh_token"));
     }
 
+    /** The backend's reply (JSON) to a GET, or a POST of the form (name/value pairs), with the token when given. */
+    static com.alibaba.fastjson.JSONObject send(String path, String token, String... form) {
+        okhttp3.FormBody.Builder body = new okhttp3.FormBody.Builder();
+        for (int i = 0; i < form.length; i += 2) {
+            body.add(form[i], form[i + 1]);
+        }
+        okhttp3.Request.Builder request = new okhttp3.Request.Builder().url(server.url() + path);
+        if (token != null) {
+            request.header("Authorization", "bearer" + token);
+        }
+        try (okhttp3.Response reply = new okhttp3.OkHttpClient().newCall(
+                (form.length == 0 ? request : request.post(body.build())).build()).execute()) {
+            return com.alibaba.fastjson.JSON.parseObject(reply.body().string());
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
+    /** The access token that the backend's login gives for this phone and password (null when refused). */
+    static String token(String phone, String password) {
+        return send("oauth/token", null, "grant_type", "password", "username", phone, "password", password)
+                .getString("access_token");
+    }
+
+    /** Calls the backend (path from "/") as the seed user with that phone would from another device. */
+    static com.alibaba.fastjson.JSONObject call(String phone, String path, String... fields) {
+        startBackend();
+        return send(path.substring(1), token(phone, "123456"), fields);
+    }
+
+    /** Starts an old screen with these extras, as its caller starts it. */
+    static <T extends Activity> T start(Class<T> screen, Intent extras) {
+        startBackend();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        ActivityController<T> controller = build(screen, intent);
+        started.add(controller);
+        idle(200);
+        return controller.get();
+    }
+
+    /** Hosts an old fragment in an activity, as the old main screen did. */
+    static androidx.fragment.app.FragmentActivity host(androidx.fragment.app.Fragment fragment) {
+        startBackend();
+        ActivityController<androidx.fragment.app.FragmentActivity> controller = build(androidx.fragment.app.FragmentActivity.class, null);
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        started.add(controller);
+        idle(200);
+        return controller.get();
+    }
+
+    /** Keeps the old login of a seed member on the device, as the old login (BaseActivity.uploadClick) stores it. */
+    static void oldLogin(String phone) {
+        startBackend();
+        com.alibaba.fastjson.JSONObject row = send("login.ashx", null, "mobile", phone, "password", "123456")
+                .getJSONArray("data").getJSONObject(0);
+        com.tellalin.fan.database.DbHelper db = new com.tellalin.fan.database.DbHelper(RuntimeEnvironment.getApplication());
+        db.deleteAll();
+        db.insert(row.getString("memberId"), phone, "", row.getString("memberName"), row.getString("headPIC"),
+                row.getString("companyName"), row.getString("hx_memberId"), row.getString("hx_password"), "", row.getString("areaName"));
+        com.tellalin.fan.application.InterfaceUrl.IsPerfectInfo = "0".equals(row.getString("isGo"));
+    }
+
+    /** A new member, registered on the old interface (password pw1234), whose login the device keeps as the old login does. */
+    static String oldMember(String phone) {
+        startBackend();
+        com.alibaba.fastjson.JSONObject row = send("register.ashx", null, "mobile", phone, "password", "pw1234")
+                .getJSONArray("data").getJSONObject(0);
+        new com.tellalin.fan.database.DbHelper(RuntimeEnvironment.getApplication()).insert(row.getString("memberId"), phone,
+                android.util.Base64.encodeToString("pw1234".getBytes(), android.util.Base64.DEFAULT),
+                "", "", "", row.getString("hx_memberId"), row.getString("hx_password"), "", "");
+        return row.getString("memberId");
+    }
+
     static Activity launch() throws ClassNotFoundException {
         startBackend();
         return launchHere();

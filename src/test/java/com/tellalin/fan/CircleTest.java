@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.sdk.android.push.MessageReceiver;
@@ -41,7 +40,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,7 +50,6 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
-import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
@@ -71,26 +68,10 @@ public class CircleTest {
         AppRun.finishAll();
     }
 
-    /** Calls the backend as the given seed user (fields as name/value pairs); GET when no fields. */
-    private static JSONObject call(String phone, String path, String... fields) throws Exception {
-        OkHttpClient http = new OkHttpClient();
-        JSONObject token = JSON.parseObject(http.newCall(new Request.Builder().url(AppRun.server.url() + "oauth/token")
-                .post(new FormBody.Builder().add("grant_type", "password").add("username", phone)
-                        .add("password", "123456").build()).build()).execute().body().string());
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < fields.length; i += 2) {
-            form.add(fields[i], fields[i + 1]);
-        }
-        Request.Builder request = new Request.Builder().url(AppRun.server.url() + path.substring(1))
-                .header("Authorization", "bearer" + token.getString("access_token"));
-        return JSON.parseObject(http.newCall((fields.length == 0 ? request : request.post(form.build())).build())
-                .execute().body().string());
-    }
-
     /** How many posts the user has collected, as the server holds it. */
     private static int collected(String phone) {
         try {
-            return call(phone, "/circle/collect/mine").getJSONObject("data").getJSONArray("content").size();
+            return AppRun.call(phone, "/circle/collect/mine").getJSONObject("data").getJSONArray("content").size();
         } catch (Exception e) {
             throw new AssertionError(e);
         }
@@ -172,7 +153,7 @@ public class CircleTest {
     @Test
     public void listShowsPostsAdsAndCommentsAndTakesCommentsCollectsAndRemovals() throws Exception {
         String pic = AppRun.server.url() + "upload/circle/chart/1.png";
-        String mine = call("13800000003", "/circle/add", "title", "新到一批排气扇", "pic", pic, "supplyType", "2",
+        String mine = AppRun.call("13800000003", "/circle/add", "title", "新到一批排气扇", "pic", pic, "supplyType", "2",
                 "district", "浙江省/宁波市/鄞州区").getString("data");
         MainActivity main = loggedIn("13800000003");
         CircleListActivity list = circleList(main, 4);
@@ -199,7 +180,7 @@ public class CircleTest {
         box.getContentView().findViewById(R.id.frame_tv_send).performClick();
         AppRun.waitFor("comment shown", () -> AppRun.texts(row(rows, "求推荐靠谱的引风机维修师傅，宁波周边。"))
                 .contains("宁波有认识的师傅，私聊。"));
-        JSONArray comments = call("13800000003", "/circle/comment/getList?circleId=2").getJSONObject("data").getJSONArray("content");
+        JSONArray comments = AppRun.call("13800000003", "/circle/comment/getList?circleId=2").getJSONObject("data").getJSONArray("content");
         assertEquals(2, comments.size());
         assertEquals("王总", comments.getJSONObject(0).getString("userName"));
 
@@ -226,7 +207,7 @@ public class CircleTest {
         AppRun.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "马上删除");
         AppRun.waitFor("removed", () -> rows.getAdapter().getItemCount() == 1);
         assertFalse(AppRun.texts(rows).contains("新到一批排气扇"));
-        assertEquals("404", call("13800000003", "/circle/getDetail?circleId=" + mine).getString("code"));
+        assertEquals("404", AppRun.call("13800000003", "/circle/getDetail?circleId=" + mine).getString("code"));
     }
 
     @Test
@@ -258,7 +239,7 @@ public class CircleTest {
         AppRun.waitFor("released", release::isFinishing);
         AppRun.waitFor("list refreshed", () -> rows(list).getAdapter().getItemCount() == 4);
         assertEquals(1, rows(list).getChildAdapterPosition(row(rows(list), "出售二手离心风机一台，九成新。")));
-        JSONObject post = call("13800000003", "/mine/getCircleList?dealStatus=0").getJSONObject("data")
+        JSONObject post = AppRun.call("13800000003", "/mine/getCircleList?dealStatus=0").getJSONObject("data")
                 .getJSONArray("content").getJSONObject(0);
         assertEquals("出售二手离心风机一台，九成新。", post.getString("title"));
         assertEquals("2", post.getString("supplyType"));
@@ -272,7 +253,7 @@ public class CircleTest {
     public void detailsReportAnotherUsersPostAndEditTheUsersOwn() throws Exception {
         String video = AppRun.server.url() + "upload/circle/video/1.mp4";
         String cover = AppRun.server.url() + "upload/circle/chart/2.png";
-        call("13800000001", "/circle/update", "circleId", "1", "videoUrl", video, "videoPic", cover);
+        AppRun.call("13800000001", "/circle/update", "circleId", "1", "videoUrl", video, "videoPic", cover);
         MainActivity main = loggedIn("13800000001");
         // A push with sendType "1" opens the post it names, which the details screen loads itself.
         Application app = RuntimeEnvironment.getApplication();
@@ -312,7 +293,7 @@ public class CircleTest {
         tap(edit.findViewById(R.id.id_btn_release));
         AppRun.waitFor("saved", edit::isFinishing);
         AppRun.waitFor("row replaced", () -> AppRun.texts(rows(list)).contains("防爆离心风机现货，欢迎来厂。"));
-        JSONObject post = call("13800000001", "/circle/getDetail?circleId=1").getJSONObject("data");
+        JSONObject post = AppRun.call("13800000001", "/circle/getDetail?circleId=1").getJSONObject("data");
         assertEquals("防爆离心风机现货，欢迎来厂。", post.getString("title"));
         assertEquals("2", post.getString("supplyType"));
         assertEquals(video, post.getString("videoUrl"));
@@ -321,7 +302,7 @@ public class CircleTest {
 
     @Test
     public void mineListsTheUsersPostsTogglesCollectsAndCollectionShowsThem() throws Exception {
-        call("13800000001", "/circle/add", "title", "轴流风机批量出货。", "supplyType", "2", "district", "江苏省/无锡市/惠山区");
+        AppRun.call("13800000001", "/circle/add", "title", "轴流风机批量出货。", "supplyType", "2", "district", "江苏省/无锡市/惠山区");
         MainActivity main = loggedIn("13800000001");
         ((View) main.mTvMine.getParent()).performClick();
         tap(main.fragmentArrayList.get(3).getView().findViewById(R.id.id_rl_mine_circle));
@@ -364,8 +345,8 @@ public class CircleTest {
 
     @Test
     public void pastTheDailyFreeViewsTheCircleGateDialogOpens() throws Exception {
-        call("13800000002", "/circle/add", "title", "回转式风机配件齐全。", "supplyType", "2");
-        call("13800000002", "/circle/add", "title", "罗茨鼓风机维修服务。", "supplyType", "2");
+        AppRun.call("13800000002", "/circle/add", "title", "回转式风机配件齐全。", "supplyType", "2");
+        AppRun.call("13800000002", "/circle/add", "title", "罗茨鼓风机维修服务。", "supplyType", "2");
         MainActivity main = loggedIn("13800000004");
         CircleListActivity list = circleList(main, 5);
         // Three other users' posts a day open (the seed's circleViews.freePerDay), again as often as wanted.

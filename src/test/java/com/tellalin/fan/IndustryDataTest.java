@@ -25,7 +25,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -61,25 +60,6 @@ public class IndustryDataTest {
             c.pause().stop().destroy();
         }
         AppRun.finishAll();
-    }
-
-    /** A call to the backend as the user with that phone (what another device of the user sends). */
-    private static JSONObject call(String phone, String path, String... fields) throws Exception {
-        AppRun.startBackend();
-        okhttp3.OkHttpClient http = new okhttp3.OkHttpClient();
-        JSONObject token = JSON.parseObject(http.newCall(new okhttp3.Request.Builder()
-                .url(AppRun.server.url() + "oauth/token")
-                .post(new okhttp3.FormBody.Builder().add("grant_type", "password")
-                        .add("username", phone).add("password", "123456").build())
-                .build()).execute().body().string());
-        okhttp3.FormBody.Builder form = new okhttp3.FormBody.Builder();
-        for (int i = 0; i < fields.length; i += 2) {
-            form.add(fields[i], fields[i + 1]);
-        }
-        return JSON.parseObject(http.newCall(new okhttp3.Request.Builder()
-                .url(AppRun.server.url() + path.substring(1))
-                .header("Authorization", "bearer" + token.getString("access_token"))
-                .post(form.build()).build()).execute().body().string());
     }
 
     private static MainActivity launchAs(String phone) throws Exception {
@@ -143,7 +123,7 @@ public class IndustryDataTest {
     /** The titles of what the user has collected in a section, as the server holds them. */
     private static List<String> collected(String[] section) throws Exception {
         List<String> titles = new ArrayList<>();
-        for (Object row : call(BUYER, section[3] + "/collect/mine", "size", "100")
+        for (Object row : AppRun.call(BUYER, section[3] + "/collect/mine", "size", "100")
                 .getJSONObject("data").getJSONArray("content")) {
             titles.add(((JSONObject) row).getString(section[2]));
         }
@@ -154,7 +134,7 @@ public class IndustryDataTest {
     public void industryDataListsEachSectionFromTheServerPageByPage() throws Exception {
         for (String[] s : SECTIONS) {
             for (int i = 1; i <= 15; i++) {
-                call(SELLER, s[1], s[2], s[0] + "第" + i + "份", "content", "说明" + i);
+                AppRun.call(SELLER, s[1], s[2], s[0] + "第" + i + "份", "content", "说明" + i);
             }
         }
         MainActivity main = launchAs(BUYER);
@@ -204,7 +184,7 @@ public class IndustryDataTest {
             String[] s = SECTIONS[k];
             String title = s[0] + "收藏用";
             String page = AppRun.server.url() + "upload/overview/" + k + ".html";
-            call(SELLER, s[1], s[2], title, "content", "可收藏的" + s[0], "detailUrl", page);
+            AppRun.call(SELLER, s[1], s[2], title, "content", "可收藏的" + s[0], "detailUrl", page);
             Activity details = openNewest(s[0], title);
             View screen = details.getWindow().getDecorView();
             if (k == 2) {
@@ -244,7 +224,7 @@ public class IndustryDataTest {
 
     @Test
     public void aRefusedDownloadOffersTheSingleItemPurchase() throws Exception {
-        call(SELLER, "/industryInformation/addPatent", "title", "需购买的专利");
+        AppRun.call(SELLER, "/industryInformation/addPatent", "title", "需购买的专利");
         AppRun.savedLogin(BUYER);
         SharedPreferencesHelper.saveRegistrationId(true);
         Activity details = openNewest("行业专利", "需购买的专利");
@@ -275,10 +255,10 @@ public class IndustryDataTest {
                 SECTIONS[0], SECTIONS[1], SECTIONS[2], SECTIONS[3]};
         for (String[] t : tabs) {
             for (String which : new String[]{"甲", "乙", "未收藏"}) {
-                String id = call(SELLER, t[1], t[2], t[0] + which, t.length > 5 ? t[5] : "content", t.length > 5 ? t[6] : "-")
+                String id = AppRun.call(SELLER, t[1], t[2], t[0] + which, t.length > 5 ? t[5] : "content", t.length > 5 ? t[6] : "-")
                         .getString("data");
                 if (!which.equals("未收藏")) {
-                    call(BUYER, t[3] + "/collect/add", t[4], id);
+                    AppRun.call(BUYER, t[3] + "/collect/add", t[4], id);
                 }
             }
         }
@@ -306,7 +286,7 @@ public class IndustryDataTest {
 
     /** The buyer orders the single purchase of the seller's files; the test pays it in the payment channel's place. */
     private static void buySinglePurchase(String memberType, String modelId) throws Exception {
-        AppRun.server.markPaid(call(BUYER, "/member/apply", "memberType", memberType, "foreignId", "3",
+        AppRun.server.markPaid(AppRun.call(BUYER, "/member/apply", "memberType", memberType, "foreignId", "3",
                 "modelId", modelId, "duration", "12", "times", "0", "payWay", "1").getString("data"));
     }
 
@@ -323,7 +303,7 @@ public class IndustryDataTest {
             String[] s = SECTIONS[k];
             String kind = kinds[k][0];
             byte[] pdf = ("%PDF-1.4 风机" + kind).getBytes("UTF-8");
-            call(SELLER, s[1], s[2], "可下载的" + kind, "sourceFile", upload(kind + ".pdf", pdf));
+            AppRun.call(SELLER, s[1], s[2], "可下载的" + kind, "sourceFile", upload(kind + ".pdf", pdf));
             buySinglePurchase(kinds[k][1], kinds[k][2]);
             Activity details = openNewest(s[0], "可下载的" + kind);
             afterTheTapGuard();
@@ -350,8 +330,8 @@ public class IndustryDataTest {
 
     @Test
     public void dataPurchaseListsTheItemsTheUsersSinglePurchaseOpens() throws Exception {
-        call(SELLER, "/drawing/add", "title", "已购图纸一");
-        call(SELLER, "/drawing/add", "title", "已购图纸二");
+        AppRun.call(SELLER, "/drawing/add", "title", "已购图纸一");
+        AppRun.call(SELLER, "/drawing/add", "title", "已购图纸二");
         buySinglePurchase("1428", "8");
         AppRun.savedLogin(BUYER);
         SharedPreferencesHelper.saveRegistrationId(true);

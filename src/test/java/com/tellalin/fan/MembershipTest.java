@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.tellalin.fan.config.JGApplication;
@@ -46,7 +45,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -89,31 +87,13 @@ public class MembershipTest {
         return next;
     }
 
-    private static JSONObject get(String path, String query) throws Exception {
-        okhttp3.Response reply = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
-                .url(AppRun.server.url() + path + "?" + query)
-                .header("Authorization", "bearer" + JGApplication.getAccess_token()).build()).execute();
-        return JSON.parseObject(reply.body().string());
-    }
-
-    private static JSONObject post(String path, String... pairs) throws Exception {
-        okhttp3.FormBody.Builder form = new okhttp3.FormBody.Builder();
-        for (int i = 0; i < pairs.length; i += 2) {
-            form.add(pairs[i], pairs[i + 1]);
-        }
-        okhttp3.Response reply = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
-                .url(AppRun.server.url() + path).post(form.build())
-                .header("Authorization", "bearer" + JGApplication.getAccess_token()).build()).execute();
-        return JSON.parseObject(reply.body().string());
-    }
-
     private static String texts(Activity activity) {
         return AppRun.texts(activity.getWindow().getDecorView()).toString();
     }
 
     /** An order of the logged-in user as the server stores it. */
     private static JSONObject order(String orderNo) throws Exception {
-        return get("mine/getOrderDetail", "orderId=" + orderNo).getJSONObject("data");
+        return AppRun.send("mine/getOrderDetail?orderId=" + orderNo, JGApplication.getAccess_token()).getJSONObject("data");
     }
 
     @Test
@@ -181,7 +161,7 @@ public class MembershipTest {
         result.onResp(resp);
         assertEquals("微信支付结果：失败", ShadowToast.getTextOfLatestToast());
         assertTrue(result.isFinishing());
-        JSONArray members = get("mine/getMemberList", "").getJSONArray("data");
+        JSONArray members = AppRun.send("mine/getMemberList", JGApplication.getAccess_token()).getJSONArray("data");
         assertEquals("2", members.getJSONObject(0).getString("openStatus"));
         assertEquals("0", order("1").getString("payStatus"));
     }
@@ -189,10 +169,10 @@ public class MembershipTest {
     @Test
     public void aPaidOrderIsOfferedForConfirmationListedAndConfirmed() throws Exception {
         AppRun.savedLogin("13800000003");
-        String orderNo = post("member/apply", "categoryId", "1", "memberType", "411", "modelId", "3", "duration", "12",
+        String orderNo = AppRun.send("member/apply", JGApplication.getAccess_token(), "categoryId", "1", "memberType", "411", "modelId", "3", "duration", "12",
                 "times", "0", "priceOrig", "600.0", "priceDisc", "399.0", "payWay", "微信", "couponId", "2").getString("data");
         AppRun.server.markPaid(orderNo);
-        AppRun.server.markPaid(post("member/applyMemberFuse", "customizeMemberFuseId", "21", "couponId", "",
+        AppRun.server.markPaid(AppRun.send("member/applyMemberFuse", JGApplication.getAccess_token(), "customizeMemberFuseId", "21", "couponId", "",
                 "payWay", "微信", "priceDisc", "1999.0", "priceOrig", "3000.0").getString("data"));
         MainActivity activity = (MainActivity) AppRun.launch();
         AppRun.waitFor("order dialog", () -> ShadowDialog.getLatestDialog() instanceof OrderConfirmationDialog);
@@ -210,7 +190,7 @@ public class MembershipTest {
         AppRun.waitFor("confirmed", () -> texts(details).contains("已确认"));
         assertTrue(order(orderNo).getString("confirmTime").length() > 0);
         // The bought membership is open on the server.
-        assertEquals("1", get("mine/getMemberList", "").getJSONArray("data").getJSONObject(2).getString("openStatus"));
+        assertEquals("1", AppRun.send("mine/getMemberList", JGApplication.getAccess_token()).getJSONArray("data").getJSONObject(2).getString("openStatus"));
     }
 
     @Test
@@ -278,7 +258,7 @@ public class MembershipTest {
         assertEquals("328", single.getIntent().getStringExtra("memberTypeCode"));
         AppRun.waitFor("single package", () -> texts(single).contains("￥9.9"));
 
-        String orderNo = post("member/apply", "categoryId", "1", "memberType", "328", "modelId", "6", "duration", "1",
+        String orderNo = AppRun.send("member/apply", JGApplication.getAccess_token(), "categoryId", "1", "memberType", "328", "modelId", "6", "duration", "1",
                 "times", "1", "priceOrig", "20.0", "priceDisc", "9.9", "payWay", "微信", "couponId", "",
                 "foreignId", single.getIntent().getStringExtra("foreignId")).getString("data");
         AppRun.server.markPaid(orderNo);
@@ -370,11 +350,11 @@ public class MembershipTest {
         JSONObject order = order("1");
         assertEquals("1", order.getString("memberNo"));
         assertEquals("12", order.getString("duration"));
-        long expiry = get("mine/getMemberList", "").getJSONArray("data").getJSONObject(0).getLongValue("expireTime");
+        long expiry = AppRun.send("mine/getMemberList", JGApplication.getAccess_token()).getJSONArray("data").getJSONObject(0).getLongValue("expireTime");
         assertEquals(SEEDED_END, expiry);
 
         AppRun.server.markPaid("1");
-        expiry = get("mine/getMemberList", "").getJSONArray("data").getJSONObject(0).getLongValue("expireTime");
+        expiry = AppRun.send("mine/getMemberList", JGApplication.getAccess_token()).getJSONArray("data").getJSONObject(0).getLongValue("expireTime");
         assertTrue(expiry - SEEDED_END >= 365 * DAY);
     }
 }

@@ -9,11 +9,8 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.tellalin.fan.activity.homepage.HomeReleaseAttributeActivity;
 import com.tellalin.fan.activity.homepage.HomeReleaseClassActivity;
 import com.tellalin.fan.activity.homepage.HomeReleaseOldNewDegreeActivity;
@@ -26,10 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
@@ -37,35 +32,9 @@ import okhttp3.Request;
 @RunWith(RobolectricTestRunner.class)
 public class OldHomeScreensTest {
 
-    private ActivityController<? extends Activity> controller;
-
     @After
     public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
         AppRun.finishAll();
-    }
-
-    private <T extends Activity> T start(Class<T> screen, Intent extras) {
-        AppRun.startBackend();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
-        if (extras != null) {
-            intent.putExtras(extras);
-        }
-        controller = AppRun.build(screen, intent);
-        AppRun.idle(200);
-        return screen.cast(controller.get());
-    }
-
-    /** Hosts an old fragment in an activity, as the old main screen did. */
-    private FragmentActivity host(Fragment fragment) {
-        AppRun.startBackend();
-        ActivityController<FragmentActivity> c = AppRun.build(FragmentActivity.class, null);
-        c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        controller = c;
-        AppRun.idle(200);
-        return c.get();
     }
 
     private static void tap(Activity a, int id) throws InterruptedException {
@@ -74,30 +43,10 @@ public class OldHomeScreensTest {
         AppRun.idle(100);
     }
 
-    /** Keeps the old login of a seed member on the device, as the old login stores it. */
-    private static void oldLogin(String phone) throws Exception {
-        AppRun.startBackend();
-        JSONObject row = JSON.parseObject(new OkHttpClient().newCall(new Request.Builder().url(AppRun.server.url() + "login.ashx")
-                .post(new FormBody.Builder().add("mobile", phone).add("password", "123456").build()).build())
-                .execute().body().string()).getJSONArray("data").getJSONObject(0);
-        new DbHelper(RuntimeEnvironment.getApplication()).deleteAll();
-        new DbHelper(RuntimeEnvironment.getApplication()).insert(row.getString("memberId"), phone, "",
-                row.getString("memberName"), row.getString("headPIC"), row.getString("companyName"),
-                row.getString("hx_memberId"), row.getString("hx_password"), "", row.getString("areaName"));
-    }
-
-    /** What the current version serves at this path to a seed member. */
-    private static JSONObject current(String phone, String path) throws Exception {
-        AppRun.savedLogin(phone);
-        return JSON.parseObject(new OkHttpClient().newCall(new Request.Builder().url(AppRun.server.url() + path)
-                .header("Authorization", "bearer" + com.tellalin.fan.config.JGApplication.getAccess_token()).build())
-                .execute().body().string()).getJSONObject("data");
-    }
-
     @Test
     public void purchaseListShowsThePurchasePosts() throws Exception {
-        oldLogin("13800000003");
-        Activity list = host(new com.tellalin.fan.activity.fragment.PurchaseListFragment());
+        AppRun.oldLogin("13800000003");
+        Activity list = AppRun.host(new com.tellalin.fan.activity.fragment.PurchaseListFragment());
         android.view.ViewGroup tabs = list.findViewById(R.id.home_tab_ll);
         AppRun.waitFor("class tabs", () -> tabs.getChildCount() == 6);
         // the first tab's list is answered first: a later answer would replace the tapped tab's rows
@@ -111,8 +60,8 @@ public class OldHomeScreensTest {
 
     @Test
     public void releasePickersReturnWhatTheCallerReads() throws Exception {
-        oldLogin("13800000003");
-        HomeReleaseAttributeActivity att = start(HomeReleaseAttributeActivity.class, new Intent().putExtra("resultflow", "8000"));
+        AppRun.oldLogin("13800000003");
+        HomeReleaseAttributeActivity att = AppRun.start(HomeReleaseAttributeActivity.class, new Intent().putExtra("resultflow", "8000"));
         tap(att, R.id.title_right_textview);
         assertEquals("压力不能为空", ShadowToast.getTextOfLatestToast());
         for (int id : new int[]{R.id.et_pressure, R.id.et_power, R.id.et_speed}) {
@@ -122,7 +71,7 @@ public class OldHomeScreensTest {
         assertEquals(HomeReleaseAttributeActivity.RESULT_CODE5, shadowOf(att).getResultCode());
         assertEquals("8000", shadowOf(att).getResultIntent().getStringExtra("resultflow"));
 
-        HomeReleaseOldNewDegreeActivity degree = start(HomeReleaseOldNewDegreeActivity.class, null);
+        HomeReleaseOldNewDegreeActivity degree = AppRun.start(HomeReleaseOldNewDegreeActivity.class, null);
         pick(degree, 1);
         assertEquals(HomeReleaseOldNewDegreeActivity.RESULT_CODE3, shadowOf(degree).getResultCode());
         assertEquals("9成新", shadowOf(degree).getResultIntent().getStringExtra("resultname"));
@@ -130,7 +79,7 @@ public class OldHomeScreensTest {
         String first = AppRun.server.stored("categories").stream().filter(c -> "6".equals(c.getString("module")))
                 .findFirst().get().getString("categoryName");
         for (Class<? extends Activity> screen : java.util.Arrays.asList(HomeReleaseClassActivity.class, HomeReleaseSubclassActivity.class)) {
-            Activity classes = start(screen, null);
+            Activity classes = AppRun.start(screen, null);
             AppRun.waitFor("classes", () -> ((ListView) classes.findViewById(R.id.lv_releaselist)).getAdapter() != null);
             pick(classes, 0);
             assertEquals(screen == HomeReleaseClassActivity.class ? 1 : 2, shadowOf(classes).getResultCode());
@@ -142,7 +91,7 @@ public class OldHomeScreensTest {
     public void loadPicShowsThePictureInTheServersViewerPage() throws Exception {
         AppRun.startBackend();
         String pic = AppRun.server.url() + "upload/circle/chart/1.png";
-        com.tellalin.fan.activity.circle.LoadPicActivity a = start(com.tellalin.fan.activity.circle.LoadPicActivity.class,
+        com.tellalin.fan.activity.circle.LoadPicActivity a = AppRun.start(com.tellalin.fan.activity.circle.LoadPicActivity.class,
                 new Intent().putExtra("pic", pic));
         String page = shadowOf((android.webkit.WebView) a.findViewById(R.id.wv_avatar)).getLastLoadedUrl();
         assertEquals(AppRun.server.url() + "headView.html?imgUrl=" + pic, page);
@@ -154,16 +103,16 @@ public class OldHomeScreensTest {
     public void repostIsStoredAndShowsInTheCurrentCircleList() throws Exception {
         AppRun.startBackend();
         new DbHelper(RuntimeEnvironment.getApplication()).deleteAll();
-        com.tellalin.fan.activity.circle.CircleIndustrySendShareActivity a = start(com.tellalin.fan.activity.circle.CircleIndustrySendShareActivity.class,
+        com.tellalin.fan.activity.circle.CircleIndustrySendShareActivity a = AppRun.start(com.tellalin.fan.activity.circle.CircleIndustrySendShareActivity.class,
                 new Intent().putExtra("infoId", "1").putExtra("getType", "3").putExtra("friendClass", "1"));
         ((TextView) a.findViewById(R.id.et_share_content)).setText("同行好货，转给大家");
         tap(a, R.id.title_right_textview);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
-        oldLogin("13800000002");
+        AppRun.oldLogin("13800000002");
         tap(a, R.id.title_right_textview);
         AppRun.waitFor("repost", a::isFinishing);
         assertEquals("转发成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(current("13800000002", "circle/getList").getJSONArray("content").toString().contains("同行好货，转给大家"));
+        assertTrue(AppRun.call("13800000002", "/circle/getList").getJSONObject("data").getJSONArray("content").toString().contains("同行好货，转给大家"));
     }
 
     /** The phone book, as the contacts provider serves it. */
@@ -203,9 +152,9 @@ public class OldHomeScreensTest {
 
     @Test
     public void inviteContactSendsTheInvitation() throws Exception {
-        oldLogin("13800000003");
+        AppRun.oldLogin("13800000003");
         Robolectric.buildContentProvider(PhoneBook.class).create(android.provider.ContactsContract.AUTHORITY);
-        com.tellalin.fan.activity.my.MyInviteContactsActivity a = start(com.tellalin.fan.activity.my.MyInviteContactsActivity.class, null);
+        com.tellalin.fan.activity.my.MyInviteContactsActivity a = AppRun.start(com.tellalin.fan.activity.my.MyInviteContactsActivity.class, null);
         androidx.recyclerview.widget.RecyclerView list = a.findViewById(R.id.rv_contacts);
         AppRun.waitFor("contact row", () -> list.findViewHolderForAdapterPosition(0) != null);
         TextView invite = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_invite);
@@ -220,17 +169,17 @@ public class OldHomeScreensTest {
 
     @Test
     public void supplyReleasedFromTheOldListShowsInTheCurrentList() throws Exception {
-        oldLogin("13800000003");
+        AppRun.oldLogin("13800000003");
         com.tellalin.fan.application.InterfaceUrl.IsPerfectInfo = true;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES);
-        FragmentActivity list = host(new com.tellalin.fan.activity.fragment.HomeSupplyListActivity());
+        FragmentActivity list = AppRun.host(new com.tellalin.fan.activity.fragment.HomeSupplyListActivity());
         com.elvaza.framelibrary.utils.SPUtils.put(list, "userId", "");
         com.tellalin.fan.utlis.LogInUtils.login(list, "13800000003", "123456", 1);
         AppRun.waitFor("login", () -> !com.elvaza.framelibrary.utils.SPUtils.get(list, "userId", "").isEmpty()
                 && com.tellalin.fan.config.JGApplication.getUserTypeBean() != null);
         tap(list, R.id.supply_ll_release);
         Intent next = shadowOf(list).getNextStartedActivity();
-        Activity release = start(com.tellalin.fan.activity.homepage.HomeReleaseSupplyActivity.class, next);
+        Activity release = AppRun.start(com.tellalin.fan.activity.homepage.HomeReleaseSupplyActivity.class, next);
         AppRun.waitFor("units", () -> "台".contentEquals(((TextView) release.findViewById(R.id.id_tv_release_number_unit)).getText()));
         ((TextView) release.findViewById(R.id.id_et_title)).setText("旧版发布的排烟风机");
         ((TextView) release.findViewById(R.id.id_et_number)).setText("5");
@@ -246,7 +195,7 @@ public class OldHomeScreensTest {
         AppRun.idle(100);
         tap(release, R.id.id_btn_release);
         AppRun.waitFor("release", release::isFinishing);
-        assertTrue(current("13800000003", "supply/getList?supplyType=2").getJSONArray("content").toString().contains("旧版发布的排烟风机"));
+        assertTrue(AppRun.call("13800000003", "/supply/getList?supplyType=2").getJSONObject("data").getJSONArray("content").toString().contains("旧版发布的排烟风机"));
     }
 
     private static void pick(Activity a, int row) throws InterruptedException {

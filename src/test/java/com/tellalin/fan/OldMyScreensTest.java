@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.tellalin.fan.activity.my.MyAboutActivity;
 import com.tellalin.fan.activity.my.MyCollectionCircleActivity;
@@ -18,20 +17,16 @@ import com.tellalin.fan.activity.my.MyIntroduceActivity;
 import com.tellalin.fan.activity.my.MyPersonAuthenticationActivity;
 import com.tellalin.fan.activity.my.MyShopAuthenticationActivity;
 import com.tellalin.fan.activity.other.WelcomeActivity;
-import com.tellalin.fan.database.DbHelper;
 import com.tellalin.fan.utils.PreferencesUtils;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
@@ -39,25 +34,9 @@ import okhttp3.Request;
 @RunWith(RobolectricTestRunner.class)
 public class OldMyScreensTest {
 
-    private ActivityController<? extends Activity> controller;
-
     @After
     public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
         AppRun.finishAll();
-    }
-
-    private <T extends Activity> T start(Class<T> screen, Intent extras) {
-        AppRun.startBackend();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
-        if (extras != null) {
-            intent.putExtras(extras);
-        }
-        controller = AppRun.build(screen, intent);
-        AppRun.idle(200);
-        return screen.cast(controller.get());
     }
 
     private static void type(Activity a, int id, String text) {
@@ -67,28 +46,6 @@ public class OldMyScreensTest {
     private static void tap(Activity a, int id) {
         a.findViewById(id).performClick();
         AppRun.idle(100);
-    }
-
-    private static JSONObject post(String path, String token, String... form) throws Exception {
-        FormBody.Builder body = new FormBody.Builder();
-        for (int i = 0; i < form.length; i += 2) {
-            body.add(form[i], form[i + 1]);
-        }
-        Request.Builder request = new Request.Builder().url(AppRun.server.url() + path).post(body.build());
-        if (token != null) {
-            request.header("Authorization", "bearer" + token);
-        }
-        return JSON.parseObject(new OkHttpClient().newCall(request.build()).execute().body().string());
-    }
-
-    /** A new member, registered on the old interface, whose login the device keeps as the old login does. */
-    private static String member(String phone) throws Exception {
-        AppRun.startBackend();
-        JSONObject row = post("register.ashx", null, "mobile", phone, "password", "pw1234").getJSONArray("data").getJSONObject(0);
-        new DbHelper(RuntimeEnvironment.getApplication()).insert(row.getString("memberId"), phone,
-                android.util.Base64.encodeToString("pw1234".getBytes(), android.util.Base64.DEFAULT),
-                "", "", "", row.getString("hx_memberId"), row.getString("hx_password"), "", "");
-        return row.getString("memberId");
     }
 
     /** Answers the picture picker this tap opens with a small picture, as SelectPicActivity answers. */
@@ -110,9 +67,9 @@ public class OldMyScreensTest {
 
     @Test
     public void welcomeLogsTheStoredMemberInAndOpensTheMainScreen() throws Exception {
-        member("13922220001");
+        AppRun.oldMember("13922220001");
         PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "First", "1");
-        WelcomeActivity a = start(WelcomeActivity.class, null);
+        WelcomeActivity a = AppRun.start(WelcomeActivity.class, null);
         AppRun.waitFor("main screen", () -> shadowOf(a).peekNextStartedActivity() != null);
         assertTrue(AppRun.server.requests().contains("/login.ashx"));
         assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
@@ -120,14 +77,14 @@ public class OldMyScreensTest {
 
     @Test
     public void firstLaunchTourEndsOnTheMainScreenAndAboutShowsTheServersPage() throws Exception {
-        MyIntroduceActivity tour = start(MyIntroduceActivity.class, new Intent().putExtra("First", true));
+        MyIntroduceActivity tour = AppRun.start(MyIntroduceActivity.class, new Intent().putExtra("First", true));
         ((androidx.viewpager.widget.ViewPager) tour.findViewById(R.id.whatsnew_viewpager)).setCurrentItem(4, false);
         AppRun.idle(100);
         tap(tour, R.id.bt_start);
         assertEquals(MainActivity.class.getName(), shadowOf(tour).getNextStartedActivity().getComponent().getClassName());
         assertTrue(tour.isFinishing());
 
-        MyAboutActivity about = start(MyAboutActivity.class, null);
+        MyAboutActivity about = AppRun.start(MyAboutActivity.class, null);
         String url = shadowOf((android.webkit.WebView) about.findViewById(R.id.wv_about)).getLastLoadedUrl();
         assertEquals(AppRun.server.url() + "page/aboutUs.html", url);
         assertTrue(new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string().contains("400-000-0000"));
@@ -135,8 +92,8 @@ public class OldMyScreensTest {
 
     @Test
     public void shopAuthenticationIsStoredUnderReview() throws Exception {
-        String id = member("13922220002");
-        MyShopAuthenticationActivity a = start(MyShopAuthenticationActivity.class, null);
+        String id = AppRun.oldMember("13922220002");
+        MyShopAuthenticationActivity a = AppRun.start(MyShopAuthenticationActivity.class, null);
         AppRun.waitFor("state", () -> "未认证".equals(((TextView) a.findViewById(R.id.tv_state)).getText().toString()));
         tap(a, R.id.tv_confirm);
         assertEquals("请填写商户名称", ShadowToast.getTextOfLatestToast());
@@ -150,7 +107,7 @@ public class OldMyScreensTest {
         confirm();
         AppRun.waitFor("submitted", a::isFinishing);
 
-        JSONObject stored = post("getApproveData.ashx", null, "memberId", id, "getType", "2").getJSONArray("data").getJSONObject(0);
+        JSONObject stored = AppRun.send("getApproveData.ashx", null, "memberId", id, "getType", "2").getJSONArray("data").getJSONObject(0);
         assertEquals("2", stored.getString("approveStatus"));
         assertEquals("示例风机商行", stored.getString("approveMerchantName"));
         assertTrue(stored.getString("approveLicenseFront").contains("shop.jpg"));
@@ -158,8 +115,8 @@ public class OldMyScreensTest {
 
     @Test
     public void personAuthenticationIsStoredUnderReview() throws Exception {
-        String id = member("13922220003");
-        MyPersonAuthenticationActivity a = start(MyPersonAuthenticationActivity.class, null);
+        String id = AppRun.oldMember("13922220003");
+        MyPersonAuthenticationActivity a = AppRun.start(MyPersonAuthenticationActivity.class, null);
         AppRun.waitFor("state", () -> AppRun.server.requests().contains("/getApproveData.ashx"));
         AppRun.idle(200);
         type(a, R.id.et_name, "钱工");
@@ -172,7 +129,7 @@ public class OldMyScreensTest {
         confirm();
         AppRun.waitFor("submitted", a::isFinishing);
 
-        JSONObject stored = post("getApproveData.ashx", null, "memberId", id, "getType", "1").getJSONArray("data").getJSONObject(0);
+        JSONObject stored = AppRun.send("getApproveData.ashx", null, "memberId", id, "getType", "1").getJSONArray("data").getJSONObject(0);
         assertEquals("2", stored.getString("approveState"));
         assertEquals("0", stored.getString("sex"));
         assertEquals("11010519491231002X", stored.getString("IDNumber"));
@@ -181,16 +138,16 @@ public class OldMyScreensTest {
 
     @Test
     public void collectionListsShowWhatTheCurrentCollectPathsStored() throws Exception {
-        member("13922220004");
-        String token = post("oauth/token", null, "grant_type", "password", "username", "13922220004", "password", "pw1234").getString("access_token");
-        post("supply/collect/add", token, "supplyId", "4");
-        post("circle/collect/add", token, "circleId", "2");
+        AppRun.oldMember("13922220004");
+        String token = AppRun.token("13922220004", "pw1234");
+        AppRun.send("supply/collect/add", token, "supplyId", "4");
+        AppRun.send("circle/collect/add", token, "circleId", "2");
 
-        MyCollectionPurchaseActivity purchases = start(MyCollectionPurchaseActivity.class, null);
+        MyCollectionPurchaseActivity purchases = AppRun.start(MyCollectionPurchaseActivity.class, null);
         AppRun.waitFor("collected purchase", () -> AppRun.texts(purchases.getWindow().getDecorView()).contains("求购锅炉引风机 2台"));
         assertTrue(!AppRun.texts(purchases.getWindow().getDecorView()).contains("求购风机叶轮及轴承"));
 
-        MyCollectionCircleActivity circles = start(MyCollectionCircleActivity.class, null);
+        MyCollectionCircleActivity circles = AppRun.start(MyCollectionCircleActivity.class, null);
         AppRun.waitFor("collected circle post", () -> AppRun.texts(circles.getWindow().getDecorView()).contains("求推荐靠谱的引风机维修师傅，宁波周边。"));
         assertTrue(!AppRun.texts(circles.getWindow().getDecorView()).contains("本周新到一批防爆离心风机，欢迎同行来厂参观。"));
     }

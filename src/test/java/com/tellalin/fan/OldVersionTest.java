@@ -2,14 +2,12 @@ package com.tellalin.fan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.tellalin.fan.activity.my.MyAuthenticationActivity;
 import com.tellalin.fan.activity.my.MyCompanyAuthenticationActivity;
@@ -28,39 +26,17 @@ import com.tellalin.fan.database.DbHelper;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /** The old version's screens, started as the host starts them, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class OldVersionTest {
 
-    private ActivityController<? extends Activity> controller;
-
     @After
     public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
         AppRun.finishAll();
-    }
-
-    private <T extends Activity> T start(Class<T> screen, Intent extras) {
-        AppRun.startBackend();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
-        if (extras != null) {
-            intent.putExtras(extras);
-        }
-        controller = AppRun.build(screen, intent);
-        AppRun.idle(200);
-        return screen.cast(controller.get());
     }
 
     private static void type(Activity a, int id, String text) {
@@ -72,42 +48,6 @@ public class OldVersionTest {
         AppRun.idle(100);
     }
 
-    /** Status code of the current version's login (/oauth/token) with this phone and password. */
-    private static int currentLogin(String phone, String password) throws Exception {
-        return new OkHttpClient().newCall(new Request.Builder().url(AppRun.server.url() + "oauth/token")
-                .post(new FormBody.Builder().add("grant_type", "password").add("username", phone)
-                        .add("password", password).build()).build()).execute().code();
-    }
-
-    private static JSONObject post(String path, String... form) throws Exception {
-        FormBody.Builder body = new FormBody.Builder();
-        for (int i = 0; i < form.length; i += 2) {
-            body.add(form[i], form[i + 1]);
-        }
-        return JSON.parseObject(new OkHttpClient().newCall(new Request.Builder().url(AppRun.server.url() + path)
-                .post(body.build()).build()).execute().body().string());
-    }
-
-    /** A new member, registered on the old interface, whose login the device keeps as the old login does. */
-    private static String member(String phone) throws Exception {
-        AppRun.startBackend();
-        JSONObject row = post("register.ashx", "mobile", phone, "password", "pw1234").getJSONArray("data").getJSONObject(0);
-        new DbHelper(RuntimeEnvironment.getApplication()).insert(row.getString("memberId"), phone,
-                android.util.Base64.encodeToString("pw1234".getBytes(), android.util.Base64.DEFAULT),
-                "", "", "", row.getString("hx_memberId"), row.getString("hx_password"), "", "");
-        return row.getString("memberId");
-    }
-
-    /** What the current version reads at this path for this member, e.g. its profile (user/userInfo/get). */
-    private static JSONObject current(String phone, String path) throws Exception {
-        JSONObject token = JSON.parseObject(new OkHttpClient().newCall(new Request.Builder().url(AppRun.server.url() + "oauth/token")
-                .post(new FormBody.Builder().add("grant_type", "password").add("username", phone)
-                        .add("password", "pw1234").build()).build()).execute().body().string());
-        return JSON.parseObject(new OkHttpClient().newCall(new Request.Builder().url(AppRun.server.url() + path)
-                .header("Authorization", "bearer" + token.getString("access_token")).build()).execute().body().string())
-                .getJSONObject("data");
-    }
-
     private static void choose(int item) {
         org.robolectric.shadows.ShadowAlertDialog dialog = org.robolectric.Shadows.shadowOf(
                 org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog());
@@ -117,7 +57,7 @@ public class OldVersionTest {
 
     @Test
     public void registrationStoresAMemberWhoLogsInOnTheCurrentPath() throws Exception {
-        RegistrationActivity a = start(RegistrationActivity.class, null);
+        RegistrationActivity a = AppRun.start(RegistrationActivity.class, null);
         tap(a, R.id.btn_register);
         assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
 
@@ -130,7 +70,7 @@ public class OldVersionTest {
         tap(a, R.id.btn_register);
         AppRun.waitFor("old login after registration", a::isFinishing);
 
-        assertEquals(200, currentLogin("13911112222", "secret1"));
+        assertNotNull(AppRun.token("13911112222", "secret1"));
         DbHelper db = new DbHelper(a);
         assertEquals("13911112222", db.getUserInfo().userName);
         assertNotNull(db.getUserInfo().userId);
@@ -138,8 +78,8 @@ public class OldVersionTest {
 
     @Test
     public void forgottenPasswordIsResetForTheCurrentLogin() throws Exception {
-        member("13911113333");
-        ForgetPasswordActivity a = start(ForgetPasswordActivity.class, null);
+        AppRun.oldMember("13911113333");
+        ForgetPasswordActivity a = AppRun.start(ForgetPasswordActivity.class, null);
         type(a, R.id.et_userName, "13911113333");
         tap(a, R.id.tv_sendcode);
         AppRun.waitFor("code", () -> AppRun.server.sentCode("13911113333") != null);
@@ -150,13 +90,13 @@ public class OldVersionTest {
         type(a, R.id.et_code, AppRun.server.sentCode("13911113333"));
         tap(a, R.id.btn_confirm);
         AppRun.waitFor("reset", () -> "找回密码成功,请重新登录!".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(200, currentLogin("13911113333", "newpw99"));
+        assertNotNull(AppRun.token("13911113333", "newpw99"));
     }
 
     @Test
     public void perfectInfoSavesTheProfileTheCurrentVersionReads() throws Exception {
-        member("13911114444");
-        PerfectInfoActivity a = start(PerfectInfoActivity.class, null);
+        AppRun.oldMember("13911114444");
+        PerfectInfoActivity a = AppRun.start(PerfectInfoActivity.class, null);
         AppRun.waitFor("member info", () -> AppRun.server.requests().contains("/getMemberInfo.ashx"));
         type(a, R.id.et_name, "孙工");
         tap(a, R.id.title_right_textview);
@@ -175,7 +115,7 @@ public class OldVersionTest {
         tap(a, R.id.title_right_textview);
         AppRun.waitFor("saved", () -> AppRun.server.requests().contains("/savePerfactInfo.ashx") && InterfaceUrl.IsPerfectInfo);
 
-        JSONObject profile = current("13911114444", "user/userInfo/get");
+        JSONObject profile = AppRun.send("user/userInfo/get", AppRun.token("13911114444", "pw1234")).getJSONObject("data");
         assertEquals("孙工", profile.getString("name"));
         assertEquals("示例风机厂", profile.getString("companyName"));
         assertEquals("经销商", profile.getString("userType"));
@@ -184,22 +124,22 @@ public class OldVersionTest {
 
     @Test
     public void personInfoShowsAndSavesTheMembersProfile() throws Exception {
-        String id = member("13911115555");
-        post("saveMemberInfo.ashx", "memberId", id, "memberName", "周工", "companyName", "旧公司",
+        String id = AppRun.oldMember("13911115555");
+        AppRun.send("saveMemberInfo.ashx", null, "memberId", id, "memberName", "周工", "companyName", "旧公司",
                 "provinceId", "310000", "provinceName", "上海市", "cityId", "310100", "cityName", "上海市", "identityId", "1");
-        MyPersonInfoActivity a = start(MyPersonInfoActivity.class, null);
+        MyPersonInfoActivity a = AppRun.start(MyPersonInfoActivity.class, null);
         AppRun.waitFor("profile", () -> "周工".equals(((TextView) a.findViewById(R.id.et_name)).getText().toString()));
         assertEquals("旧公司", ((TextView) a.findViewById(R.id.et_company)).getText().toString());
         type(a, R.id.et_company, "新公司");
         tap(a, R.id.title_right_textview);
         AppRun.waitFor("saved", () -> AppRun.server.requests().contains("/saveMemberInfo.ashx") && a.isFinishing());
-        assertEquals("新公司", current("13911115555", "user/userInfo/get").getString("companyName"));
+        assertEquals("新公司", AppRun.send("user/userInfo/get", AppRun.token("13911115555", "pw1234")).getJSONObject("data").getString("companyName"));
     }
 
     @Test
     public void companyAuthenticationIsSubmittedAndShownUnderReview() throws Exception {
-        member("13911116666");
-        MyCompanyAuthenticationActivity a = start(MyCompanyAuthenticationActivity.class, null);
+        AppRun.oldMember("13911116666");
+        MyCompanyAuthenticationActivity a = AppRun.start(MyCompanyAuthenticationActivity.class, null);
         AppRun.waitFor("approve data", () -> AppRun.server.requests().contains("/getApproveData.ashx"));
         int[] fields = {R.id.et__qiye_name, R.id.et_firm_license, R.id.et_faren, R.id.et_dengjijiguan, R.id.et_zjjgdm, R.id.et_firm_name};
         for (int f : fields) {
@@ -221,14 +161,14 @@ public class OldVersionTest {
                 .getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
         AppRun.waitFor("submitted", a::isFinishing);
 
-        MyAuthenticationActivity state = start(MyAuthenticationActivity.class, null);
+        MyAuthenticationActivity state = AppRun.start(MyAuthenticationActivity.class, null);
         AppRun.waitFor("state", () -> "审核中".equals(((TextView) state.findViewById(R.id.tv_qy_state)).getText().toString()));
     }
 
     @Test
     public void feedbackAndSmsInvitationReachTheServer() throws Exception {
-        member("13911117777");
-        MyProblemFeedback f = start(MyProblemFeedback.class, null);
+        AppRun.oldMember("13911117777");
+        MyProblemFeedback f = AppRun.start(MyProblemFeedback.class, null);
         tap(f, R.id.bt_confirm);
         assertEquals("标题不能为空!", ShadowToast.getTextOfLatestToast());
         type(f, R.id.et_title, "闪退");
@@ -238,7 +178,7 @@ public class OldVersionTest {
         assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());
 
         Intent extras = new Intent().putExtra("shareUrl", "http://share").putExtra("dealType", "0");
-        MySmsActivity sms = start(MySmsActivity.class, extras);
+        MySmsActivity sms = AppRun.start(MySmsActivity.class, extras);
         type(sms, R.id.et_username, "139111");
         tap(sms, R.id.btn_share);
         assertEquals("您输入的手机号码格式有误!", ShadowToast.getTextOfLatestToast());
@@ -250,92 +190,72 @@ public class OldVersionTest {
 
     @Test
     public void memberPurchaseRecordsAnUnpaidOrder() throws Exception {
-        member("13911119999");
-        MyRechargeListActivity list = start(MyRechargeListActivity.class, null);
+        AppRun.oldMember("13911119999");
+        MyRechargeListActivity list = AppRun.start(MyRechargeListActivity.class, null);
         android.widget.ListView rows = list.findViewById(R.id.lv_releaselist);
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         Intent next = org.robolectric.Shadows.shadowOf(list).getNextStartedActivity();
         assertEquals("1", next.getStringExtra("page"));
 
-        MyOpenSupplyRechargeActivity a = start(MyOpenSupplyRechargeActivity.class, next);
+        MyOpenSupplyRechargeActivity a = AppRun.start(MyOpenSupplyRechargeActivity.class, next);
         AppRun.waitFor("packages", () -> AppRun.texts(a.getWindow().getDecorView()).contains("12个月"));
         tap(a, R.id.tv_zfb_pay);
         AppRun.click(a.getWindow().getDecorView(), "12个月");
         tap(a, R.id.bt_payment);
         AppRun.waitFor("billing answer", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("未支付"));
         String orderNo = ShadowToast.getTextOfLatestToast().toString().replaceAll("\\D", "");
-        JSONObject order = current("13911119999", "mine/getOrderDetail?orderId=" + orderNo);
+        JSONObject order = AppRun.send("mine/getOrderDetail?orderId=" + orderNo, AppRun.token("13911119999", "pw1234")).getJSONObject("data");
         assertEquals("0", order.getString("payStatus"));
         assertEquals("211", order.getString("memberType"));
     }
 
     /** Hosts an old fragment in an activity, as the old main screen did. */
-    private androidx.fragment.app.FragmentActivity host(androidx.fragment.app.Fragment fragment) {
-        AppRun.startBackend();
-        ActivityController<androidx.fragment.app.FragmentActivity> c = AppRun.build(androidx.fragment.app.FragmentActivity.class, null);
-        c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        controller = c;
-        AppRun.idle(200);
-        return c.get();
-    }
-
     @Test
     public void supplyListAndDetailsCollectIntoTheCurrentCollection() throws Exception {
-        member("13911120001");
-        android.app.Activity list = host(new com.tellalin.fan.activity.fragment.HomeSupplyListActivity());
+        AppRun.oldMember("13911120001");
+        android.app.Activity list = AppRun.host(new com.tellalin.fan.activity.fragment.HomeSupplyListActivity());
         AppRun.waitFor("supply rows", () -> AppRun.texts(list.getWindow().getDecorView()).contains("4-72型离心风机现货"));
         assertTrue(!AppRun.texts(list.getWindow().getDecorView()).contains("求购锅炉引风机 2台"));
 
-        com.tellalin.fan.activity.homepage.HomeSupplyListInfoActivity info = start(
+        com.tellalin.fan.activity.homepage.HomeSupplyListInfoActivity info = AppRun.start(
                 com.tellalin.fan.activity.homepage.HomeSupplyListInfoActivity.class, new Intent().putExtra("infoId", "1"));
         AppRun.waitFor("details", () -> "4-72型离心风机现货".equals(((TextView) info.findViewById(R.id.tv_title)).getText().toString()));
         tap(info, R.id.ll_collect);
         AppRun.waitFor("collected", () -> AppRun.server.requests().contains("/saveCollect.ashx"));
         AppRun.idle(300);
-        assertEquals("1", current("13911120001", "supply/collect/mine").getJSONArray("content").getJSONObject(0).getString("id"));
+        assertEquals("1", AppRun.send("supply/collect/mine", AppRun.token("13911120001", "pw1234")).getJSONObject("data").getJSONArray("content").getJSONObject(0).getString("id"));
 
-        com.tellalin.fan.activity.my.MyCollectionSupplyActivity mine = start(com.tellalin.fan.activity.my.MyCollectionSupplyActivity.class, null);
+        com.tellalin.fan.activity.my.MyCollectionSupplyActivity mine = AppRun.start(com.tellalin.fan.activity.my.MyCollectionSupplyActivity.class, null);
         AppRun.waitFor("my collection", () -> AppRun.texts(mine.getWindow().getDecorView()).contains("4-72型离心风机现货"));
-    }
-
-    /** Keeps the old login of a seed member on the device, as BaseActivity.uploadClick stores it. */
-    private static void oldLogin(String phone) throws Exception {
-        AppRun.startBackend();
-        JSONObject row = post("login.ashx", "mobile", phone, "password", "123456").getJSONArray("data").getJSONObject(0);
-        new DbHelper(RuntimeEnvironment.getApplication()).deleteAll();
-        new DbHelper(RuntimeEnvironment.getApplication()).insert(row.getString("memberId"), phone, "",
-                row.getString("memberName"), row.getString("headPIC"), row.getString("companyName"),
-                row.getString("hx_memberId"), row.getString("hx_password"), "", row.getString("areaName"));
-        InterfaceUrl.IsPerfectInfo = "0".equals(row.getString("isGo"));
     }
 
     @Test
     public void meTabShowsTheOldLoginAndAsksForItsMembership() throws Exception {
-        oldLogin("13800000003");
-        android.app.Activity me = host(new com.tellalin.fan.activity.fragment.MeFragment());
+        AppRun.oldLogin("13800000003");
+        android.app.Activity me = AppRun.host(new com.tellalin.fan.activity.fragment.MeFragment());
         AppRun.waitFor("membership", () -> AppRun.server.requests().contains("/getOpenMember.ashx"));
         assertTrue(AppRun.texts(me.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("王总", "13800000003")));
     }
 
     @Test
     public void mySupplyListsTheMembersOwnPosts() throws Exception {
-        oldLogin("13800000001");
-        com.tellalin.fan.activity.my.MySupplyActivity a = start(com.tellalin.fan.activity.my.MySupplyActivity.class, null);
+        AppRun.oldLogin("13800000001");
+        com.tellalin.fan.activity.my.MySupplyActivity a = AppRun.start(com.tellalin.fan.activity.my.MySupplyActivity.class, null);
         AppRun.waitFor("own posts", () -> AppRun.texts(a.getWindow().getDecorView()).contains("4-72型离心风机现货"));
         assertTrue(!AppRun.texts(a.getWindow().getDecorView()).contains("三叶罗茨鼓风机 出厂价"));
 
-        oldLogin("13800000004");
-        com.tellalin.fan.activity.my.MyPurchaseActivity p = start(com.tellalin.fan.activity.my.MyPurchaseActivity.class, null);
+        AppRun.oldLogin("13800000004");
+        com.tellalin.fan.activity.my.MyPurchaseActivity p = AppRun.start(com.tellalin.fan.activity.my.MyPurchaseActivity.class, null);
         AppRun.waitFor("own purchases", () -> AppRun.texts(p.getWindow().getDecorView()).contains("求购锅炉引风机 2台"));
     }
 
     @Test
     public void circleListAndCommentReachTheCurrentCircle() throws Exception {
-        member("13911120002");
-        com.tellalin.fan.activity.circle.CircleActivity list = start(com.tellalin.fan.activity.circle.CircleActivity.class, null);
+        AppRun.oldMember("13911120002");
+        com.tellalin.fan.activity.circle.CircleActivity list = AppRun.start(com.tellalin.fan.activity.circle.CircleActivity.class, null);
         AppRun.waitFor("circle rows", () -> AppRun.texts(list.getWindow().getDecorView()).contains("本周新到一批防爆离心风机，欢迎同行来厂参观。"));
 
-        com.tellalin.fan.activity.circle.CircleIndustryOriginalActivity post = start(com.tellalin.fan.activity.circle.CircleIndustryOriginalActivity.class,
+        com.tellalin.fan.activity.circle.CircleIndustryOriginalActivity post = AppRun.start(com.tellalin.fan.activity.circle.CircleIndustryOriginalActivity.class,
                 new Intent().putExtra("infoId", "1").putExtra("getType", "3"));
         AppRun.waitFor("post", () -> AppRun.server.requests().contains("/getCircleInfo.ashx"));
         AppRun.idle(300);
@@ -349,7 +269,7 @@ public class OldVersionTest {
         box.getContentView().findViewById(com.elvaza.framelibrary.R.id.frame_tv_send).performClick();
         AppRun.waitFor("comment", () -> AppRun.server.requests().contains("/saveComment.ashx"));
         AppRun.idle(300);
-        assertTrue(current("13911120002", "circle/comment/getList?circleId=1").getJSONArray("content").toString().contains("请问交货期？"));
+        assertTrue(AppRun.send("circle/comment/getList?circleId=1", AppRun.token("13911120002", "pw1234")).getJSONObject("data").getJSONArray("content").toString().contains("请问交货期？"));
     }
 
     @Test
@@ -361,7 +281,7 @@ public class OldVersionTest {
             }
         });
         AppRun.idle(100);
-        com.tellalin.fan.activity.ChatActivity chat = start(com.tellalin.fan.activity.ChatActivity.class,
+        com.tellalin.fan.activity.ChatActivity chat = AppRun.start(com.tellalin.fan.activity.ChatActivity.class,
                 new Intent().putExtra("isCoversationList", true).putExtra("targetId", "fan902").putExtra("conv_title", "李经理"));
         tap(chat, R.id.btn_chat_send);
         assertEquals("消息不能为空", ShadowToast.getTextOfLatestToast());
@@ -377,21 +297,21 @@ public class OldVersionTest {
         });
         AppRun.idle(100);
         assertEquals(1, cn.jpush.im.android.api.JMessageClient.getAllUnReadMsgCount());
-        com.tellalin.fan.activity.ConversationListActivity inbox = start(com.tellalin.fan.activity.ConversationListActivity.class, null);
+        com.tellalin.fan.activity.ConversationListActivity inbox = AppRun.start(com.tellalin.fan.activity.ConversationListActivity.class, null);
         assertTrue(AppRun.texts(inbox.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("fan901", "有现货吗")));
     }
 
     @Test
     public void informationAndEnterpriseListsOpenTheirPages() throws Exception {
-        member("13911120003");
-        com.tellalin.fan.activity.homepage.HomeInfomationListActivity news = start(com.tellalin.fan.activity.homepage.HomeInfomationListActivity.class, null);
+        AppRun.oldMember("13911120003");
+        com.tellalin.fan.activity.homepage.HomeInfomationListActivity news = AppRun.start(com.tellalin.fan.activity.homepage.HomeInfomationListActivity.class, null);
         AppRun.waitFor("news rows", () -> AppRun.texts(news.getWindow().getDecorView()).contains("工业风机行业年度概览"));
         news.findViewById(R.id.information_list_item_layout).performClick();
         AppRun.idle(100);
         Intent page = org.robolectric.Shadows.shadowOf(news).getNextStartedActivity();
         assertEquals(AppRun.server.url() + "newsPage?id=1", page.getStringExtra("url"));
 
-        com.tellalin.fan.activity.homepage.HomeEnterpriselListActivity companies = start(com.tellalin.fan.activity.homepage.HomeEnterpriselListActivity.class, null);
+        com.tellalin.fan.activity.homepage.HomeEnterpriselListActivity companies = AppRun.start(com.tellalin.fan.activity.homepage.HomeEnterpriselListActivity.class, null);
         AppRun.waitFor("company rows", () -> AppRun.texts(companies.getWindow().getDecorView()).contains("华东示例风机有限公司"));
         companies.findViewById(R.id.enterprisel_list_item_layout).performClick();
         AppRun.waitFor("company page", () -> org.robolectric.Shadows.shadowOf(companies).peekNextStartedActivity() != null);

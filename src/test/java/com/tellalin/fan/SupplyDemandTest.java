@@ -20,7 +20,6 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.google.android.material.tabs.TabLayout;
@@ -50,7 +49,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
@@ -61,26 +59,6 @@ public class SupplyDemandTest {
     @After
     public void tearDown() {
         AppRun.finishAll();
-    }
-
-    /** Calls the backend as the given seed user would (fields as name/value pairs). */
-    private static JSONObject call(String phone, String path, String... fields) {
-        AppRun.startBackend();
-        try {
-            OkHttpClient http = new OkHttpClient();
-            JSONObject token = JSON.parseObject(http.newCall(new Request.Builder().url(AppRun.server.url() + "oauth/token")
-                    .post(new FormBody.Builder().add("grant_type", "password").add("username", phone)
-                            .add("password", "123456").build()).build()).execute().body().string());
-            FormBody.Builder form = new FormBody.Builder();
-            for (int i = 0; i < fields.length; i += 2) {
-                form.add(fields[i], fields[i + 1]);
-            }
-            return JSON.parseObject(http.newCall(new Request.Builder().url(AppRun.server.url() + path.substring(1))
-                    .header("Authorization", "bearer" + token.getString("access_token"))
-                    .post(form.build()).build()).execute().body().string());
-        } catch (java.io.IOException e) {
-            throw new java.io.UncheckedIOException(e);
-        }
     }
 
     private static MainActivity launch() throws Exception {
@@ -153,7 +131,7 @@ public class SupplyDemandTest {
     @Test
     public void tabsListPagesFilterByCategoryAndFindByKeyword() throws Exception {
         for (int i = 1; i <= 10; i++) {
-            call("13800000002", "/supply/add", "supplyType", "2", "categoryId", "3", "title", "罗茨鼓风机样机" + i,
+            AppRun.call("13800000002", "/supply/add", "supplyType", "2", "categoryId", "3", "title", "罗茨鼓风机样机" + i,
                     "count", "1", "unit", "台", "district", "山东省/济南市/章丘区");
         }
         MainActivity activity = launch();
@@ -235,11 +213,11 @@ public class SupplyDemandTest {
         press(own, R.id.id_ll_supply_demand_close);
         AppRun.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "马上删除");
         AppRun.waitFor("removed", own::isFinishing);
-        assertEquals("404", call("13800000001", "/supply/getDetail", "supplyId", "1").getString("code"));
+        assertEquals("404", AppRun.call("13800000001", "/supply/getDetail", "supplyId", "1").getString("code"));
     }
 
     private static JSONArray collected(String phone) {
-        return call(phone, "/supply/collect/mine").getJSONObject("data").getJSONArray("content");
+        return AppRun.call(phone, "/supply/collect/mine").getJSONObject("data").getJSONArray("content");
     }
 
     /** Answers the picker that {@code on} started last with the given files. */
@@ -302,7 +280,7 @@ public class SupplyDemandTest {
         press(release, R.id.id_btn_release);
         AppRun.waitFor("release", release::isFinishing);
 
-        JSONObject post = call("13800000003", "/mine/getSupplyList", "supplyType", "2").getJSONObject("data")
+        JSONObject post = AppRun.call("13800000003", "/mine/getSupplyList", "supplyType", "2").getJSONObject("data")
                 .getJSONArray("content").getJSONObject(0);
         assertEquals("低噪声轴流风机|2|2|30|套|8000|2.2|广东省/佛山市/顺德区", String.join("|", post.getString("title"),
                 post.getString("supplyType"), post.getString("categoryId"), post.getString("count"), post.getString("unit"),
@@ -344,7 +322,7 @@ public class SupplyDemandTest {
         AppRun.waitFor("demand release", buy::isFinishing);
         AppRun.waitFor("demand list refreshed", () -> list(demand).getAdapter().getItemCount() == 4);
         assertTrue(rows(demand).contains("【采购】求购屋顶排风机"));
-        JSONObject bought = call("13800000003", "/mine/getSupplyList", "supplyType", "4").getJSONObject("data")
+        JSONObject bought = AppRun.call("13800000003", "/mine/getSupplyList", "supplyType", "4").getJSONObject("data")
                 .getJSONArray("content").getJSONObject(0);
         assertEquals("求购屋顶排风机|4|5", String.join("|", bought.getString("title"), bought.getString("supplyType"),
                 bought.getString("categoryId")));
@@ -384,7 +362,7 @@ public class SupplyDemandTest {
         press(details, R.id.id_ll_detail_share);
         assertEquals("分类:风机配件,压力(Pa):3000,详情:型号面议。,",
                 shadowOf(details).getNextStartedActivity().getStringExtra("shareDesc"));
-        JSONObject post = call("13800000004", "/supply/getDetail", "supplyId", "5").getJSONObject("data");
+        JSONObject post = AppRun.call("13800000004", "/supply/getDetail", "supplyId", "5").getJSONObject("data");
         assertEquals("求购不锈钢风机叶轮|8|件|3000|4", String.join("|", post.getString("title"), post.getString("count"),
                 post.getString("unit"), post.getString("pressure"), post.getString("supplyType")));
     }
