@@ -68,15 +68,15 @@ import org.greenrobot.eventbus.EventBus;
  * 圈子详情
  */
 public class CircleAdministrationDetailsActivity extends MyBaseActivity implements View.OnClickListener {
-    private TitleBuilderView mTitleView;
+    protected TitleBuilderView mTitleView;
     String circleId;
     boolean LoadMore = false;
     boolean refresh = false;
     CircleCommentRecyclerAdapter circleCommentRecyclerAdapter;
     List<CircleCommentBean> circleCommentBeanList = new ArrayList<>();
     private int page = 0;
-    private CircleBean beanData;
-    private CircleDetailsBean circleDetailsBean;
+    protected CircleBean beanData;
+    protected CircleDetailsBean circleDetailsBean;
     private int status;
     @BindView(R.id.id_ll_main)
     LinearLayout mLlMain;
@@ -292,7 +292,7 @@ public class CircleAdministrationDetailsActivity extends MyBaseActivity implemen
                 });
     }
 
-    private void setDetailsView() {
+    protected void setDetailsView() {
         LogUtils.i(beanData.toString());
         mTvName.setText(beanData.getUserName());
         // An updateTime of 0 counts as having no time. The label is then left as it is here and
