@@ -2,27 +2,9 @@ package com.tellalin.fan.entity;
 
 import java.io.Serializable;
 
-public class MemberShowBean implements Serializable {
+public class MemberShowBean extends ReplyBean {
 
-    private String code;
-    private String message;
     private DataBean data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
 
     public DataBean getData() {
         return data;

@@ -1,29 +1,11 @@
 package com.tellalin.fan.entity.businesscard;
 
-import java.io.Serializable;
+import com.tellalin.fan.entity.ReplyBean;
 import java.util.List;
 
-public class PowerfulEnterpriseListBean implements Serializable {
+public class PowerfulEnterpriseListBean extends ReplyBean {
 
-    private String code;
-    private String message;
     private List<BusinessCardBean> data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
 
     public List<BusinessCardBean> getData() {
         return data;

@@ -1,28 +1,11 @@
 package com.tellalin.fan.entity.circle;
 
-import java.io.Serializable;
+import com.tellalin.fan.entity.ReplyBean;
 
-public class CircleDetailsBean implements Serializable {
 
-    private String code;
-    private String message;
+public class CircleDetailsBean extends ReplyBean {
+
     private CircleBean data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
 
     public CircleBean getData() {
         return data;

@@ -1,32 +1,14 @@
 package com.tellalin.fan.entity.member;
 
-import java.io.Serializable;
+import com.tellalin.fan.entity.ReplyBean;
 import java.util.List;
 
 /**
  * Reply of /member/fuseModel/getFuseModelDetail: the price options of one fused member model.
  */
-public class FuseMemberPriceListBean implements Serializable {
+public class FuseMemberPriceListBean extends ReplyBean {
 
-    private String code;
-    private String message;
     private List<FuseMemberListBean> data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
 
     public List<FuseMemberListBean> getData() {
         return data;

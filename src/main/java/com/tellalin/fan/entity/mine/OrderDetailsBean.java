@@ -1,28 +1,11 @@
 package com.tellalin.fan.entity.mine;
 
-import java.io.Serializable;
+import com.tellalin.fan.entity.ReplyBean;
 
-public class OrderDetailsBean implements Serializable {
 
-    private String code;
-    private String message;
+public class OrderDetailsBean extends ReplyBean {
+
     private OrderBean data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
 
     public OrderBean getData() {
         return data;

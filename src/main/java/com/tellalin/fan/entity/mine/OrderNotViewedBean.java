@@ -1,31 +1,14 @@
 package com.tellalin.fan.entity.mine;
 
-import java.io.Serializable;
+import com.tellalin.fan.entity.ReplyBean;
+
 
 /**
  * data is true when the user has an order not yet viewed.
  */
-public class OrderNotViewedBean implements Serializable {
+public class OrderNotViewedBean extends ReplyBean {
 
-    private String code;
-    private String message;
     private boolean data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
 
     public boolean getData() {
         return data;

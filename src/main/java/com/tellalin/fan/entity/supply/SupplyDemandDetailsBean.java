@@ -1,28 +1,11 @@
 package com.tellalin.fan.entity.supply;
 
+import com.tellalin.fan.entity.ReplyBean;
 import java.io.Serializable;
 
-public class SupplyDemandDetailsBean implements Serializable {
+public class SupplyDemandDetailsBean extends ReplyBean {
 
-    private String code;
-    private String message;
     private DataBean data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
 
     public DataBean getData() {
         return data;

@@ -1,15 +1,14 @@
 package com.tellalin.fan.entity.user;
 
+import com.tellalin.fan.entity.ReplyBean;
 import java.io.Serializable;
 import java.util.List;
 
 /**
  * Reply listing the identities a user can choose for the profile.
  */
-public class PerfectInfoModel implements Serializable {
+public class PerfectInfoModel extends ReplyBean {
 
-    private String code;
-    private String message;
     private List<DataBean> data;
     /** One identity as the old profile screens list it: its id and name. */
     public String id;
@@ -29,22 +28,6 @@ public class PerfectInfoModel implements Serializable {
 
     public void setTitle(String title) {
         this.title = title;
-    }
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 
     public List<DataBean> getData() {

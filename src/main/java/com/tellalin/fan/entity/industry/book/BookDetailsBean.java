@@ -1,28 +1,11 @@
 package com.tellalin.fan.entity.industry.book;
 
-import java.io.Serializable;
+import com.tellalin.fan.entity.ReplyBean;
 
-public class BookDetailsBean implements Serializable {
 
-    private String code;
-    private String message;
+public class BookDetailsBean extends ReplyBean {
+
     private BookBean data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
 
     public BookBean getData() {
         return data;

@@ -1,29 +1,12 @@
 package com.tellalin.fan.entity.industry.book;
 
+import com.tellalin.fan.entity.ReplyBean;
 import java.io.Serializable;
 import java.util.List;
 
-public class PurchaseBookListBean implements Serializable {
+public class PurchaseBookListBean extends ReplyBean {
 
-    private String code;
-    private String message;
     private DataBean data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
 
     public DataBean getData() {
         return data;

@@ -1,29 +1,11 @@
 package com.tellalin.fan.entity.industry.book;
 
-import java.io.Serializable;
+import com.tellalin.fan.entity.ReplyBean;
 import java.util.List;
 
-public class RecommendBookListBean implements Serializable {
+public class RecommendBookListBean extends ReplyBean {
 
-    private String code;
-    private String message;
     private List<BookBean> data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
 
     public List<BookBean> getData() {
         return data;

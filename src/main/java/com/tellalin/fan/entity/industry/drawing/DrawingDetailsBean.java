@@ -1,28 +1,11 @@
 package com.tellalin.fan.entity.industry.drawing;
 
-import java.io.Serializable;
+import com.tellalin.fan.entity.ReplyBean;
 
-public class DrawingDetailsBean implements Serializable {
 
-    private String code;
-    private String message;
+public class DrawingDetailsBean extends ReplyBean {
+
     private DrawingBean data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
 
     public DrawingBean getData() {
         return data;
