@@ -3,6 +3,7 @@ package com.tellalin.fan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -27,6 +28,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -247,6 +249,12 @@ public class OldVersionTest {
         AppRun.oldLogin("13800000004");
         com.tellalin.fan.activity.my.MyPurchaseActivity p = AppRun.start(com.tellalin.fan.activity.my.MyPurchaseActivity.class, null);
         AppRun.waitFor("own purchases", () -> AppRun.texts(p.getWindow().getDecorView()).contains("求购锅炉引风机 2台"));
+        // The rejected tab's rows offer the reviewer's reason (slip D3).
+        tap(p, R.id.tv_reject);
+        AppRun.waitFor("rejected purchases", () -> AppRun.texts(p.getWindow().getDecorView()).contains("求购风机减震器"));
+        assertTrue(!AppRun.texts(p.getWindow().getDecorView()).contains("求购锅炉引风机 2台"));
+        AppRun.click(p.getWindow().getDecorView(), "驳回原因");
+        assertEquals("联系方式不完整，请补充后重新提交。", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test

@@ -174,6 +174,7 @@ public class MyPurchaseActivity extends BaseActivity implements View.OnClickList
 
     private void clearData() {
         page = 1;
+        purchaseListAdapter.setType(getStatus);
         getData(0);
     }
 
@@ -256,8 +257,7 @@ public class MyPurchaseActivity extends BaseActivity implements View.OnClickList
     }
 
     private void setlistItemAdapter() {
-        // The adapter keeps the status at creation time, "2" or "3" from the mark check; later tab
-        // switches do not pass the new status to it.
+        // Built with the default status "2"; clearData passes each tab's status on.
         purchaseListAdapter = new MyPurchaseNewAdapter(MyPurchaseActivity.this,
                 purchaseList, getStatus);
         lv_purchaselist.setAdapter(purchaseListAdapter);

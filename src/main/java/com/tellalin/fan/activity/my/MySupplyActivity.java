@@ -184,6 +184,7 @@ public class MySupplyActivity extends BaseActivity implements View.OnClickListen
      */
     private void clearData() {
         page = 1;
+        supplyListAdapter.setType(getStatus);
         getData(0);
     }
 
@@ -263,8 +264,8 @@ public class MySupplyActivity extends BaseActivity implements View.OnClickListen
      */
     private void setlistItemAdapter() {
         // The adapter holds this same list instance, so getData fills it in place and only needs
-        // notifyDataSetChanged. The status passed here is the value at creation time, before
-        // initView may switch to the rejected tab.
+        // notifyDataSetChanged. It is built with the default status; clearData passes each tab's
+        // status on.
         supplyListAdapter = new MySupplyNewAdapter(MySupplyActivity.this, supplyList, getStatus);
         lv_supplylist.setAdapter(supplyListAdapter);
     }

@@ -58,6 +58,11 @@ public class MyPurchaseNewAdapter extends RecyclerView.Adapter<RecyclerView.View
         this.type=type;
     }
 
+    /** The status of the tab now shown: "3" (rejected) shows the reason button. */
+    public void setType(String type) {
+        this.type = type;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 

@@ -51,6 +51,11 @@ public class MySupplyNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 		this.type=type;
 	}
 
+	/** The status of the tab now shown: "3" (rejected) shows the reason button. */
+	public void setType(String type) {
+		this.type = type;
+	}
+
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View viewone = LayoutInflater.from(parent.getContext()).inflate(R.layout.my_supply_list_item, parent, false);
