@@ -201,10 +201,15 @@ public class AdministrationTest {
     }
 
     @Test
-    public void circlePostIsDisabledAndRemovedFromItsDetails() throws Exception {
+    public void circlePostIsCollectedFromItsRowAndDisabledAndRemovedFromItsDetails() throws Exception {
         String id = NoticeShareTest.operator("/circle/add", "title", "平台公告：圈子管理测试", "content", "平台公告：圈子管理测试",
                 "supplyType", "2").getString("data");
         Activity list = adminScreen(R.id.id_ll_circle_administration);
+        // The row's own buttons act as on the circle list: collect stores the administrator's collect.
+        Thread.sleep(1000);
+        row(list.findViewById(R.id.id_recycler_view_summary), "平台公告：圈子管理测试").findViewById(R.id.id_ll_collect).performClick();
+        AppRun.waitFor("collected", () -> AppRun.call("13800000005", "/circle/collect/mine").getJSONObject("data")
+                .getJSONArray("content").size() == 1);
         Thread.sleep(1000);
         row(list.findViewById(R.id.id_recycler_view_summary), "平台公告：圈子管理测试").performClick();
         Activity details = AppRun.follow(list);

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.elvaza.framelibrary.base.BaseRecyclerViewAdapter;
 import com.elvaza.framelibrary.utils.UiManager;
 import com.tellalin.fan.adapter.circle.CircleAdministrationListRecyclerAdapter;
+import com.tellalin.fan.bus.CircleListBus;
 import com.tellalin.fan.bus.CircleRefreshBus;
 import com.tellalin.fan.entity.circle.CircleBean;
 import com.tellalin.fan.ui.activity.mine.AdministrationListActivity;
@@ -16,7 +17,8 @@ import java.util.List;
 
 /**
  * 圈子管理: the administration list of circle posts (管理人员); a tap opens the post's
- * administration details, which take only its circleId.
+ * administration details, which take only its circleId. The rows' own buttons act as on the
+ * circle list.
  */
 public class CircleAdministrationListActivity extends AdministrationListActivity<CircleBean> {
 
@@ -50,5 +52,11 @@ public class CircleAdministrationListActivity extends AdministrationListActivity
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CircleRefreshBus bus) {
         refreshList();
+    }
+
+    /** A row's share, collect, comment and delete buttons, as on the circle list. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(CircleListBus bus) {
+        new CircleListActions(mActivity, getWindow().getDecorView()).onEvent(bus);
     }
 }
