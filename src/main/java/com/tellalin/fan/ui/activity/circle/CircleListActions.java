@@ -247,7 +247,7 @@ public class CircleListActions {
                 ToastUtil.showShort(mActivity, "评论不能为空");
             }
         });
-        // The popup is anchored to the search box only as a window token. Gravity.BOTTOM places it
+        // The popup is anchored to the anchor view only as a window token. Gravity.BOTTOM places it
         // at the bottom of the screen.
         mShowCommentPopupWindow.show(anchor, Gravity.BOTTOM, 0, 0);
     }
