@@ -15,7 +15,6 @@ import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -102,15 +101,11 @@ public class AccountTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     private static void fillLogin(LoginActivity login, String phone, String password) throws InterruptedException {
-        type(login, R.id.id_et_login_psd_phone, phone);
-        type(login, R.id.id_et_login_psd_password, password);
+        AppRun.type(login, R.id.id_et_login_psd_phone, phone);
+        AppRun.type(login, R.id.id_et_login_psd_password, password);
         VerifyCodeView code = login.findViewById(R.id.id_vc_login_psd_code);
-        type(login, R.id.id_et_login_psd_code, code.getCodeText());
+        AppRun.type(login, R.id.id_et_login_psd_code, code.getCodeText());
         ((CheckBox) login.findViewById(R.id.id_cb_permission_setting)).setChecked(true);
         press(login.findViewById(R.id.id_btn_login_psd));
     }
@@ -161,18 +156,18 @@ public class AccountTest {
         RegisterActivity register = follow(login, RegisterActivity.class);
 
         String phone = "13911110001";
-        type(register, R.id.id_et_register_phone, phone);
+        AppRun.type(register, R.id.id_et_register_phone, phone);
         press(register.findViewById(R.id.id_tv_register_send_code));
         AppRun.waitFor("code sent", () -> AppRun.server.sentCode(phone) != null);
         String code = AppRun.server.sentCode(phone);
-        type(register, R.id.id_et_register_code, code.equals("000000") ? "111111" : "000000");
-        type(register, R.id.id_et_register_password, "abc123");
-        type(register, R.id.id_et_register_again_password, "abc123");
+        AppRun.type(register, R.id.id_et_register_code, code.equals("000000") ? "111111" : "000000");
+        AppRun.type(register, R.id.id_et_register_password, "abc123");
+        AppRun.type(register, R.id.id_et_register_again_password, "abc123");
         press(register.findViewById(R.id.id_btn_register));
         AppRun.waitFor("refusal", () -> "验证码错误或已失效".equals(toast()));
         assertFalse(register.isFinishing());
 
-        type(register, R.id.id_et_register_code, code);
+        AppRun.type(register, R.id.id_et_register_code, code);
         press(register.findViewById(R.id.id_btn_register));
         AppRun.waitFor("registered", register::isFinishing);
         assertEquals("注册成功", toast());
@@ -192,16 +187,16 @@ public class AccountTest {
         LoginActivity login = follow(main, LoginActivity.class);
         press(login.findViewById(R.id.id_tv_psd_forget_psw));
         ForgetPasswordActivity forget = follow(login, ForgetPasswordActivity.class);
-        type(forget, R.id.id_et_forget_phone, phone);
+        AppRun.type(forget, R.id.id_et_forget_phone, phone);
         press(forget.findViewById(R.id.id_tv_forget_send_code));
         AppRun.waitFor("code sent", () -> "验证码已发送".equals(toast()));
-        type(forget, R.id.id_et_forget_code, AppRun.server.sentCode(phone));
-        type(forget, R.id.id_et_forget_password, "new456");
-        type(forget, R.id.id_et_forget_again_password, "new465");
+        AppRun.type(forget, R.id.id_et_forget_code, AppRun.server.sentCode(phone));
+        AppRun.type(forget, R.id.id_et_forget_password, "new456");
+        AppRun.type(forget, R.id.id_et_forget_again_password, "new465");
         press(forget.findViewById(R.id.id_btn_forget_commit));
         assertEquals("两次输入的密码不一致!", toast());
 
-        type(forget, R.id.id_et_forget_again_password, "new456");
+        AppRun.type(forget, R.id.id_et_forget_again_password, "new456");
         press(forget.findViewById(R.id.id_btn_forget_commit));
         AppRun.waitFor("reset", forget::isFinishing);
         assertEquals("找回密码成功,请重新登录!", toast());
@@ -227,8 +222,8 @@ public class AccountTest {
         press(mine.findViewById(R.id.id_rl_mine_data));
         PersonalInfoActivity info = follow(main, PersonalInfoActivity.class);
         AppRun.waitFor("profile loaded", () -> "赵采购".equals(text(info, R.id.id_et_member_name)));
-        type(info, R.id.id_et_member_name, "周工");
-        type(info, R.id.id_et_corporate_name, "示例风机厂");
+        AppRun.type(info, R.id.id_et_member_name, "周工");
+        AppRun.type(info, R.id.id_et_corporate_name, "示例风机厂");
         press(info.findViewById(R.id.id_ll_identity));
         pick(ShadowDialog.getLatestDialog().findViewById(R.id.id_lv_bottom_list), "经销商");
         press(info.findViewById(R.id.id_tv_city));
@@ -300,14 +295,14 @@ public class AccountTest {
         SetActivity set = settings(phone);
         press(set.findViewById(R.id.fragment_my_change_psw_rl));
         ChangePaswordActivity change = follow(set, ChangePaswordActivity.class);
-        type(change, R.id.id_et_news_password, "654321");
-        type(change, R.id.id_et_again_password, "654321");
+        AppRun.type(change, R.id.id_et_news_password, "654321");
+        AppRun.type(change, R.id.id_et_again_password, "654321");
         press(change.findViewById(R.id.forget_psw_bt));
         assertEquals("原密码不能为空!", toast());
-        type(change, R.id.id_et_original_password, "999999");
+        AppRun.type(change, R.id.id_et_original_password, "999999");
         press(change.findViewById(R.id.forget_psw_bt));
         AppRun.waitFor("refusal", () -> "原密码错误".equals(toast()));
-        type(change, R.id.id_et_original_password, "123456");
+        AppRun.type(change, R.id.id_et_original_password, "123456");
         press(change.findViewById(R.id.forget_psw_bt));
         AppRun.waitFor("changed", change::isFinishing);
         assertNull(AppRun.token(phone, "123456"));

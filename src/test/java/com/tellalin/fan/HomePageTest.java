@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -31,21 +30,6 @@ public class HomePageTest {
         AppRun.finishAll();
     }
 
-    private static ViewPager pagerIn(View view) {
-        if (view instanceof ViewPager) {
-            return (ViewPager) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ViewPager found = pagerIn(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void homeShowsAdsCardsManufacturersSupplyAndNotices() throws Exception {
         SharedPreferencesHelper.saveRegistrationId(true);
@@ -53,7 +37,7 @@ public class HomePageTest {
         View home = activity.fragmentArrayList.get(0).getView();
         AppRun.waitFor("home data", () -> {
             View banner = activity.fragmentArrayList.get(0).getView().findViewById(R.id.id_banner_view_home_page);
-            ViewPager pages = pagerIn(banner);
+            ViewPager pages = AppRun.first(banner, ViewPager.class);
             RecyclerView cards = activity.fragmentArrayList.get(0).getView().findViewById(R.id.id_recycler_view_home_business_car);
             RecyclerView supply = activity.fragmentArrayList.get(0).getView().findViewById(R.id.id_recycler_view_supply);
             return pages != null && pages.getAdapter() != null && pages.getAdapter().getCount() > 0
@@ -61,7 +45,7 @@ public class HomePageTest {
         });
         home = activity.fragmentArrayList.get(0).getView();
         // Two of the seed's ads are at the home position 7.
-        assertEquals(2, pagerIn(home.findViewById(R.id.id_banner_view_home_page)).getAdapter().getCount());
+        assertEquals(2, AppRun.first(home.findViewById(R.id.id_banner_view_home_page), ViewPager.class).getAdapter().getCount());
         AppRun.idle(500);
         List<String> texts = AppRun.texts(home);
         // One top manufacturer and two recommended cards.
@@ -89,7 +73,7 @@ public class HomePageTest {
         SharedPreferencesHelper.saveRegistrationId(true);
         MainActivity activity = (MainActivity) AppRun.launch();
         AppRun.waitFor("banner", () -> {
-            ViewPager pages = pagerIn(activity.fragmentArrayList.get(0).getView().findViewById(R.id.id_banner_view_home_page));
+            ViewPager pages = AppRun.first(activity.fragmentArrayList.get(0).getView().findViewById(R.id.id_banner_view_home_page), ViewPager.class);
             return pages.getAdapter() != null && pages.getAdapter().getCount() > 0;
         });
         View banner = activity.fragmentArrayList.get(0).getView().findViewById(R.id.id_banner_view_home_page);
@@ -102,7 +86,7 @@ public class HomePageTest {
         AppRun.waitFor("home lists", () -> AppRun.texts(again.fragmentArrayList.get(0).getView()).contains("华东示例风机有限公司"));
         View hidden = again.fragmentArrayList.get(0).getView().findViewById(R.id.id_banner_view_home_page);
         assertEquals(View.GONE, hidden.getVisibility());
-        assertNull(pagerIn(hidden).getAdapter());
+        assertNull(AppRun.first(hidden, ViewPager.class).getAdapter());
     }
 
     @Test

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -84,22 +83,6 @@ public class IndustryDataTest {
         return follow(from);
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T first(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return (T) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = first(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Taps the tab with this title and returns the page it shows. */
     private static View tab(FragmentActivity activity, int tabLayoutId, String title) {
         TabLayout tabs = activity.findViewById(tabLayoutId);
@@ -116,7 +99,7 @@ public class IndustryDataTest {
     }
 
     private static int rows(View page) {
-        RecyclerView list = first(page, RecyclerView.class);
+        RecyclerView list = AppRun.first(page, RecyclerView.class);
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
@@ -148,9 +131,9 @@ public class IndustryDataTest {
             String newest = (k == 3 ? "《" + s[0] + "第15份》" : s[0] + "第15份");
             assertTrue(AppRun.texts(page).toString(), AppRun.texts(page).contains(newest));
             // Scrolling to the end asks for the next page, which ends with the seed's item.
-            first(page, SmartRefreshLayout.class).autoLoadMore();
+            AppRun.first(page, SmartRefreshLayout.class).autoLoadMore();
             AppRun.waitFor(s[0] + " second page", () -> rows(page) > 15);
-            RecyclerView list = first(page, RecyclerView.class);
+            RecyclerView list = AppRun.first(page, RecyclerView.class);
             list.scrollToPosition(rows(page) - 1);
             AppRun.idle(200);
             assertTrue(AppRun.texts(page).toString(), AppRun.texts(page).contains(seed[k]));
@@ -171,7 +154,7 @@ public class IndustryDataTest {
         View page = tab(data, R.id.id_tab_industry_data, tab);
         AppRun.waitFor(tab + " list", () -> AppRun.texts(page).stream().anyMatch(t -> t.contains(title)));
         afterTheTapGuard();
-        first(page, RecyclerView.class).findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppRun.first(page, RecyclerView.class).findViewHolderForAdapterPosition(0).itemView.performClick();
         return followWhenStarted(data);
     }
 
@@ -189,7 +172,7 @@ public class IndustryDataTest {
             View screen = details.getWindow().getDecorView();
             if (k == 2) {
                 // An overview's details are its web page, and sharing it shares that page.
-                assertEquals(page, shadowOf(first(screen, android.webkit.WebView.class)).getLastLoadedUrl());
+                assertEquals(page, shadowOf(AppRun.first(screen, android.webkit.WebView.class)).getLastLoadedUrl());
                 afterTheTapGuard();
                 details.findViewById(R.id.id_ll_share).performClick();
                 assertEquals(page, shadowOf(details).getNextStartedActivity().getStringExtra("shareUrl"));
@@ -314,7 +297,7 @@ public class IndustryDataTest {
             AppRun.waitFor(kind + " download", () -> AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(kind + "下载完成！"));
             // The progress dialog showed the whole file arriving.
             assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> {
-                View bar = first(d.getWindow().getDecorView(), com.tellalin.fan.view.HorizontalProgressBarWithNumber.class);
+                View bar = AppRun.first(d.getWindow().getDecorView(), com.tellalin.fan.view.HorizontalProgressBarWithNumber.class);
                 return bar != null && ((com.tellalin.fan.view.HorizontalProgressBarWithNumber) bar).getProgress() == 100;
             }));
             java.io.File saved = new java.io.File(details.getExternalFilesDir(""), "风机圈/" + kind + "/可下载的" + kind + ".pdf");

@@ -39,18 +39,9 @@ public class OldMyScreensTest {
         AppRun.finishAll();
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    private static void tap(Activity a, int id) {
-        a.findViewById(id).performClick();
-        AppRun.idle(100);
-    }
-
     /** Answers the picture picker this tap opens with a small picture, as SelectPicActivity answers. */
     private static void pick(Activity a, int id, String name) throws Exception {
-        tap(a, id);
+        AppRun.tap(a, id);
         Intent request = shadowOf(a).getNextStartedActivityForResult().intent;
         java.io.File file = new java.io.File(a.getCacheDir(), name);
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
@@ -80,7 +71,7 @@ public class OldMyScreensTest {
         MyIntroduceActivity tour = AppRun.start(MyIntroduceActivity.class, new Intent().putExtra("First", true));
         ((androidx.viewpager.widget.ViewPager) tour.findViewById(R.id.whatsnew_viewpager)).setCurrentItem(4, false);
         AppRun.idle(100);
-        tap(tour, R.id.bt_start);
+        AppRun.tap(tour, R.id.bt_start);
         assertEquals(MainActivity.class.getName(), shadowOf(tour).getNextStartedActivity().getComponent().getClassName());
         assertTrue(tour.isFinishing());
 
@@ -95,15 +86,15 @@ public class OldMyScreensTest {
         String id = AppRun.oldMember("13922220002");
         MyShopAuthenticationActivity a = AppRun.start(MyShopAuthenticationActivity.class, null);
         AppRun.waitFor("state", () -> "未认证".equals(((TextView) a.findViewById(R.id.tv_state)).getText().toString()));
-        tap(a, R.id.tv_confirm);
+        AppRun.tap(a, R.id.tv_confirm);
         assertEquals("请填写商户名称", ShadowToast.getTextOfLatestToast());
-        type(a, R.id.et__shanghu_name, "示例风机商行");
-        type(a, R.id.et_name, "赵经营");
-        type(a, R.id.et_license, "330200000000001");
-        type(a, R.id.et_company, "宁波市市场监管局");
-        type(a, R.id.et_apply_name, "赵申请");
+        AppRun.type(a, R.id.et__shanghu_name, "示例风机商行");
+        AppRun.type(a, R.id.et_name, "赵经营");
+        AppRun.type(a, R.id.et_license, "330200000000001");
+        AppRun.type(a, R.id.et_company, "宁波市市场监管局");
+        AppRun.type(a, R.id.et_apply_name, "赵申请");
         pick(a, R.id.iv_zheng, "shop.jpg");
-        tap(a, R.id.tv_confirm);
+        AppRun.tap(a, R.id.tv_confirm);
         confirm();
         AppRun.waitFor("submitted", a::isFinishing);
 
@@ -119,13 +110,13 @@ public class OldMyScreensTest {
         MyPersonAuthenticationActivity a = AppRun.start(MyPersonAuthenticationActivity.class, null);
         AppRun.waitFor("state", () -> AppRun.server.requests().contains("/getApproveData.ashx"));
         AppRun.idle(200);
-        type(a, R.id.et_name, "钱工");
+        AppRun.type(a, R.id.et_name, "钱工");
         ((android.widget.RadioButton) a.findViewById(R.id.wowan)).setChecked(true);
-        type(a, R.id.et_ID_number, "11010519491231002X");
+        AppRun.type(a, R.id.et_ID_number, "11010519491231002X");
         pick(a, R.id.iv_realface, "face.jpg");
         pick(a, R.id.iv_zheng, "front.jpg");
         pick(a, R.id.iv_fan, "back.jpg");
-        tap(a, R.id.tv_confirm);
+        AppRun.tap(a, R.id.tv_confirm);
         confirm();
         AppRun.waitFor("submitted", a::isFinishing);
 

@@ -41,15 +41,6 @@ public class OldVersionTest {
         AppRun.finishAll();
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    private static void tap(Activity a, int id) {
-        a.findViewById(id).performClick();
-        AppRun.idle(100);
-    }
-
     private static void choose(int item) {
         org.robolectric.shadows.ShadowAlertDialog dialog = org.robolectric.Shadows.shadowOf(
                 org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog());
@@ -60,16 +51,16 @@ public class OldVersionTest {
     @Test
     public void registrationStoresAMemberWhoLogsInOnTheCurrentPath() throws Exception {
         RegistrationActivity a = AppRun.start(RegistrationActivity.class, null);
-        tap(a, R.id.btn_register);
+        AppRun.tap(a, R.id.btn_register);
         assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
 
-        type(a, R.id.register_userName, "13911112222");
-        tap(a, R.id.tv_sendcode);
+        AppRun.type(a, R.id.register_userName, "13911112222");
+        AppRun.tap(a, R.id.tv_sendcode);
         AppRun.waitFor("code", () -> AppRun.server.sentCode("13911112222") != null);
-        type(a, R.id.register_passWord, "secret1");
-        type(a, R.id.register_code, AppRun.server.sentCode("13911112222"));
+        AppRun.type(a, R.id.register_passWord, "secret1");
+        AppRun.type(a, R.id.register_code, AppRun.server.sentCode("13911112222"));
         AppRun.waitFor("countdown", () -> ((TextView) a.findViewById(R.id.tv_sendcode)).getText().toString().endsWith("秒"));
-        tap(a, R.id.btn_register);
+        AppRun.tap(a, R.id.btn_register);
         AppRun.waitFor("old login after registration", a::isFinishing);
 
         assertNotNull(AppRun.token("13911112222", "secret1"));
@@ -82,15 +73,15 @@ public class OldVersionTest {
     public void forgottenPasswordIsResetForTheCurrentLogin() throws Exception {
         AppRun.oldMember("13911113333");
         ForgetPasswordActivity a = AppRun.start(ForgetPasswordActivity.class, null);
-        type(a, R.id.et_userName, "13911113333");
-        tap(a, R.id.tv_sendcode);
+        AppRun.type(a, R.id.et_userName, "13911113333");
+        AppRun.tap(a, R.id.tv_sendcode);
         AppRun.waitFor("code", () -> AppRun.server.sentCode("13911113333") != null);
-        type(a, R.id.et_passWord, "newpw99");
-        type(a, R.id.et_code, "000000".equals(AppRun.server.sentCode("13911113333")) ? "111111" : "000000");
-        tap(a, R.id.btn_confirm);
+        AppRun.type(a, R.id.et_passWord, "newpw99");
+        AppRun.type(a, R.id.et_code, "000000".equals(AppRun.server.sentCode("13911113333")) ? "111111" : "000000");
+        AppRun.tap(a, R.id.btn_confirm);
         assertEquals("验证码有误，请重新输入!", ShadowToast.getTextOfLatestToast());
-        type(a, R.id.et_code, AppRun.server.sentCode("13911113333"));
-        tap(a, R.id.btn_confirm);
+        AppRun.type(a, R.id.et_code, AppRun.server.sentCode("13911113333"));
+        AppRun.tap(a, R.id.btn_confirm);
         AppRun.waitFor("reset", () -> "找回密码成功,请重新登录!".equals(ShadowToast.getTextOfLatestToast()));
         assertNotNull(AppRun.token("13911113333", "newpw99"));
     }
@@ -100,21 +91,21 @@ public class OldVersionTest {
         AppRun.oldMember("13911114444");
         PerfectInfoActivity a = AppRun.start(PerfectInfoActivity.class, null);
         AppRun.waitFor("member info", () -> AppRun.server.requests().contains("/getMemberInfo.ashx"));
-        type(a, R.id.et_name, "孙工");
-        tap(a, R.id.title_right_textview);
+        AppRun.type(a, R.id.et_name, "孙工");
+        AppRun.tap(a, R.id.title_right_textview);
         assertEquals("公司名不能为空", ShadowToast.getTextOfLatestToast());
-        type(a, R.id.et_company, "示例风机厂");
-        tap(a, R.id.tv_province);
+        AppRun.type(a, R.id.et_company, "示例风机厂");
+        AppRun.tap(a, R.id.tv_province);
         choose(1);
-        tap(a, R.id.tv_city);
+        AppRun.tap(a, R.id.tv_city);
         choose(0);
         AppRun.waitFor("identities", () -> AppRun.server.requests().contains("/getIdentityList.ashx"));
         AppRun.idle(1100);
-        tap(a, R.id.rl_identity);
+        AppRun.tap(a, R.id.rl_identity);
         android.widget.ListView list = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.lv_perfectinfo);
         list.performItemClick(list.getChildAt(1), 1, 1);
         assertEquals("经销商", ((TextView) a.findViewById(R.id.tv_identity)).getText().toString());
-        tap(a, R.id.title_right_textview);
+        AppRun.tap(a, R.id.title_right_textview);
         AppRun.waitFor("saved", () -> AppRun.server.requests().contains("/savePerfactInfo.ashx") && InterfaceUrl.IsPerfectInfo);
 
         JSONObject profile = AppRun.send("user/userInfo/get", AppRun.token("13911114444", "pw1234")).getJSONObject("data");
@@ -132,8 +123,8 @@ public class OldVersionTest {
         MyPersonInfoActivity a = AppRun.start(MyPersonInfoActivity.class, null);
         AppRun.waitFor("profile", () -> "周工".equals(((TextView) a.findViewById(R.id.et_name)).getText().toString()));
         assertEquals("旧公司", ((TextView) a.findViewById(R.id.et_company)).getText().toString());
-        type(a, R.id.et_company, "新公司");
-        tap(a, R.id.title_right_textview);
+        AppRun.type(a, R.id.et_company, "新公司");
+        AppRun.tap(a, R.id.title_right_textview);
         AppRun.waitFor("saved", () -> AppRun.server.requests().contains("/saveMemberInfo.ashx") && a.isFinishing());
         assertEquals("新公司", AppRun.send("user/userInfo/get", AppRun.token("13911115555", "pw1234")).getJSONObject("data").getString("companyName"));
     }
@@ -145,11 +136,11 @@ public class OldVersionTest {
         AppRun.waitFor("approve data", () -> AppRun.server.requests().contains("/getApproveData.ashx"));
         int[] fields = {R.id.et__qiye_name, R.id.et_firm_license, R.id.et_faren, R.id.et_dengjijiguan, R.id.et_zjjgdm, R.id.et_firm_name};
         for (int f : fields) {
-            type(a, f, "值" + f);
+            AppRun.type(a, f, "值" + f);
         }
-        tap(a, R.id.tv_confirm);
+        AppRun.tap(a, R.id.tv_confirm);
         assertEquals("请上传营业执照正面照片", ShadowToast.getTextOfLatestToast());
-        tap(a, R.id.iv_qy_zheng);
+        AppRun.tap(a, R.id.iv_qy_zheng);
         Intent pick = org.robolectric.Shadows.shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(SelectPicActivity.class.getName(), pick.getComponent().getClassName());
         java.io.File licence = new java.io.File(a.getCacheDir(), "licence.jpg");
@@ -158,7 +149,7 @@ public class OldVersionTest {
                     .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
         }
         org.robolectric.Shadows.shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("zxw_fan", licence.getPath()));
-        tap(a, R.id.tv_confirm);
+        AppRun.tap(a, R.id.tv_confirm);
         ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog())
                 .getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
         AppRun.waitFor("submitted", a::isFinishing);
@@ -171,21 +162,21 @@ public class OldVersionTest {
     public void feedbackAndSmsInvitationReachTheServer() throws Exception {
         AppRun.oldMember("13911117777");
         MyProblemFeedback f = AppRun.start(MyProblemFeedback.class, null);
-        tap(f, R.id.bt_confirm);
+        AppRun.tap(f, R.id.bt_confirm);
         assertEquals("标题不能为空!", ShadowToast.getTextOfLatestToast());
-        type(f, R.id.et_title, "闪退");
-        type(f, R.id.et_content, "打开就闪退");
-        tap(f, R.id.bt_confirm);
+        AppRun.type(f, R.id.et_title, "闪退");
+        AppRun.type(f, R.id.et_content, "打开就闪退");
+        AppRun.tap(f, R.id.bt_confirm);
         AppRun.waitFor("feedback", f::isFinishing);
         assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());
 
         Intent extras = new Intent().putExtra("shareUrl", "http://share").putExtra("dealType", "0");
         MySmsActivity sms = AppRun.start(MySmsActivity.class, extras);
-        type(sms, R.id.et_username, "139111");
-        tap(sms, R.id.btn_share);
+        AppRun.type(sms, R.id.et_username, "139111");
+        AppRun.tap(sms, R.id.btn_share);
         assertEquals("您输入的手机号码格式有误!", ShadowToast.getTextOfLatestToast());
-        type(sms, R.id.et_username, "13911118888");
-        tap(sms, R.id.btn_share);
+        AppRun.type(sms, R.id.et_username, "13911118888");
+        AppRun.tap(sms, R.id.btn_share);
         AppRun.waitFor("invitation", sms::isFinishing);
         assertTrue(AppRun.server.requests().contains("/shareNodeNew.ashx"));
     }
@@ -201,9 +192,9 @@ public class OldVersionTest {
 
         MyOpenSupplyRechargeActivity a = AppRun.start(MyOpenSupplyRechargeActivity.class, next);
         AppRun.waitFor("packages", () -> AppRun.texts(a.getWindow().getDecorView()).contains("12个月"));
-        tap(a, R.id.tv_zfb_pay);
+        AppRun.tap(a, R.id.tv_zfb_pay);
         AppRun.click(a.getWindow().getDecorView(), "12个月");
-        tap(a, R.id.bt_payment);
+        AppRun.tap(a, R.id.bt_payment);
         AppRun.waitFor("billing answer", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("未支付"));
         String orderNo = ShadowToast.getTextOfLatestToast().toString().replaceAll("\\D", "");
         JSONObject order = AppRun.send("mine/getOrderDetail?orderId=" + orderNo, AppRun.token("13911119999", "pw1234")).getJSONObject("data");
@@ -222,7 +213,7 @@ public class OldVersionTest {
         com.tellalin.fan.activity.homepage.HomeSupplyListInfoActivity info = AppRun.start(
                 com.tellalin.fan.activity.homepage.HomeSupplyListInfoActivity.class, new Intent().putExtra("infoId", "1"));
         AppRun.waitFor("details", () -> "4-72型离心风机现货".equals(((TextView) info.findViewById(R.id.tv_title)).getText().toString()));
-        tap(info, R.id.ll_collect);
+        AppRun.tap(info, R.id.ll_collect);
         AppRun.waitFor("collected", () -> AppRun.server.requests().contains("/saveCollect.ashx"));
         AppRun.idle(300);
         assertEquals("1", AppRun.send("supply/collect/mine", AppRun.token("13911120001", "pw1234")).getJSONObject("data").getJSONArray("content").getJSONObject(0).getString("id"));
@@ -250,7 +241,7 @@ public class OldVersionTest {
         com.tellalin.fan.activity.my.MyPurchaseActivity p = AppRun.start(com.tellalin.fan.activity.my.MyPurchaseActivity.class, null);
         AppRun.waitFor("own purchases", () -> AppRun.texts(p.getWindow().getDecorView()).contains("求购锅炉引风机 2台"));
         // The rejected tab's rows offer the reviewer's reason (slip D3).
-        tap(p, R.id.tv_reject);
+        AppRun.tap(p, R.id.tv_reject);
         AppRun.waitFor("rejected purchases", () -> AppRun.texts(p.getWindow().getDecorView()).contains("求购风机减震器"));
         assertTrue(!AppRun.texts(p.getWindow().getDecorView()).contains("求购锅炉引风机 2台"));
         AppRun.click(p.getWindow().getDecorView(), "驳回原因");
@@ -267,7 +258,7 @@ public class OldVersionTest {
                 new Intent().putExtra("infoId", "1").putExtra("getType", "3"));
         AppRun.waitFor("post", () -> AppRun.server.requests().contains("/getCircleInfo.ashx"));
         AppRun.idle(300);
-        tap(post, R.id.ll_comment);
+        AppRun.tap(post, R.id.ll_comment);
         java.lang.reflect.Field field = post.getClass().getDeclaredField("showCommentPopupWindows");
         field.setAccessible(true);
         android.widget.PopupWindow box = (android.widget.PopupWindow) field.get(post);
@@ -291,10 +282,10 @@ public class OldVersionTest {
         AppRun.idle(100);
         com.tellalin.fan.activity.ChatActivity chat = AppRun.start(com.tellalin.fan.activity.ChatActivity.class,
                 new Intent().putExtra("isCoversationList", true).putExtra("targetId", "fan902").putExtra("conv_title", "李经理"));
-        tap(chat, R.id.btn_chat_send);
+        AppRun.tap(chat, R.id.btn_chat_send);
         assertEquals("消息不能为空", ShadowToast.getTextOfLatestToast());
-        type(chat, R.id.et_chat_input, "有现货吗");
-        tap(chat, R.id.btn_chat_send);
+        AppRun.type(chat, R.id.et_chat_input, "有现货吗");
+        AppRun.tap(chat, R.id.btn_chat_send);
         assertTrue(AppRun.texts(chat.getWindow().getDecorView()).contains("我: 有现货吗"));
 
         cn.jpush.im.android.api.JMessageClient.logout();

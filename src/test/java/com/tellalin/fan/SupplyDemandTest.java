@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.net.Uri;
 import android.app.AlertDialog;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.content.Intent;
@@ -240,10 +239,6 @@ public class SupplyDemandTest {
         return f;
     }
 
-    private static void type(Activity on, int id, String text) {
-        ((EditText) on.findViewById(id)).setText(text);
-    }
-
     @Test
     public void releaseSupplyWithEverythingAndDemandFromItsTab() throws Exception {
         MainActivity activity = launch();
@@ -256,18 +251,18 @@ public class SupplyDemandTest {
         Activity release = follow(activity);
         AppRun.waitFor("units", () -> "台".contentEquals(((TextView) release.findViewById(R.id.id_tv_release_number_unit)).getText()));
 
-        type(release, R.id.id_et_title, "低噪声轴流风机");
-        type(release, R.id.id_et_number, "30");
-        type(release, R.id.id_et_total_price, "860");
-        type(release, R.id.id_et_supply_demand_details, "铝合金叶轮，低噪声。");
+        AppRun.type(release, R.id.id_et_title, "低噪声轴流风机");
+        AppRun.type(release, R.id.id_et_number, "30");
+        AppRun.type(release, R.id.id_et_total_price, "860");
+        AppRun.type(release, R.id.id_et_supply_demand_details, "铝合金叶轮，低噪声。");
         press(release, R.id.id_tv_classification);
         ListView classes = ShadowDialog.getLatestDialog().findViewById(R.id.id_lv_class_dialog);
         AppRun.waitFor("categories", () -> classes.getAdapter().getCount() == 6);
         classes.performItemClick(null, 1, 1);
         press(release, R.id.id_tv_attribute);
         Activity att = follow(release);
-        type(att, R.id.id_att_flow, "8000");
-        type(att, R.id.id_att_power, "2.2");
+        AppRun.type(att, R.id.id_att_flow, "8000");
+        AppRun.type(att, R.id.id_att_power, "2.2");
         att.findViewById(R.id.title_right_textview).performClick();
         shadowOf(release).receiveResult(shadowOf(release).getNextStartedActivityForResult().intent,
                 shadowOf(att).getResultCode(), shadowOf(att).getResultIntent());
@@ -292,7 +287,7 @@ public class SupplyDemandTest {
         Activity details = open(activity, supply, 1);
         View screen = details.getWindow().getDecorView();
         AppRun.waitFor("details", () -> AppRun.texts(screen).contains("【供应】低噪声轴流风机"));
-        ViewPager pages = pagerIn(details.findViewById(R.id.id_banner_view_supply_demand));
+        ViewPager pages = AppRun.first(details.findViewById(R.id.id_banner_view_supply_demand), ViewPager.class);
         assertEquals(3, pages.getAdapter().getCount());
         pages.getChildAt(0).performClick();
         Intent preview = shadowOf(details).getNextStartedActivity();
@@ -310,8 +305,8 @@ public class SupplyDemandTest {
         int adds = Collections.frequency(AppRun.server.requests(), "/supply/add");
         press(buy, R.id.id_btn_release);
         assertEquals("请输入标题！", ShadowToast.getTextOfLatestToast());
-        type(buy, R.id.id_et_title, "求购屋顶排风机");
-        type(buy, R.id.id_et_number, "6");
+        AppRun.type(buy, R.id.id_et_title, "求购屋顶排风机");
+        AppRun.type(buy, R.id.id_et_number, "6");
         press(buy, R.id.id_tv_classification);
         ListView buyClasses = ShadowDialog.getLatestDialog().findViewById(R.id.id_lv_class_dialog);
         AppRun.waitFor("categories", () -> buyClasses.getAdapter().getCount() == 6);
@@ -344,14 +339,14 @@ public class SupplyDemandTest {
         AppRun.idle(300);
         assertEquals("件", ((TextView) edit.findViewById(R.id.id_tv_release_number_unit)).getText().toString());
 
-        type(edit, R.id.id_et_title, "");
+        AppRun.type(edit, R.id.id_et_title, "");
         press(edit, R.id.id_btn_release);
         assertEquals("请输入标题！", ShadowToast.getTextOfLatestToast());
-        type(edit, R.id.id_et_title, "求购不锈钢风机叶轮");
-        type(edit, R.id.id_et_number, "8");
+        AppRun.type(edit, R.id.id_et_title, "求购不锈钢风机叶轮");
+        AppRun.type(edit, R.id.id_et_number, "8");
         press(edit, R.id.id_tv_attribute);
         Activity att = follow(edit);
-        type(att, R.id.id_att_pressure, "3000");
+        AppRun.type(att, R.id.id_att_pressure, "3000");
         att.findViewById(R.id.title_right_textview).performClick();
         shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent,
                 shadowOf(att).getResultCode(), shadowOf(att).getResultIntent());
@@ -380,7 +375,7 @@ public class SupplyDemandTest {
         Activity report = follow(details);
         press(report, R.id.id_btn_confirm_submission);
         assertEquals("请输入举报内容！", ShadowToast.getTextOfLatestToast());
-        type(report, R.id.circle_release_content_et, "联系电话无人接听，疑似虚假信息。");
+        AppRun.type(report, R.id.circle_release_content_et, "联系电话无人接听，疑似虚假信息。");
         press(report, R.id.id_btn_confirm_submission);
         AppRun.waitFor("report", report::isFinishing);
         List<JSONObject> held = AppRun.server.stored("complaints");
@@ -413,18 +408,4 @@ public class SupplyDemandTest {
         return new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
     }
 
-    private static ViewPager pagerIn(View view) {
-        if (view instanceof ViewPager) {
-            return (ViewPager) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ViewPager found = pagerIn(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }
