@@ -134,10 +134,6 @@ final class Api {
 
     // ---- users and tokens ----
 
-    private static final String[] PROFILE = {"name", "avatarUrl", "userType", "district", "companyName",
-            "companyProfile", "mainProducts", "supplyInfo", "demandInfo", "adPic", "companyPic", "factoryLogo",
-            "factoryPic", "productPic", "productPicIntroduce", "enterpriseAlbum", "enterpriseAlbumIntroduce"};
-
     private void users() {
         // Verification code by SMS. There is no SMS gateway: the code goes to the server's outbox
         // (BackendServer.sentCode) and its log. isCheckUser 1 = the phone must not be registered
@@ -172,14 +168,11 @@ final class Api {
                 throw Req.Fail.of("409", "该手机号已注册");
             }
             useCode(phone, r.text("code"));
-            JSONObject u = row(r, PROFILE);
-            for (String k : PROFILE) {
-                u.putIfAbsent(k, "");
-            }
+            JSONObject u = row(r, Db.PROFILE);
             u.put("phone", phone);
             u.put("password", password);
             u.put("role", "1");
-            if (u.getString("name").isEmpty()) {
+            if (Db.str(u, "name").isEmpty()) {
                 u.put("name", phone);
             }
             store("users").add(u);
@@ -241,20 +234,13 @@ final class Api {
             return userId;
         });
 
-        // Every profile field is answered, unset ones empty, as a stored row has each column.
-        s.read("/user/userInfo/get", r -> {
-            JSONObject u = r.user();
-            for (String k : PROFILE) {
-                u.putIfAbsent(k, "");
-            }
-            return Db.profile(u);
-        });
+        s.read("/user/userInfo/get", r -> Db.profile(r.user()));
 
         // Profile update; with addCard=true the user also gets a business card if he has none.
         // The account (phone) and password are not changed here.
         s.write("/user/userInfo/update", r -> {
             JSONObject u = r.user();
-            for (String k : PROFILE) {
+            for (String k : Db.PROFILE) {
                 if (r.param(k) != null) {
                     u.put(k, r.param(k));
                 }

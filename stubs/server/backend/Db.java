@@ -135,9 +135,20 @@ final class Db {
         return store("users").first(u -> phone.equals(u.getString("phone")));
     }
 
-    /** A user's profile as the app reads it: every stored field but the password. */
+    /** The fields of a user's profile, which the app reads and saves back whole. */
+    static final String[] PROFILE = {"name", "avatarUrl", "userType", "district", "companyName",
+            "companyProfile", "mainProducts", "supplyInfo", "demandInfo", "adPic", "companyPic", "factoryLogo",
+            "factoryPic", "productPic", "productPicIntroduce", "enterpriseAlbum", "enterpriseAlbumIntroduce"};
+
+    /**
+     * A user's profile as the app reads it: every stored field but the password, and every
+     * profile field, unset ones empty, as a stored row has each column.
+     */
     static JSONObject profile(JSONObject user) {
         JSONObject v = new JSONObject(true);
+        for (String k : PROFILE) {
+            v.put(k, "");
+        }
         v.putAll(user);
         v.remove("password");
         v.put("userId", user.getString("id"));
