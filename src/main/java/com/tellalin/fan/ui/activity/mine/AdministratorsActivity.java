@@ -55,41 +55,21 @@ public class AdministratorsActivity extends MyBaseActivity {
 
     @Override
     protected void initListener() {
-        mLlSupplyDemandAdministration.setOnClickListener(v -> {
+        opens(mLlSupplyDemandAdministration, SupplyDemandAdministrationListActivity.class);
+        opens(mLlSummaryAdministration, SummaryAdministrationListActivity.class);
+        opens(mLlBookAdministration, BookAdministrationListActivity.class);
+        opens(mLlPatentAdministration, PatentAdministrationListActivity.class);
+        opens(mLlDrawingAdministration, DrawingAdministrationListActivity.class);
+        opens(mLlCircleAdministration, CircleAdministrationListActivity.class);
+    }
+
+    /** A tap on the entry opens its administration list. */
+    private void opens(LinearLayout entry, Class<?> screen) {
+        entry.setOnClickListener(v -> {
             if (NoDoubleClickUtils.isDoubleClick()) {
                 return;
             }
-            UiManager.startActivity(mActivity, SupplyDemandAdministrationListActivity.class);
-        });
-        mLlSummaryAdministration.setOnClickListener(v -> {
-            if (NoDoubleClickUtils.isDoubleClick()) {
-                return;
-            }
-            UiManager.startActivity(mActivity, SummaryAdministrationListActivity.class);
-        });
-        mLlBookAdministration.setOnClickListener(v -> {
-            if (NoDoubleClickUtils.isDoubleClick()) {
-                return;
-            }
-            UiManager.startActivity(mActivity, BookAdministrationListActivity.class);
-        });
-        mLlPatentAdministration.setOnClickListener(v -> {
-            if (NoDoubleClickUtils.isDoubleClick()) {
-                return;
-            }
-            UiManager.startActivity(mActivity, PatentAdministrationListActivity.class);
-        });
-        mLlDrawingAdministration.setOnClickListener(v -> {
-            if (NoDoubleClickUtils.isDoubleClick()) {
-                return;
-            }
-            UiManager.startActivity(mActivity, DrawingAdministrationListActivity.class);
-        });
-        mLlCircleAdministration.setOnClickListener(v -> {
-            if (NoDoubleClickUtils.isDoubleClick()) {
-                return;
-            }
-            UiManager.startActivity(mActivity, CircleAdministrationListActivity.class);
+            UiManager.startActivity(mActivity, screen);
         });
     }
 }
