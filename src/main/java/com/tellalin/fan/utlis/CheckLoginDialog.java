@@ -1,6 +1,7 @@
 package com.tellalin.fan.utlis;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 
 import com.elvaza.framelibrary.utils.SPUtils;
@@ -31,42 +32,19 @@ public class CheckLoginDialog {
         if (StringUtils.isNotEmpty(JGApplication.getAccess_token())) {
             return true;
         }
-        showLogin(activity, msg);
+        offer(activity, msg, "去登录", new Intent(activity, LoginActivity.class));
         return false;
     }
 
     /** The old version's screens: the login prompt, for a caller that found no stored login. */
     public static void exitDialog(Activity activity) {
-        showLogin(activity, "你还未登录/注册，请先登录/注册。");
-    }
-
-    private static void showLogin(Activity activity, String msg) {
-        GeneralDialog dialog = new GeneralDialog(activity, android.R.style.Theme_InputMethod);
-        dialog.setTitleTxt("提示");
-        dialog.setContentTxt(msg);
-        dialog.setYesTxt("去登录");
-        dialog.setCureTxt("取消");
-        dialog.setOnSureButtonClickListener(d -> {
-            d.dismiss();
-            activity.startActivity(new Intent(activity, LoginActivity.class));
-        });
-        dialog.setOnCureButtonClickListener(d -> d.dismiss());
-        dialog.show();
+        offer(activity, "你还未登录/注册，请先登录/注册。", "去登录", new Intent(activity, LoginActivity.class));
     }
 
     /** The old version's screens: asks the old login's member to complete his profile (PerfectInfoActivity). */
-    public static void HintPerfectInfo(android.content.Context context) {
-        GeneralDialog dialog = new GeneralDialog(context, android.R.style.Theme_InputMethod);
-        dialog.setTitleTxt("提示");
-        dialog.setContentTxt("您的资料还不完善，请先完善资料。");
-        dialog.setYesTxt("去完善");
-        dialog.setCureTxt("取消");
-        dialog.setOnSureButtonClickListener(d -> {
-            d.dismiss();
-            context.startActivity(new Intent(context, com.tellalin.fan.activity.other.PerfectInfoActivity.class));
-        });
-        dialog.setOnCureButtonClickListener(d -> d.dismiss());
-        dialog.show();
+    public static void HintPerfectInfo(Context context) {
+        offer(context, "您的资料还不完善，请先完善资料。", "去完善",
+                new Intent(context, com.tellalin.fan.activity.other.PerfectInfoActivity.class));
     }
 
     /**
@@ -85,17 +63,23 @@ public class CheckLoginDialog {
         if (StringUtils.isNotEmpty(name) && StringUtils.isNotEmpty(userType) && StringUtils.isNotEmpty(district)) {
             return true;
         }
-        GeneralDialog dialog = new GeneralDialog(activity, android.R.style.Theme_InputMethod);
+        offer(activity, "您的资料还不完善，请先完善资料（姓名、身份、地区）。", "去完善",
+                new Intent(activity, PersonalInfoActivity.class).putExtra("title", "我的资料"));
+        return false;
+    }
+
+    /** A 提示 dialog showing msg: its confirm button (yes) starts next, 取消 closes it. */
+    private static void offer(Context context, String msg, String yes, Intent next) {
+        GeneralDialog dialog = new GeneralDialog(context, android.R.style.Theme_InputMethod);
         dialog.setTitleTxt("提示");
-        dialog.setContentTxt("您的资料还不完善，请先完善资料（姓名、身份、地区）。");
-        dialog.setYesTxt("去完善");
+        dialog.setContentTxt(msg);
+        dialog.setYesTxt(yes);
         dialog.setCureTxt("取消");
         dialog.setOnSureButtonClickListener(d -> {
             d.dismiss();
-            activity.startActivity(new Intent(activity, PersonalInfoActivity.class).putExtra("title", "我的资料"));
+            context.startActivity(next);
         });
         dialog.setOnCureButtonClickListener(d -> d.dismiss());
         dialog.show();
-        return false;
     }
 }
