@@ -297,6 +297,53 @@ public final class AppRun {
         idle(100);
     }
 
+    /**
+     * Taps the view as a finger does: a touch (down, then up) dispatched through its window at the
+     * view's centre. A view outside the screen is first scrolled into sight, as a finger would; one
+     * that has no size or still lies outside the window can't be touched.
+     */
+    static void touch(View view) {
+        idle(50);
+        float[] at = centre(view);
+        if (at == null) {
+            view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            idle(50);
+            at = centre(view);
+        }
+        if (at == null) {
+            throw new AssertionError("a finger can't reach " + view + " (" + view.getWidth() + "x" + view.getHeight() + ")");
+        }
+        View window = view.getRootView();
+        long now = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, at[0], at[1], 0);
+        android.view.MotionEvent up = android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, at[0], at[1], 0);
+        window.dispatchTouchEvent(down);
+        window.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        idle(100);
+    }
+
+    /** The view's centre in its window, or null when that point of it isn't shown on the screen. */
+    private static float[] centre(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        android.graphics.Rect visible = new android.graphics.Rect();
+        boolean shown = view.isShown() && view.getGlobalVisibleRect(visible);
+        return shown && visible.contains((int) x, (int) y) ? new float[] {x, y} : null;
+    }
+
+    /** Touches, as a finger does, the shown view under root whose text is the given one. */
+    static void touch(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" in " + texts(root));
+        }
+        touch(view);
+    }
+
     /** The first view of this class under view (itself included), depth first. */
     @SuppressWarnings("unchecked")
     static <T extends View> T first(View view, Class<T> type) {
