@@ -266,7 +266,7 @@ final class OldRoutes {
         o.put("memberName", Db.str(u, "name"));
         o.put("companyName", Db.str(u, "companyName"));
         o.put("headPIC", Db.str(u, "avatarUrl"));
-        o.put("areaName", Db.str(u, "district").replace("/", ""));
+        o.put("areaName", Db.str(u, "district").replace("/", "-"));
         o.put("provinceId", Db.str(u, "provinceId"));
         o.put("cityId", Db.str(u, "cityId"));
         o.put("countyId", Db.str(u, "countyId"));
@@ -529,7 +529,7 @@ final class OldRoutes {
         o.put("price", Db.str(p, "totalPrice"));
         o.put("num", Db.str(p, "count") + Db.str(p, "unit"));
         o.put("degree", Db.str(p, "oldAndNewDegree"));
-        o.put("areaName", Db.str(p, "district").replace("/", ""));
+        o.put("areaName", Db.str(p, "district").replace("/", "-"));
         JSONObject c = store("categories").get(Db.str(p, "categoryId"));
         o.put("classView", c == null ? "" : Db.str(c, "categoryName"));
         o.put("releaseTime", date(p));
@@ -715,8 +715,8 @@ final class OldRoutes {
                     }
                 }
                 JSONObject o = new JSONObject(true);
-                o.put("classId", k[0]);
-                o.put("className", k[1] + "(" + n + ")");
+                o.put("cType", k[0]);
+                o.put("cName", k[1] + "(" + n + ")");
                 rows.add(o);
             }
             return ok("成功", rows.toArray());
@@ -747,7 +747,7 @@ final class OldRoutes {
         o.put("headPIC", owner == null ? "" : Db.str(owner, "avatarUrl"));
         o.put("identityName", owner == null ? "" : Db.str(owner, "userType"));
         o.put("hx_friendId", "fan" + Db.str(c, "userId"));
-        o.put("areaName", Db.str(c, "district").replace("/", ""));
+        o.put("areaName", Db.str(c, "district").replace("/", "-"));
         o.put("address", Db.str(c, "district"));
         o.put("publishTime", date(c));
         o.put("approveIcon", "");
