@@ -12,6 +12,7 @@ import org.json.JSONObject;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 
 /**
  * The area database of the old pickers: table zx_linkage (id, name, parentId, leval, sort), where
@@ -86,7 +87,8 @@ public class DBManager {
     private static void insert(SQLiteDatabase db, String id, String name, String parentId, int level, int sort) {
         ContentValues v = new ContentValues();
         v.put("id", id);
-        v.put("name", name);
+        // UTF-8 bytes, as the pickers read names (getBlob)
+        v.put("name", name.getBytes(StandardCharsets.UTF_8));
         v.put("parentId", parentId);
         v.put("leval", String.valueOf(level));
         v.put("sort", sort);
