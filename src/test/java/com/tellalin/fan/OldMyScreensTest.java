@@ -10,11 +10,17 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.tellalin.fan.activity.fragment.MeFragment;
+import com.tellalin.fan.activity.homepage.HomeSupplyListInfoActivity;
 import com.tellalin.fan.activity.my.MyAboutActivity;
+import com.tellalin.fan.activity.my.MyAuthenticationActivity;
+import com.tellalin.fan.activity.my.MyCollectionListActivity;
 import com.tellalin.fan.activity.my.MyCollectionCircleActivity;
 import com.tellalin.fan.activity.my.MyCollectionPurchaseActivity;
+import com.tellalin.fan.activity.my.MyCollectionSupplyActivity;
 import com.tellalin.fan.activity.my.MyIntroduceActivity;
 import com.tellalin.fan.activity.my.MyPersonAuthenticationActivity;
+import com.tellalin.fan.activity.my.MyPersonInfoActivity;
 import com.tellalin.fan.activity.my.MyShopAuthenticationActivity;
 import com.tellalin.fan.activity.other.WelcomeActivity;
 import com.tellalin.fan.utils.PreferencesUtils;
@@ -39,9 +45,9 @@ public class OldMyScreensTest {
         AppRun.finishAll();
     }
 
-    /** Answers the picture picker this tap opens with a small picture, as SelectPicActivity answers. */
+    /** Answers the picture picker that a touch on this picture opens with a small picture, as SelectPicActivity answers. */
     private static void pick(Activity a, int id, String name) throws Exception {
-        AppRun.tap(a, id);
+        AppRun.touch(a.findViewById(id));
         Intent request = shadowOf(a).getNextStartedActivityForResult().intent;
         java.io.File file = new java.io.File(a.getCacheDir(), name);
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
@@ -71,7 +77,7 @@ public class OldMyScreensTest {
         MyIntroduceActivity tour = AppRun.start(MyIntroduceActivity.class, new Intent().putExtra("First", true));
         ((androidx.viewpager.widget.ViewPager) tour.findViewById(R.id.whatsnew_viewpager)).setCurrentItem(4, false);
         AppRun.idle(100);
-        AppRun.tap(tour, R.id.bt_start);
+        AppRun.touch(tour.findViewById(R.id.bt_start));
         assertEquals(MainActivity.class.getName(), shadowOf(tour).getNextStartedActivity().getComponent().getClassName());
         assertTrue(tour.isFinishing());
 
@@ -86,7 +92,7 @@ public class OldMyScreensTest {
         String id = AppRun.oldMember("13922220002");
         MyShopAuthenticationActivity a = AppRun.start(MyShopAuthenticationActivity.class, null);
         AppRun.waitFor("state", () -> "未认证".equals(((TextView) a.findViewById(R.id.tv_state)).getText().toString()));
-        AppRun.tap(a, R.id.tv_confirm);
+        AppRun.touch(a.findViewById(R.id.tv_confirm));
         assertEquals("请填写商户名称", ShadowToast.getTextOfLatestToast());
         AppRun.type(a, R.id.et__shanghu_name, "示例风机商行");
         AppRun.type(a, R.id.et_name, "赵经营");
@@ -94,7 +100,7 @@ public class OldMyScreensTest {
         AppRun.type(a, R.id.et_company, "宁波市市场监管局");
         AppRun.type(a, R.id.et_apply_name, "赵申请");
         pick(a, R.id.iv_zheng, "shop.jpg");
-        AppRun.tap(a, R.id.tv_confirm);
+        AppRun.touch(a.findViewById(R.id.tv_confirm));
         confirm();
         AppRun.waitFor("submitted", a::isFinishing);
 
@@ -107,16 +113,18 @@ public class OldMyScreensTest {
     @Test
     public void personAuthenticationIsStoredUnderReview() throws Exception {
         String id = AppRun.oldMember("13922220003");
-        MyPersonAuthenticationActivity a = AppRun.start(MyPersonAuthenticationActivity.class, null);
+        MyAuthenticationActivity kinds = AppRun.start(MyAuthenticationActivity.class, null);
+        AppRun.touch(kinds.getWindow().getDecorView(), "个人认证");
+        MyPersonAuthenticationActivity a = AppRun.open(kinds, MyPersonAuthenticationActivity.class);
         AppRun.waitFor("state", () -> AppRun.server.requests().contains("/getApproveData.ashx"));
         AppRun.idle(200);
         AppRun.type(a, R.id.et_name, "钱工");
-        ((android.widget.RadioButton) a.findViewById(R.id.wowan)).setChecked(true);
+        AppRun.touch(a.getWindow().getDecorView(), "女");
         AppRun.type(a, R.id.et_ID_number, "11010519491231002X");
         pick(a, R.id.iv_realface, "face.jpg");
         pick(a, R.id.iv_zheng, "front.jpg");
         pick(a, R.id.iv_fan, "back.jpg");
-        AppRun.tap(a, R.id.tv_confirm);
+        AppRun.touch(a.findViewById(R.id.tv_confirm));
         confirm();
         AppRun.waitFor("submitted", a::isFinishing);
 
@@ -141,5 +149,70 @@ public class OldMyScreensTest {
         MyCollectionCircleActivity circles = AppRun.start(MyCollectionCircleActivity.class, null);
         AppRun.waitFor("collected circle post", () -> AppRun.texts(circles.getWindow().getDecorView()).contains("求推荐靠谱的引风机维修师傅，宁波周边。"));
         assertTrue(!AppRun.texts(circles.getWindow().getDecorView()).contains("本周新到一批防爆离心风机，欢迎同行来厂参观。"));
+    }
+
+    @Test
+    public void meCollectionRowShowsTheCountsAndItsSupplyRowOpensTheCollectedSupplies() throws Exception {
+        AppRun.oldMember("13922220005");
+        String token = AppRun.token("13922220005", "pw1234");
+        AppRun.send("supply/collect/add", token, "supplyId", "1");
+        AppRun.send("circle/collect/add", token, "circleId", "2");
+        Activity me = AppRun.host(new MeFragment());
+        AppRun.touch(me.getWindow().getDecorView(), "我的收藏");
+        MyCollectionListActivity kinds = AppRun.open(me, MyCollectionListActivity.class);
+        AppRun.waitFor("counts", () -> AppRun.texts(kinds.getWindow().getDecorView()).contains("我收藏的供应(1)"));
+        assertTrue(AppRun.texts(kinds.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("我收藏的求购(0)", "我收藏的圈子(1)")));
+
+        AppRun.touch(kinds.getWindow().getDecorView(), "我收藏的供应(1)");
+        MyCollectionSupplyActivity supplies = AppRun.openWhenStarted(kinds, MyCollectionSupplyActivity.class);
+        AppRun.waitFor("collected supply", () -> AppRun.texts(supplies.getWindow().getDecorView()).contains("4-72型离心风机现货"));
+        AppRun.touch(supplies.getWindow().getDecorView(), "4-72型离心风机现货");
+        assertEquals("1", AppRun.open(supplies, HomeSupplyListInfoActivity.class).getIntent().getStringExtra("infoId"));
+    }
+
+    /** The text that the view with this id shows. */
+    private static String area(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void personInfoShowsTheStoredAreaInItsThreeFieldsAndKeepsItOnSave() throws Exception {
+        String id = AppRun.oldMember("13922220006");
+        AppRun.send("saveMemberInfo.ashx", null, "memberId", id, "memberName", "吴工", "companyName", "旧公司",
+                "provinceId", "320000", "provinceName", "江苏省", "cityId", "320200", "cityName", "无锡市",
+                "countyId", "320206", "countyName", "惠山区", "identityId", "1");
+        MyPersonInfoActivity a = AppRun.start(MyPersonInfoActivity.class, null);
+        AppRun.waitFor("profile", () -> "吴工".equals(area(a, R.id.et_name)));
+        assertEquals("江苏省|无锡市|惠山区", area(a, R.id.tv_province) + "|" + area(a, R.id.tv_city) + "|" + area(a, R.id.tv_county));
+        AppRun.type(a, R.id.et_company, "新公司");
+        AppRun.touch(a.findViewById(R.id.title_right_textview));
+        AppRun.waitFor("saved", a::isFinishing);
+        assertEquals("江苏省/无锡市/惠山区", AppRun.send("user/userInfo/get", AppRun.token("13922220006", "pw1234"))
+                .getJSONObject("data").getString("district"));
+    }
+
+    @Test
+    public void areaPickersOfferTheSeedsAreasByTheirNames() throws Exception {
+        AppRun.oldMember("13922220007");
+        MyPersonInfoActivity a = AppRun.start(MyPersonInfoActivity.class, null);
+        AppRun.waitFor("profile", () -> AppRun.server.requests().contains("/getMemberInfo.ashx"));
+        AppRun.type(a, R.id.et_name, "郑工");
+        String[] names = {"湖北省", "武汉市", "江夏区"};
+        int[] fields = {R.id.tv_province, R.id.tv_city, R.id.tv_county};
+        for (int i = 0; i < fields.length; i++) {
+            AppRun.touch(a.findViewById(fields[i]));
+            android.widget.ListView choices = ShadowAlertDialog.getLatestAlertDialog().getListView();
+            for (int n = 0; n < choices.getCount(); n++) {
+                assertTrue("NUL in " + choices.getItemAtPosition(n), !choices.getItemAtPosition(n).toString().contains("\u0000"));
+            }
+            AppRun.touch(choices, names[i]);
+            String name = names[i];
+            int field = fields[i];
+            AppRun.waitFor(name, () -> name.equals(area(a, field)));
+        }
+        AppRun.touch(a.findViewById(R.id.title_right_textview));
+        AppRun.waitFor("saved", a::isFinishing);
+        assertEquals("湖北省/武汉市/江夏区", AppRun.send("user/userInfo/get", AppRun.token("13922220007", "pw1234"))
+                .getJSONObject("data").getString("district"));
     }
 }
