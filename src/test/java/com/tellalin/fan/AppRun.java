@@ -324,6 +324,23 @@ public final class AppRun {
         idle(100);
     }
 
+    /** Drags a finger from the view's centre sideways by dx pixels (in steps) through its window, then lifts it. */
+    static void swipe(View view, float dx) {
+        idle(50);
+        float[] at = centre(view);
+        if (at == null) {
+            throw new AssertionError("a finger can't reach " + view);
+        }
+        View window = view.getRootView();
+        long now = android.os.SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+        for (int step = 1; step <= 10; step++) {
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + step * 10, android.view.MotionEvent.ACTION_MOVE, at[0] + dx * step / 10, at[1], 0));
+        }
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 110, android.view.MotionEvent.ACTION_UP, at[0] + dx, at[1], 0));
+        idle(300);
+    }
+
     /** The view's centre in its window, or null when that point of it isn't shown on the screen. */
     private static float[] centre(View view) {
         int[] at = new int[2];

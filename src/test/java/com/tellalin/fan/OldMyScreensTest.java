@@ -152,7 +152,7 @@ public class OldMyScreensTest {
     }
 
     @Test
-    public void meCollectionRowShowsTheCountsAndItsSupplyRowOpensTheCollectedSupplies() throws Exception {
+    public void meCollectionRowShowsTheCountsItsSupplyRowOpensTheSuppliesAndASwipedRowIsUncollected() throws Exception {
         AppRun.oldMember("13922220005");
         String token = AppRun.token("13922220005", "pw1234");
         AppRun.send("supply/collect/add", token, "supplyId", "1");
@@ -168,6 +168,11 @@ public class OldMyScreensTest {
         AppRun.waitFor("collected supply", () -> AppRun.texts(supplies.getWindow().getDecorView()).contains("4-72型离心风机现货"));
         AppRun.touch(supplies.getWindow().getDecorView(), "4-72型离心风机现货");
         assertEquals("1", AppRun.open(supplies, HomeSupplyListInfoActivity.class).getIntent().getStringExtra("infoId"));
+
+        // A finger drags the row to the left to uncover 取消收藏, which removes the collection.
+        AppRun.swipe(AppRun.find(supplies.getWindow().getDecorView(), "4-72型离心风机现货"), -200);
+        AppRun.touch(supplies.getWindow().getDecorView(), "取消收藏");
+        AppRun.waitFor("removed row", () -> !AppRun.texts(supplies.getWindow().getDecorView()).contains("4-72型离心风机现货"));
     }
 
     /** The text that the view with this id shows. */
