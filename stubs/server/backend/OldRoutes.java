@@ -787,7 +787,8 @@ final class OldRoutes {
             comments.add(k);
         }
         o.put("childData", comments);
-        o.put("commentList", comments);
+        // a copy of its own: the same rows twice would be answered as references ("$ref") the second time
+        o.put("commentList", JSONArray.parseArray(comments.toJSONString()));
         o.put("commentNum", String.valueOf(comments.size()));
         return o;
     }
@@ -807,7 +808,7 @@ final class OldRoutes {
         on("getCircleList", list);
         on("getMyInfoList", list);
         BackendServer.Handler info = r -> {
-            JSONObject c = store("circle").get(r.text("msgId").isEmpty() ? r.text("infoId") : r.text("msgId"));
+            JSONObject c = store("circle").get(r.text("friendCircleInfoID"));
             if (c == null) {
                 throw refuse("-1", "该信息不存在");
             }
@@ -828,10 +829,16 @@ final class OldRoutes {
             m.put("userName", Db.str(u, "name"));
             m.put("content", text);
             m.put("parentId", r.text("pCommentLogInfoID"));
+            m.put("replyUserId", r.text("oppositeMemberId"));
             m.put("replyUserName", r.text("oppositeName"));
             m.put("createTime", System.currentTimeMillis());
             store("comments").add(m);
-            return ok("评论成功", circleRow(c, u.getString("id")));
+            // the new comment (the post's last) with the post's comment count, as the screens read it
+            JSONObject row = circleRow(c, u.getString("id"));
+            JSONArray comments = row.getJSONArray("commentList");
+            JSONObject k = comments.getJSONObject(comments.size() - 1);
+            k.put("num", row.getString("commentNum"));
+            return ok("评论成功", k);
         };
         on("saveComment", comment);
         on("saveFittingsComment", comment);
