@@ -51,16 +51,16 @@ public class OldVersionTest {
     @Test
     public void registrationStoresAMemberWhoLogsInOnTheCurrentPath() throws Exception {
         RegistrationActivity a = AppRun.start(RegistrationActivity.class, null);
-        AppRun.tap(a, R.id.btn_register);
+        AppRun.touch(a.findViewById(R.id.btn_register));
         assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
 
         AppRun.type(a, R.id.register_userName, "13911112222");
-        AppRun.tap(a, R.id.tv_sendcode);
+        AppRun.touch(a.getWindow().getDecorView(), "获取验证码");
         AppRun.waitFor("code", () -> AppRun.server.sentCode("13911112222") != null);
         AppRun.type(a, R.id.register_passWord, "secret1");
         AppRun.type(a, R.id.register_code, AppRun.server.sentCode("13911112222"));
         AppRun.waitFor("countdown", () -> ((TextView) a.findViewById(R.id.tv_sendcode)).getText().toString().endsWith("秒"));
-        AppRun.tap(a, R.id.btn_register);
+        AppRun.touch(a.findViewById(R.id.btn_register));
         AppRun.waitFor("old login after registration", a::isFinishing);
 
         assertNotNull(AppRun.token("13911112222", "secret1"));
@@ -74,11 +74,11 @@ public class OldVersionTest {
         AppRun.oldMember("13911113333");
         ForgetPasswordActivity a = AppRun.start(ForgetPasswordActivity.class, null);
         AppRun.type(a, R.id.et_userName, "13911113333");
-        AppRun.tap(a, R.id.tv_sendcode);
+        AppRun.touch(a.getWindow().getDecorView(), "获取验证码");
         AppRun.waitFor("code", () -> AppRun.server.sentCode("13911113333") != null);
         AppRun.type(a, R.id.et_passWord, "newpw99");
         AppRun.type(a, R.id.et_code, "000000".equals(AppRun.server.sentCode("13911113333")) ? "111111" : "000000");
-        AppRun.tap(a, R.id.btn_confirm);
+        AppRun.touch(a.getWindow().getDecorView(), "找回密码");
         assertEquals("验证码有误，请重新输入!", ShadowToast.getTextOfLatestToast());
         AppRun.type(a, R.id.et_code, AppRun.server.sentCode("13911113333"));
         AppRun.tap(a, R.id.btn_confirm);
@@ -248,27 +248,58 @@ public class OldVersionTest {
         assertEquals("联系方式不完整，请补充后重新提交。", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
+    /** The row of a RecyclerView that holds the shown text. */
+    private static android.view.View row(android.view.View root, String text) {
+        android.view.View v = AppRun.find(root, text);
+        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            v = (android.view.View) v.getParent();
+        }
+        return v;
+    }
+
     @Test
     public void circleListAndCommentReachTheCurrentCircle() throws Exception {
         AppRun.oldMember("13911120002");
         com.tellalin.fan.activity.circle.CircleActivity list = AppRun.start(com.tellalin.fan.activity.circle.CircleActivity.class, null);
-        AppRun.waitFor("circle rows", () -> AppRun.texts(list.getWindow().getDecorView()).contains("本周新到一批防爆离心风机，欢迎同行来厂参观。"));
+        android.view.View screen = list.getWindow().getDecorView();
+        String text = "本周新到一批防爆离心风机，欢迎同行来厂参观。";
+        AppRun.waitFor("circle rows", () -> AppRun.texts(screen).contains(text));
 
-        com.tellalin.fan.activity.circle.CircleIndustryOriginalActivity post = AppRun.start(com.tellalin.fan.activity.circle.CircleIndustryOriginalActivity.class,
-                new Intent().putExtra("infoId", "1").putExtra("getType", "3"));
-        AppRun.waitFor("post", () -> AppRun.server.requests().contains("/getCircleInfo.ashx"));
-        AppRun.idle(300);
-        AppRun.tap(post, R.id.ll_comment);
-        java.lang.reflect.Field field = post.getClass().getDeclaredField("showCommentPopupWindows");
-        field.setAccessible(true);
-        android.widget.PopupWindow box = (android.widget.PopupWindow) field.get(post);
-        box.getContentView().findViewById(com.elvaza.framelibrary.R.id.frame_tv_send).performClick();
+        // The row's text opens the post, with the extras the list sends.
+        AppRun.touch(screen, text);
+        com.tellalin.fan.activity.circle.CircleIndustryOriginalActivity post = AppRun.openWhenStarted(list, com.tellalin.fan.activity.circle.CircleIndustryOriginalActivity.class);
+        android.view.View page = post.getWindow().getDecorView();
+        AppRun.waitFor("post", () -> AppRun.texts(page).containsAll(java.util.Arrays.asList(text, "(1)", "有现货吗？")));
+        AppRun.touch(page, "评论");
+        android.widget.PopupWindow box = shadowOf(list.getApplication()).getLatestPopupWindow();
+        assertTrue(box != null && box.isShowing());
+        AppRun.touch(box.getContentView().findViewById(com.elvaza.framelibrary.R.id.frame_tv_send));
         assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
         ((TextView) box.getContentView().findViewById(com.elvaza.framelibrary.R.id.frame_et_comment)).setText("请问交货期？");
-        box.getContentView().findViewById(com.elvaza.framelibrary.R.id.frame_tv_send).performClick();
-        AppRun.waitFor("comment", () -> AppRun.server.requests().contains("/saveComment.ashx"));
-        AppRun.idle(300);
+        AppRun.touch(box.getContentView().findViewById(com.elvaza.framelibrary.R.id.frame_tv_send));
+        AppRun.waitFor("comment on the post", () -> AppRun.texts(page).containsAll(java.util.Arrays.asList("(2)", "请问交货期？")));
         assertTrue(AppRun.send("circle/comment/getList?circleId=1", AppRun.token("13911120002", "pw1234")).getJSONObject("data").getJSONArray("content").toString().contains("请问交货期？"));
+
+        // A comment from a row of the list shows in that row at once, with the new count.
+        String other = "罗茨风机异响的几种常见原因，欢迎交流。";
+        androidx.recyclerview.widget.RecyclerView rows = AppRun.first(screen, androidx.recyclerview.widget.RecyclerView.class);
+        while (AppRun.find(screen, other) == null && rows.canScrollVertically(1)) {
+            rows.scrollBy(0, 100);
+            AppRun.idle(50);
+        }
+        AppRun.touch(AppRun.find(row(screen, other), "评论"));
+        android.widget.PopupWindow input = shadowOf(list.getApplication()).getLatestPopupWindow();
+        ((TextView) input.getContentView().findViewById(R.id.commentEdit)).setText("用的什么轴承？");
+        AppRun.touch(input.getContentView().findViewById(R.id.commentButton));
+        AppRun.waitFor("comment in the row", () -> AppRun.texts(row(screen, other)).containsAll(java.util.Arrays.asList("(1)", "用的什么轴承？")));
+
+        // The poster's picture opens his profile, whose 发消息 opens a chat with him.
+        AppRun.touch(row(screen, other).findViewById(R.id.iv_mypic));
+        com.tellalin.fan.activity.circle.CircleIndustryMyInfoActivity profile = AppRun.openWhenStarted(list, com.tellalin.fan.activity.circle.CircleIndustryMyInfoActivity.class);
+        AppRun.waitFor("profile", () -> AppRun.texts(profile.getWindow().getDecorView()).contains("李经理"));
+        AppRun.touch(profile.getWindow().getDecorView(), "发消息");
+        com.tellalin.fan.activity.ChatActivity chat = AppRun.openWhenStarted(profile, com.tellalin.fan.activity.ChatActivity.class);
+        assertEquals("fan2", chat.getIntent().getStringExtra("targetId"));
     }
 
     @Test
@@ -282,10 +313,10 @@ public class OldVersionTest {
         AppRun.idle(100);
         com.tellalin.fan.activity.ChatActivity chat = AppRun.start(com.tellalin.fan.activity.ChatActivity.class,
                 new Intent().putExtra("isCoversationList", true).putExtra("targetId", "fan902").putExtra("conv_title", "李经理"));
-        AppRun.tap(chat, R.id.btn_chat_send);
+        AppRun.touch(chat.getWindow().getDecorView(), "发送");
         assertEquals("消息不能为空", ShadowToast.getTextOfLatestToast());
         AppRun.type(chat, R.id.et_chat_input, "有现货吗");
-        AppRun.tap(chat, R.id.btn_chat_send);
+        AppRun.touch(chat.findViewById(R.id.btn_chat_send));
         assertTrue(AppRun.texts(chat.getWindow().getDecorView()).contains("我: 有现货吗"));
 
         cn.jpush.im.android.api.JMessageClient.logout();
@@ -298,6 +329,9 @@ public class OldVersionTest {
         assertEquals(1, cn.jpush.im.android.api.JMessageClient.getAllUnReadMsgCount());
         com.tellalin.fan.activity.ConversationListActivity inbox = AppRun.start(com.tellalin.fan.activity.ConversationListActivity.class, null);
         assertTrue(AppRun.texts(inbox.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("fan901", "有现货吗")));
+        AppRun.touch(inbox.getWindow().getDecorView(), "有现货吗");
+        com.tellalin.fan.activity.ChatActivity reply = AppRun.openWhenStarted(inbox, com.tellalin.fan.activity.ChatActivity.class);
+        assertTrue(AppRun.texts(reply.getWindow().getDecorView()).contains("有现货吗"));
     }
 
     @Test
