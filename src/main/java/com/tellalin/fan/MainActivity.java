@@ -243,6 +243,7 @@ public class MainActivity extends MyBaseActivity {
         }
         if (StringUtils.isNotEmpty(JGApplication.getAccess_token())) {
             getMemberData();
+            MineFragment.getData(null);
         }
         loadData();
     }

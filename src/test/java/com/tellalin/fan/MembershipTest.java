@@ -73,7 +73,7 @@ public class MembershipTest {
     private MainActivity mineTab(String phone) throws Exception {
         AppRun.savedLogin(phone);
         MainActivity activity = (MainActivity) AppRun.launch();
-        ((View) activity.mTvMine.getParent()).performClick();
+        AppRun.touch((View) activity.mTvMine.getParent());
         AppRun.waitFor("profile", () -> JGApplication.getUserTypeBean() != null);
         return activity;
     }
@@ -244,10 +244,16 @@ public class MembershipTest {
 
     @Test
     public void contactGateOffersTheMembershipOrASinglePurchaseThatThenOpensIt() throws Exception {
-        mineTab("13800000003");
+        // A saved login, the Mine tab not opened: the start loads the profile the purchase screens read.
+        AppRun.savedLogin("13800000003");
+        MainActivity activity = (MainActivity) AppRun.launch();
         AppRun.waitFor("member settings", () -> "true".equals(JGApplication.getMemberSupplyDemand()));
-        Activity details = AppRun.build(SupplyDemandDetailsActivity.class,
-                new Intent().putExtra("supplyId", "1")).get();
+        ((View) activity.mTvSupply.getParent()).performClick();
+        View supply = activity.fragmentArrayList.get(1).getView();
+        RecyclerView posts = supply.findViewById(R.id.id_recycler_view_demand_supply);
+        AppRun.waitFor("supply list", () -> AppRun.texts(posts).contains("【供应】4-72型离心风机现货"));
+        posts.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity details = follow(activity, SupplyDemandDetailsActivity.class);
         AppRun.waitFor("supply details", () -> texts(details).contains("4-72型离心风机现货"));
         details.findViewById(R.id.id_iv_shelter_contact).performClick();
         AppRun.waitFor("gate", () -> ShadowDialog.getLatestDialog() instanceof PurchaseMemberDialog);
@@ -257,6 +263,7 @@ public class MembershipTest {
         Activity single = follow(details, OpenMemberSingleActivity.class);
         assertEquals("328", single.getIntent().getStringExtra("memberTypeCode"));
         AppRun.waitFor("single package", () -> texts(single).contains("￥9.9"));
+        assertTrue(texts(single).contains("电话：138****0003"));
 
         String orderNo = AppRun.send("member/apply", JGApplication.getAccess_token(), "categoryId", "1", "memberType", "328", "modelId", "6", "duration", "1",
                 "times", "1", "priceOrig", "20.0", "priceDisc", "9.9", "payWay", "微信", "couponId", "",

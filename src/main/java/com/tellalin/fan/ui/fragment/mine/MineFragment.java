@@ -165,7 +165,7 @@ public class MineFragment extends BaseFragment {
             if (JGApplication.getUserTypeBean() != null) {
                 setUserInformation(JGApplication.getUserTypeBean().getData());
             } else {
-                getData();
+                getData(this);
 
             }
 
@@ -350,9 +350,10 @@ public class MineFragment extends BaseFragment {
     }
 
     /**
-     * 获取用户信息
+     * 获取用户信息; the start (MainActivity) runs it with no page when a login is saved, so that the
+     * purchase screens find the profile loaded.
      */
-    private void getData() {
+    public static void getData(MineFragment page) {
         PostFormBuilder postFormBuilder = OkHttpUtils.post();
         if (StringUtils.isNotEmpty(JGApplication.getAccess_token())) {
             postFormBuilder.addHeader("Authorization", "bearer" + JGApplication.getAccess_token());
@@ -373,7 +374,9 @@ public class MineFragment extends BaseFragment {
                 if ("000".equals(userDetailsBean.getCode())) {
                     JGApplication.setUserTypeBean(userDetailsBean);
                     UserDetailsBean.DataBean bean = userDetailsBean.getData();
-                    setUserInformation(bean);
+                    if (page != null) {
+                        page.setUserInformation(bean);
+                    }
 
                 }
             }
@@ -747,7 +750,7 @@ public class MineFragment extends BaseFragment {
             case 3://--修改资料成功后去刷新网络下的资料
                 // Only the profile is fetched again after an edit; membership data is left as it
                 // is.
-                getData();
+                getData(this);
                 break;
         }
     }
