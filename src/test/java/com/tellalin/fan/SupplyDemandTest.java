@@ -178,7 +178,8 @@ public class SupplyDemandTest {
         AppRun.waitFor("recommendations", () -> list(screen).getAdapter().getItemCount() == 3);
 
         press(details, R.id.id_ll_detail_collect);
-        AppRun.waitFor("collect", () -> collected("13800000004").size() == 1);
+        AppRun.waitFor("collect", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, collected("13800000004").size());
         assertEquals("1", collected("13800000004").getJSONObject(0).getString("id"));
         press(details, R.id.id_ll_detail_collect);
         AppRun.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消收藏");
