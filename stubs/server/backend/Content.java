@@ -25,6 +25,10 @@ final class Content {
     private static final Set<String> RESERVED = new HashSet<>(Arrays.asList(
             "id", "ids", "userId", "status", "dealStatus", "top", "createTime", "updateTime", "key"));
 
+    /** The fields of a circle post that the app reads (and its edit form posts back whole). */
+    private static final String[] CIRCLE = {"userName", "userPhone", "avatar", "userType", "title", "district", "pic",
+            "videoUrl", "videoPic", "shareTitle", "shareContent", "shareUrl"};
+
     private final BackendServer s;
     private final Db db;
 
@@ -180,12 +184,15 @@ final class Content {
 
     /**
      * The post, when the logged-in caller may open it: his own, or he is an enterprise member
-     * (321) or holds a single purchase (328) of the poster, or it is among the circleViews.freePerDay
-     * other posts he opens today; past that, code 800. Visitors are not counted.
+     * (321) or holds a single purchase (328) of the poster, or he has shared it (/share/add,
+     * moduleType 5, as the gate's 分享查看 offers), or it is among the circleViews.freePerDay other
+     * posts he opens today; past that, code 800. Visitors are not counted.
      */
     private JSONObject viewable(JSONObject row, JSONObject u) {
         String poster = row.getString("userId");
-        if (u == null || Db.same(u, "id", poster) || entitled(u, "321", poster) || entitled(u, "328", poster)) {
+        if (u == null || Db.same(u, "id", poster) || entitled(u, "321", poster) || entitled(u, "328", poster)
+                || db.store("shares").first(sh -> Db.same(sh, "userId", u.getString("id"))
+                        && Db.same(sh, "moduleType", "5") && Db.same(sh, "foreignId", row.getString("id"))) != null) {
             return row;
         }
         String day = java.time.LocalDate.now().toString();
@@ -534,11 +541,14 @@ final class Content {
                 break;
             }
             case "circle": {
-                v.putIfAbsent("pic", "");
                 if (owner != null) {
                     v.putIfAbsent("userName", owner.getString("name"));
                     v.put("avatar", owner.getString("avatarUrl"));
                     v.put("userType", owner.getString("userType"));
+                }
+                // every field the app reads, unset ones empty (an old version's repost has no video or share texts)
+                for (String k : CIRCLE) {
+                    v.putIfAbsent(k, "");
                 }
                 List<JSONObject> comments = comments(id);
                 v.put("countComment", String.valueOf(comments.size()));
@@ -559,8 +569,17 @@ final class Content {
         return v;
     }
 
+    /** A post's comments, newest first, each with its time as the date text the app shows. */
     private List<JSONObject> comments(String circleId) {
-        return Db.sorted(db.store("comments").find(c -> Db.same(c, "circleId", circleId)), Db.NEWEST);
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject c : Db.sorted(db.store("comments").find(c -> Db.same(c, "circleId", circleId)), Db.NEWEST)) {
+            JSONObject v = new JSONObject(true);
+            v.putAll(c);
+            v.put("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                    .format(new java.util.Date(Db.time(c, "createTime"))));
+            out.add(v);
+        }
+        return out;
     }
 
     /**

@@ -47,7 +47,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 import okhttp3.OkHttpClient;
@@ -254,6 +256,9 @@ public class CircleTest {
         String video = AppRun.server.url() + "upload/circle/video/1.mp4";
         String cover = AppRun.server.url() + "upload/circle/chart/2.png";
         AppRun.call("13800000001", "/circle/update", "circleId", "1", "videoUrl", video, "videoPic", cover);
+        // A repost of post 2, as the old version's screen posts it.
+        AppRun.send("saveShareCircle.ashx", null, "memberId", "1", "infoId", "2", "getType", "2", "friendClass", "2",
+                "content", "转发：宁波的朋友帮忙看看。");
         MainActivity main = loggedIn("13800000001");
         // A push with sendType "1" opens the post it names, which the details screen loads itself.
         Application app = RuntimeEnvironment.getApplication();
@@ -263,13 +268,16 @@ public class CircleTest {
         Activity pushed = AppRun.build(CircleDetailsActivity.class, shadowOf(app).getNextStartedActivity()).get();
         AppRun.waitFor("pushed post", () -> shown(pushed).contains("罗茨风机异响的几种常见原因，欢迎交流。"));
         assertEquals("举报", ((TextView) pushed.findViewById(R.id.title_right_textview)).getText().toString());
-        CircleListActivity list = circleList(main, 3);
+        CircleListActivity list = circleList(main, 4);
 
         // Another user's post: its text, poster and comments; the title bar reports it.
         tapRow(rows(list), "求推荐靠谱的引风机维修师傅，宁波周边。", 0);
         Activity details = AppRun.follow(list);
         AppRun.waitFor("comments", () -> shown(details).contains("可以联系我们售后。"));
         assertTrue(shown(details).containsAll(Arrays.asList("赵采购", "求推荐靠谱的引风机维修师傅，宁波周边。", "举报")));
+        // Its comment (the seed's second) shows its time as a date text.
+        long commented = AppRun.server.stored("comments").get(1).getLongValue("createTime");
+        assertTrue(shown(details).contains(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(commented))));
         tap(details.findViewById(R.id.title_right_textview));
         Activity report = AppRun.follow(details);
         tap(report.findViewById(R.id.id_btn_confirm_submission));
@@ -298,6 +306,16 @@ public class CircleTest {
         assertEquals("2", post.getString("supplyType"));
         assertEquals(video, post.getString("videoUrl"));
         assertEquals(cover, post.getString("videoPic"));
+
+        // The repost is edited the same way.
+        tapRow(rows(list), "转发：宁波的朋友帮忙看看。", 0);
+        Activity repost = AppRun.follow(list);
+        tap(repost.findViewById(R.id.title_right_textview));
+        Activity editRepost = AppRun.follow(repost);
+        ((EditText) editRepost.findViewById(R.id.circle_release_content_et)).setText("转发：宁波周边的师傅请联系。");
+        tap(editRepost.findViewById(R.id.id_btn_release));
+        AppRun.waitFor("repost saved", editRepost::isFinishing);
+        AppRun.waitFor("repost row replaced", () -> AppRun.texts(rows(list)).contains("转发：宁波周边的师傅请联系。"));
     }
 
     @Test
@@ -361,10 +379,16 @@ public class CircleTest {
         assertTrue(AppRun.texts(gate).containsAll(Arrays.asList(
                 "今日免费查看次数已用完，开通会员或单条购买后可继续查看", "在线购买", "分享查看", "单条购买")));
         assertNull(shadowOf(list).getNextStartedActivity());
-        // Sharing to view is tagged with the circle module (slip B4).
+        // Sharing to view is tagged with the circle module (slip B4); once shared, the post opens.
         AppRun.click(gate, "分享查看");
-        assertEquals(ShareActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        Activity share = AppRun.follow(list);
+        assertEquals(ShareActivity.class, share.getClass());
         assertEquals("5", WXCallBack.moduleType);
+        tap(share.findViewById(R.id.share_wx_tv));
+        AppRun.waitFor("share recorded", () -> !AppRun.server.stored("shares").isEmpty());
+        tapRow(rows(list), "罗茨鼓风机维修服务。", 0);
+        Activity shared = AppRun.follow(list);
+        AppRun.waitFor("shared post", () -> shown(shared).contains("罗茨鼓风机维修服务。"));
     }
 
     /** Lays the list out tall enough for all its rows. */
