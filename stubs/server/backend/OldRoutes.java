@@ -849,7 +849,11 @@ final class OldRoutes {
                 throw refuse("-1", "无法删除该评论");
             }
             store("comments").remove(m.getString("id"));
-            return ok("删除成功");
+            // the removed comment's id with the post's comment count left, as the screens read them
+            JSONObject k = new JSONObject(true);
+            k.put("commentLogInfoID", m.getString("id"));
+            k.put("num", circleRow(store("circle").get(m.getString("circleId")), u.getString("id")).getString("commentNum"));
+            return ok("删除成功", k);
         };
         on("deleteComment", uncomment);
         on("deleteFittingsComment", uncomment);

@@ -292,6 +292,12 @@ public class OldVersionTest {
         ((TextView) input.getContentView().findViewById(R.id.commentEdit)).setText("用的什么轴承？");
         AppRun.touch(input.getContentView().findViewById(R.id.commentButton));
         AppRun.waitFor("comment in the row", () -> AppRun.texts(row(screen, other)).containsAll(java.util.Arrays.asList("(1)", "用的什么轴承？")));
+        // Touching one's own comment offers to delete it; the row shows the count left at once.
+        AppRun.touch(row(screen, other), "用的什么轴承？");
+        android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        AppRun.touch(ask.findViewById(R.id.tv_send));
+        AppRun.waitFor("comment removed from the row", () -> AppRun.texts(row(screen, other)).contains("(0)")
+                && !AppRun.texts(row(screen, other)).contains("用的什么轴承？"));
 
         // The poster's picture opens his profile, whose 发消息 opens a chat with him.
         AppRun.touch(row(screen, other).findViewById(R.id.iv_mypic));
