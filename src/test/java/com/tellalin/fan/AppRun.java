@@ -209,13 +209,16 @@ public final class AppRun {
     }
 
     /**
-     * Creates and shows the activity as the host does. Frames don't advance the clock meanwhile:
+     * Creates and shows the activity as the host does, and lays out its first frame. Frames don't advance the clock meanwhile:
      * setup's own looper idle would otherwise chase a running notice ticker's frames without end.
      */
     static <T extends Activity> ActivityController<T> build(Class<T> type, Intent intent) {
         ShadowChoreographer.setPaused(true);
         try {
-            return Robolectric.buildActivity(type, intent).setup();
+            ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+            // A phone lays the first frame out at once, before any reply of the network comes back.
+            org.robolectric.util.ReflectionHelpers.callInstanceMethod(controller.get().getWindow().getDecorView().getParent(), "doTraversal");
+            return controller;
         } finally {
             ShadowChoreographer.setPaused(false);
         }

@@ -193,7 +193,7 @@ public class OldVersionTest {
         MyOpenSupplyRechargeActivity a = AppRun.start(MyOpenSupplyRechargeActivity.class, next);
         AppRun.waitFor("packages", () -> AppRun.texts(a.getWindow().getDecorView()).contains("12个月"));
         AppRun.tap(a, R.id.tv_zfb_pay);
-        AppRun.click(a.getWindow().getDecorView(), "12个月");
+        AppRun.touch(a.getWindow().getDecorView(), "12个月");
         AppRun.tap(a, R.id.bt_payment);
         AppRun.waitFor("billing answer", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("未支付"));
         String orderNo = ShadowToast.getTextOfLatestToast().toString().replaceAll("\\D", "");
