@@ -558,8 +558,12 @@ final class OldRoutes {
 
     private void posts() {
         on("getApplyClass", r -> {
+            // leval 1 = the classes, 2 = their subclasses; a list page (getPage 1) asks for 2 but
+            // shows the classes, which its posts are filed under
+            boolean sub = "2".equals(r.text("leval")) && !"1".equals(r.text("getPage"));
             JSONArray rows = new JSONArray();
-            for (JSONObject c : store("categories").find(c -> Db.same(c, "module", "6") && shown(c))) {
+            for (JSONObject c : store("categories").find(c -> Db.same(c, "module", "6") && shown(c)
+                    && Db.str(c, "parentId").isEmpty() != sub)) {
                 JSONObject o = new JSONObject(true);
                 o.put("classId", c.getString("id"));
                 o.put("className", Db.str(c, "categoryName"));

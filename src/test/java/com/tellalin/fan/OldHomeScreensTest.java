@@ -39,8 +39,7 @@ public class OldHomeScreensTest {
 
     private static void tap(Activity a, int id) throws InterruptedException {
         Thread.sleep(1000); // the old screens drop taps closer than a second
-        a.findViewById(id).performClick();
-        AppRun.idle(100);
+        AppRun.touch(a.findViewById(id));
     }
 
     @Test
@@ -53,9 +52,17 @@ public class OldHomeScreensTest {
         AppRun.waitFor("the first tab's list", () -> AppRun.server.requests().contains("/getApplyList.ashx")
                 && com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
         AppRun.idle(100);
-        tabs.getChildAt(4).performClick(); // 引风机
+        AppRun.touch(tabs.getChildAt(4)); // 引风机
         AppRun.waitFor("purchase rows", () -> AppRun.texts(list.getWindow().getDecorView()).contains("求购锅炉引风机 2台"));
         assertTrue(!AppRun.texts(list.getWindow().getDecorView()).contains("求购轴流风机 50台"));
+
+        // a row opens the post's details, where its contact phone is shown on asking
+        AppRun.touch(list.getWindow().getDecorView(), "求购锅炉引风机 2台");
+        com.tellalin.fan.activity.homepage.HomePurchaseListInfoActivity info = AppRun.open(list, com.tellalin.fan.activity.homepage.HomePurchaseListInfoActivity.class);
+        AppRun.waitFor("details", () -> "求购锅炉引风机 2台".contentEquals(((TextView) info.findViewById(R.id.tv_title)).getText()));
+        tap(info, R.id.tv_contactPhone);
+        String phone = AppRun.server.stored("supply").stream().filter(p -> "求购锅炉引风机 2台".equals(p.getString("title"))).findFirst().get().getString("userPhone");
+        AppRun.waitFor("phone", () -> AppRun.texts(info.getWindow().getDecorView()).containsAll(java.util.Arrays.asList(phone, "拨打电话")));
     }
 
     @Test
@@ -72,19 +79,38 @@ public class OldHomeScreensTest {
         assertEquals("8000", shadowOf(att).getResultIntent().getStringExtra("resultflow"));
 
         HomeReleaseOldNewDegreeActivity degree = AppRun.start(HomeReleaseOldNewDegreeActivity.class, null);
-        pick(degree, 1);
+        pick(degree, "9成新");
         assertEquals(HomeReleaseOldNewDegreeActivity.RESULT_CODE3, shadowOf(degree).getResultCode());
         assertEquals("9成新", shadowOf(degree).getResultIntent().getStringExtra("resultname"));
 
-        String first = AppRun.server.stored("categories").stream().filter(c -> "6".equals(c.getString("module")))
+        String first = AppRun.server.stored("categories").stream().filter(c -> "6".equals(c.getString("module")) && c.getString("parentId").isEmpty())
+                .findFirst().get().getString("categoryName");
+        String sub = AppRun.server.stored("categories").stream().filter(c -> "6".equals(c.getString("module")) && !c.getString("parentId").isEmpty())
                 .findFirst().get().getString("categoryName");
         for (Class<? extends Activity> screen : java.util.Arrays.asList(HomeReleaseClassActivity.class, HomeReleaseSubclassActivity.class)) {
             Activity classes = AppRun.start(screen, null);
             AppRun.waitFor("classes", () -> ((ListView) classes.findViewById(R.id.lv_releaselist)).getAdapter() != null);
-            pick(classes, 0);
-            assertEquals(screen == HomeReleaseClassActivity.class ? 1 : 2, shadowOf(classes).getResultCode());
-            assertEquals(first, shadowOf(classes).getResultIntent().getStringExtra("resultname"));
+            boolean level1 = screen == HomeReleaseClassActivity.class;
+            // the class picker offers the classes, the subclass picker their subclasses
+            assertEquals(level1, AppRun.texts(classes.findViewById(R.id.lv_releaselist)).contains(first));
+            assertEquals(!level1, AppRun.texts(classes.findViewById(R.id.lv_releaselist)).contains(sub));
+            pick(classes, level1 ? first : sub);
+            assertEquals(level1 ? 1 : 2, shadowOf(classes).getResultCode());
+            assertEquals(level1 ? first : sub, shadowOf(classes).getResultIntent().getStringExtra("resultname"));
         }
+    }
+
+    @Test
+    public void shopPageSharesTheShop() throws Exception {
+        AppRun.oldLogin("13800000003");
+        String shop = AppRun.server.url() + "shop/1";
+        com.tellalin.fan.activity.homepage.HomeShopsWebviewActivity page = AppRun.start(com.tellalin.fan.activity.homepage.HomeShopsWebviewActivity.class,
+                new Intent().putExtra("url", shop).putExtra("memberId", "1").putExtra("title", "华东示例风机有限公司"));
+        tap(page, R.id.title_right_imageview1);
+        Intent share = shadowOf(page).getNextStartedActivity();
+        assertEquals(com.tellalin.fan.ui.activity.mine.ShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals(shop, share.getStringExtra("shareUrl"));
+        assertEquals("华东示例风机有限公司", share.getStringExtra("shareTitle"));
     }
 
     @Test
@@ -97,6 +123,9 @@ public class OldHomeScreensTest {
         assertEquals(AppRun.server.url() + "headView.html?imgUrl=" + pic, page);
         assertTrue(new OkHttpClient().newCall(new Request.Builder().url(page).build()).execute().body().string()
                 .contains("<img src=\"" + pic + "\">"));
+        assertTrue(((android.widget.ImageView) a.findViewById(R.id.iv_back)).getDrawable() != null);
+        AppRun.touch(a.findViewById(R.id.iv_back));
+        assertTrue(a.isFinishing());
     }
 
     @Test
@@ -159,7 +188,7 @@ public class OldHomeScreensTest {
         AppRun.waitFor("contact row", () -> list.findViewHolderForAdapterPosition(0) != null);
         TextView invite = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_invite);
         assertTrue(AppRun.texts(list).containsAll(java.util.Arrays.asList("赵工", "13911120005")));
-        invite.performClick();
+        AppRun.touch(list, "邀请");
         ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog())
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.waitFor("sent", () -> "已发送".contentEquals(invite.getText()));
@@ -177,7 +206,7 @@ public class OldHomeScreensTest {
         com.tellalin.fan.utlis.LogInUtils.login(list, "13800000003", "123456", 1);
         AppRun.waitFor("login", () -> !com.elvaza.framelibrary.utils.SPUtils.get(list, "userId", "").isEmpty()
                 && com.tellalin.fan.config.JGApplication.getUserTypeBean() != null);
-        tap(list, R.id.supply_ll_release);
+        AppRun.touch(list.getWindow().getDecorView(), "供应发布");
         Intent next = shadowOf(list).getNextStartedActivity();
         Activity release = AppRun.start(com.tellalin.fan.activity.homepage.HomeReleaseSupplyActivity.class, next);
         AppRun.waitFor("units", () -> "台".contentEquals(((TextView) release.findViewById(R.id.id_tv_release_number_unit)).getText()));
@@ -198,10 +227,9 @@ public class OldHomeScreensTest {
         assertTrue(AppRun.call("13800000003", "/supply/getList?supplyType=2").getJSONObject("data").getJSONArray("content").toString().contains("旧版发布的排烟风机"));
     }
 
-    private static void pick(Activity a, int row) throws InterruptedException {
+    private static void pick(Activity a, String row) throws InterruptedException {
         Thread.sleep(1000);
-        ListView list = a.findViewById(R.id.lv_releaselist);
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
-        AppRun.idle(100);
+        AppRun.touch(a.findViewById(R.id.lv_releaselist), row);
+        AppRun.waitFor("the pick", a::isFinishing); // a list hands on a tap after its pressed state
     }
 }
