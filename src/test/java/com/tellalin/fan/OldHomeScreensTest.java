@@ -204,8 +204,9 @@ public class OldHomeScreensTest {
         FragmentActivity list = AppRun.host(new com.tellalin.fan.activity.fragment.HomeSupplyListActivity());
         com.elvaza.framelibrary.utils.SPUtils.put(list, "userId", "");
         com.tellalin.fan.utlis.LogInUtils.login(list, "13800000003", "123456", 1);
+        // the user's name too, which the release screen fills the contact with (the user type may be left from another test)
         AppRun.waitFor("login", () -> !com.elvaza.framelibrary.utils.SPUtils.get(list, "userId", "").isEmpty()
-                && com.tellalin.fan.config.JGApplication.getUserTypeBean() != null);
+                && com.tellalin.fan.config.JGApplication.getUserTypeBean() != null && !com.elvaza.framelibrary.utils.SPUtils.get(list, "name", "").isEmpty());
         AppRun.touch(list.getWindow().getDecorView(), "供应发布");
         Intent next = shadowOf(list).getNextStartedActivity();
         Activity release = AppRun.start(com.tellalin.fan.activity.homepage.HomeReleaseSupplyActivity.class, next);
