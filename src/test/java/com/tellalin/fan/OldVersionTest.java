@@ -81,7 +81,7 @@ public class OldVersionTest {
         AppRun.touch(a.getWindow().getDecorView(), "找回密码");
         assertEquals("验证码有误，请重新输入!", ShadowToast.getTextOfLatestToast());
         AppRun.type(a, R.id.et_code, AppRun.server.sentCode("13911113333"));
-        AppRun.tap(a, R.id.btn_confirm);
+        AppRun.touch(a.findViewById(R.id.btn_confirm));
         AppRun.waitFor("reset", () -> "找回密码成功,请重新登录!".equals(ShadowToast.getTextOfLatestToast()));
         assertNotNull(AppRun.token("13911113333", "newpw99"));
     }
@@ -92,20 +92,20 @@ public class OldVersionTest {
         PerfectInfoActivity a = AppRun.start(PerfectInfoActivity.class, null);
         AppRun.waitFor("member info", () -> AppRun.server.requests().contains("/getMemberInfo.ashx"));
         AppRun.type(a, R.id.et_name, "孙工");
-        AppRun.tap(a, R.id.title_right_textview);
+        AppRun.touch(a.findViewById(R.id.title_right_textview));
         assertEquals("公司名不能为空", ShadowToast.getTextOfLatestToast());
         AppRun.type(a, R.id.et_company, "示例风机厂");
-        AppRun.tap(a, R.id.tv_province);
+        AppRun.touch(a.findViewById(R.id.tv_province));
         choose(1);
-        AppRun.tap(a, R.id.tv_city);
+        AppRun.touch(a.findViewById(R.id.tv_city));
         choose(0);
         AppRun.waitFor("identities", () -> AppRun.server.requests().contains("/getIdentityList.ashx"));
         AppRun.idle(1100);
-        AppRun.tap(a, R.id.rl_identity);
+        AppRun.touch(a.findViewById(R.id.rl_identity));
         android.widget.ListView list = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.lv_perfectinfo);
-        list.performItemClick(list.getChildAt(1), 1, 1);
-        assertEquals("经销商", ((TextView) a.findViewById(R.id.tv_identity)).getText().toString());
-        AppRun.tap(a, R.id.title_right_textview);
+        AppRun.touch(list.getChildAt(1));
+        AppRun.waitFor("identity", () -> "经销商".contentEquals(((TextView) a.findViewById(R.id.tv_identity)).getText()));
+        AppRun.touch(a.findViewById(R.id.title_right_textview));
         AppRun.waitFor("saved", () -> AppRun.server.requests().contains("/savePerfactInfo.ashx") && InterfaceUrl.IsPerfectInfo);
 
         JSONObject profile = AppRun.send("user/userInfo/get", AppRun.token("13911114444", "pw1234")).getJSONObject("data");
@@ -124,7 +124,7 @@ public class OldVersionTest {
         AppRun.waitFor("profile", () -> "周工".equals(((TextView) a.findViewById(R.id.et_name)).getText().toString()));
         assertEquals("旧公司", ((TextView) a.findViewById(R.id.et_company)).getText().toString());
         AppRun.type(a, R.id.et_company, "新公司");
-        AppRun.tap(a, R.id.title_right_textview);
+        AppRun.touch(a.findViewById(R.id.title_right_textview));
         AppRun.waitFor("saved", () -> AppRun.server.requests().contains("/saveMemberInfo.ashx") && a.isFinishing());
         assertEquals("新公司", AppRun.send("user/userInfo/get", AppRun.token("13911115555", "pw1234")).getJSONObject("data").getString("companyName"));
     }
@@ -138,9 +138,9 @@ public class OldVersionTest {
         for (int f : fields) {
             AppRun.type(a, f, "值" + f);
         }
-        AppRun.tap(a, R.id.tv_confirm);
+        AppRun.touch(a.findViewById(R.id.tv_confirm));
         assertEquals("请上传营业执照正面照片", ShadowToast.getTextOfLatestToast());
-        AppRun.tap(a, R.id.iv_qy_zheng);
+        AppRun.touch(a.findViewById(R.id.iv_qy_zheng));
         Intent pick = org.robolectric.Shadows.shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(SelectPicActivity.class.getName(), pick.getComponent().getClassName());
         java.io.File licence = new java.io.File(a.getCacheDir(), "licence.jpg");
@@ -149,7 +149,7 @@ public class OldVersionTest {
                     .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
         }
         org.robolectric.Shadows.shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("zxw_fan", licence.getPath()));
-        AppRun.tap(a, R.id.tv_confirm);
+        AppRun.touch(a.findViewById(R.id.tv_confirm));
         ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog())
                 .getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
         AppRun.waitFor("submitted", a::isFinishing);
@@ -162,21 +162,21 @@ public class OldVersionTest {
     public void feedbackAndSmsInvitationReachTheServer() throws Exception {
         AppRun.oldMember("13911117777");
         MyProblemFeedback f = AppRun.start(MyProblemFeedback.class, null);
-        AppRun.tap(f, R.id.bt_confirm);
+        AppRun.touch(f.findViewById(R.id.bt_confirm));
         assertEquals("标题不能为空!", ShadowToast.getTextOfLatestToast());
         AppRun.type(f, R.id.et_title, "闪退");
         AppRun.type(f, R.id.et_content, "打开就闪退");
-        AppRun.tap(f, R.id.bt_confirm);
+        AppRun.touch(f.findViewById(R.id.bt_confirm));
         AppRun.waitFor("feedback", f::isFinishing);
         assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());
 
         Intent extras = new Intent().putExtra("shareUrl", "http://share").putExtra("dealType", "0");
         MySmsActivity sms = AppRun.start(MySmsActivity.class, extras);
         AppRun.type(sms, R.id.et_username, "139111");
-        AppRun.tap(sms, R.id.btn_share);
+        AppRun.touch(sms.findViewById(R.id.btn_share));
         assertEquals("您输入的手机号码格式有误!", ShadowToast.getTextOfLatestToast());
         AppRun.type(sms, R.id.et_username, "13911118888");
-        AppRun.tap(sms, R.id.btn_share);
+        AppRun.touch(sms.findViewById(R.id.btn_share));
         AppRun.waitFor("invitation", sms::isFinishing);
         assertTrue(AppRun.server.requests().contains("/shareNodeNew.ashx"));
     }
@@ -186,15 +186,16 @@ public class OldVersionTest {
         AppRun.oldMember("13911119999");
         MyRechargeListActivity list = AppRun.start(MyRechargeListActivity.class, null);
         android.widget.ListView rows = list.findViewById(R.id.lv_releaselist);
-        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        AppRun.touch(rows.getChildAt(0));
+        AppRun.waitFor("package screen", () -> org.robolectric.Shadows.shadowOf(list).peekNextStartedActivity() != null);
         Intent next = org.robolectric.Shadows.shadowOf(list).getNextStartedActivity();
         assertEquals("1", next.getStringExtra("page"));
 
         MyOpenSupplyRechargeActivity a = AppRun.start(MyOpenSupplyRechargeActivity.class, next);
         AppRun.waitFor("packages", () -> AppRun.texts(a.getWindow().getDecorView()).contains("12个月"));
-        AppRun.tap(a, R.id.tv_zfb_pay);
+        AppRun.touch(a.findViewById(R.id.tv_zfb_pay));
         AppRun.touch(a.getWindow().getDecorView(), "12个月");
-        AppRun.tap(a, R.id.bt_payment);
+        AppRun.touch(a.findViewById(R.id.bt_payment));
         AppRun.waitFor("billing answer", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("未支付"));
         String orderNo = ShadowToast.getTextOfLatestToast().toString().replaceAll("\\D", "");
         JSONObject order = AppRun.send("mine/getOrderDetail?orderId=" + orderNo, AppRun.token("13911119999", "pw1234")).getJSONObject("data");
@@ -213,7 +214,7 @@ public class OldVersionTest {
         com.tellalin.fan.activity.homepage.HomeSupplyListInfoActivity info = AppRun.start(
                 com.tellalin.fan.activity.homepage.HomeSupplyListInfoActivity.class, new Intent().putExtra("infoId", "1"));
         AppRun.waitFor("details", () -> "4-72型离心风机现货".equals(((TextView) info.findViewById(R.id.tv_title)).getText().toString()));
-        AppRun.tap(info, R.id.ll_collect);
+        AppRun.touch(info.findViewById(R.id.ll_collect));
         AppRun.waitFor("collected", () -> AppRun.server.requests().contains("/saveCollect.ashx"));
         AppRun.idle(300);
         assertEquals("1", AppRun.send("supply/collect/mine", AppRun.token("13911120001", "pw1234")).getJSONObject("data").getJSONArray("content").getJSONObject(0).getString("id"));
@@ -241,10 +242,10 @@ public class OldVersionTest {
         com.tellalin.fan.activity.my.MyPurchaseActivity p = AppRun.start(com.tellalin.fan.activity.my.MyPurchaseActivity.class, null);
         AppRun.waitFor("own purchases", () -> AppRun.texts(p.getWindow().getDecorView()).contains("求购锅炉引风机 2台"));
         // The rejected tab's rows offer the reviewer's reason (slip D3).
-        AppRun.tap(p, R.id.tv_reject);
+        AppRun.touch(p.findViewById(R.id.tv_reject));
         AppRun.waitFor("rejected purchases", () -> AppRun.texts(p.getWindow().getDecorView()).contains("求购风机减震器"));
         assertTrue(!AppRun.texts(p.getWindow().getDecorView()).contains("求购锅炉引风机 2台"));
-        AppRun.click(p.getWindow().getDecorView(), "驳回原因");
+        AppRun.touch(p.getWindow().getDecorView(), "驳回原因");
         assertEquals("联系方式不完整，请补充后重新提交。", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
@@ -345,14 +346,14 @@ public class OldVersionTest {
         AppRun.oldMember("13911120003");
         com.tellalin.fan.activity.homepage.HomeInfomationListActivity news = AppRun.start(com.tellalin.fan.activity.homepage.HomeInfomationListActivity.class, null);
         AppRun.waitFor("news rows", () -> AppRun.texts(news.getWindow().getDecorView()).contains("工业风机行业年度概览"));
-        news.findViewById(R.id.information_list_item_layout).performClick();
-        AppRun.idle(100);
+        AppRun.touch(news.findViewById(R.id.information_list_item_layout));
+        AppRun.waitFor("news page", () -> org.robolectric.Shadows.shadowOf(news).peekNextStartedActivity() != null);
         Intent page = org.robolectric.Shadows.shadowOf(news).getNextStartedActivity();
         assertEquals(AppRun.server.url() + "newsPage?id=1", page.getStringExtra("url"));
 
         com.tellalin.fan.activity.homepage.HomeEnterpriselListActivity companies = AppRun.start(com.tellalin.fan.activity.homepage.HomeEnterpriselListActivity.class, null);
         AppRun.waitFor("company rows", () -> AppRun.texts(companies.getWindow().getDecorView()).contains("华东示例风机有限公司"));
-        companies.findViewById(R.id.enterprisel_list_item_layout).performClick();
+        AppRun.touch(companies.findViewById(R.id.enterprisel_list_item_layout));
         AppRun.waitFor("company page", () -> org.robolectric.Shadows.shadowOf(companies).peekNextStartedActivity() != null);
         Intent card = org.robolectric.Shadows.shadowOf(companies).getNextStartedActivity();
         assertEquals(com.tellalin.fan.activity.circle.CircleIndustryMyInfoActivity.class.getName(), card.getComponent().getClassName());
