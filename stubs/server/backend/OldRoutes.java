@@ -856,7 +856,7 @@ final class OldRoutes {
             // the removed comment's id with the post's comment count left, as the screens read them
             JSONObject k = new JSONObject(true);
             k.put("commentLogInfoID", m.getString("id"));
-            k.put("num", circleRow(store("circle").get(m.getString("circleId")), u.getString("id")).getString("commentNum"));
+            k.put("num", String.valueOf(store("comments").find(c -> Db.same(c, "circleId", m.getString("circleId"))).size()));
             return ok("删除成功", k);
         };
         on("deleteComment", uncomment);
