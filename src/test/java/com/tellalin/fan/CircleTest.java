@@ -295,12 +295,7 @@ public class CircleTest {
         tapRow(rows(list), "本周新到一批防爆离心风机，欢迎同行来厂参观。", 0);
         Activity own = AppRun.follow(list);
         assertEquals("编辑", ((TextView) own.findViewById(R.id.title_right_textview)).getText().toString());
-        tap(own.findViewById(R.id.title_right_textview));
-        Activity edit = AppRun.follow(own);
-        ((EditText) edit.findViewById(R.id.circle_release_content_et)).setText("防爆离心风机现货，欢迎来厂。");
-        tap(edit.findViewById(R.id.id_btn_release));
-        AppRun.waitFor("saved", edit::isFinishing);
-        AppRun.waitFor("row replaced", () -> AppRun.texts(rows(list)).contains("防爆离心风机现货，欢迎来厂。"));
+        edit(list, own, "防爆离心风机现货，欢迎来厂。");
         JSONObject post = AppRun.call("13800000001", "/circle/getDetail?circleId=1").getJSONObject("data");
         assertEquals("防爆离心风机现货，欢迎来厂。", post.getString("title"));
         assertEquals("2", post.getString("supplyType"));
@@ -309,13 +304,17 @@ public class CircleTest {
 
         // The repost is edited the same way.
         tapRow(rows(list), "转发：宁波的朋友帮忙看看。", 0);
-        Activity repost = AppRun.follow(list);
-        tap(repost.findViewById(R.id.title_right_textview));
-        Activity editRepost = AppRun.follow(repost);
-        ((EditText) editRepost.findViewById(R.id.circle_release_content_et)).setText("转发：宁波周边的师傅请联系。");
-        tap(editRepost.findViewById(R.id.id_btn_release));
-        AppRun.waitFor("repost saved", editRepost::isFinishing);
-        AppRun.waitFor("repost row replaced", () -> AppRun.texts(rows(list)).contains("转发：宁波周边的师傅请联系。"));
+        edit(list, AppRun.follow(list), "转发：宁波周边的师傅请联系。");
+    }
+
+    /** Edits the owner's post open in details to this text and saves it; the list's row shows it. */
+    private static void edit(Activity list, Activity details, String text) throws Exception {
+        tap(details.findViewById(R.id.title_right_textview));
+        Activity edit = AppRun.follow(details);
+        ((EditText) edit.findViewById(R.id.circle_release_content_et)).setText(text);
+        tap(edit.findViewById(R.id.id_btn_release));
+        AppRun.waitFor("saved", edit::isFinishing);
+        AppRun.waitFor("row replaced", () -> AppRun.texts(rows(list)).contains(text));
     }
 
     @Test
