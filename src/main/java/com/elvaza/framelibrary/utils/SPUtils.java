@@ -43,7 +43,8 @@ public class SPUtils {
         } else if (defaultValue instanceof Long) {
             value = sp.getLong(key, (Long) defaultValue);
         } else {
-            value = sp.getString(key, (String) defaultValue);
+            value = defaultValue == null || defaultValue instanceof String
+                    ? sp.getString(key, (String) defaultValue) : defaultValue;
         }
         return (T) value;
     }
