@@ -126,11 +126,12 @@ public class CityExpandeAdapter extends BaseExpandableListAdapter{
 		DBManager dm = new DBManager(context);
 		dm.openDatabase();
 		SQLiteDatabase db = dm.getDatabase();
+		Cursor cur = null;
 		try {
 			// The first select returns the group's own id with the group name bound as a constant
 			// column, so child 0 is the group itself; the union adds the rows whose parentId
 			// equals that id.
-			Cursor cur = db.rawQuery("select id,? from zx_linkage " +
+			cur = db.rawQuery("select id,? from zx_linkage " +
 					"where id=? union select id,name from zx_linkage where parentId=?",
 					new String[]{name, poscode, poscode});
 			cur.moveToFirst();
@@ -160,6 +161,10 @@ public class CityExpandeAdapter extends BaseExpandableListAdapter{
 
 		} catch (Exception e) {
 
+		} finally {
+			if (cur != null) {
+				cur.close();
+			}
 		}
 
 		dm.closeDatabase();
