@@ -2,6 +2,7 @@ package com.tellalin.arealibrary.area.database;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.tellalin.arealibrary.R;
@@ -31,11 +32,12 @@ public class DBManager {
 
     public void openDatabase() {
         File file = context.getDatabasePath(DB_NAME);
-        boolean fresh = !file.exists();
-        if (fresh) {
+        if (!file.exists()) {
             file.getParentFile().mkdirs();
         }
         database = SQLiteDatabase.openOrCreateDatabase(file, null);
+        boolean fresh = DatabaseUtils.queryNumEntries(database, "sqlite_master", "type=? and name=?", new String[]{"table", "zx_linkage"}) == 0
+                || DatabaseUtils.queryNumEntries(database, "zx_linkage") == 0;
         if (fresh) {
             fill(database);
         }
@@ -52,9 +54,9 @@ public class DBManager {
     }
 
     private void fill(SQLiteDatabase db) {
-        db.execSQL("create table zx_linkage (id text primary key, name text, parentId text, leval text, sort integer)");
         db.beginTransaction();
         try {
+            db.execSQL("create table if not exists zx_linkage (id text primary key, name text, parentId text, leval text, sort integer)");
             insert(db, "1", "全国", "0", 0, 0);
             InputStream in = context.getResources().openRawResource(R.raw.area_data);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
