@@ -432,9 +432,12 @@ public class MainActivity extends MyBaseActivity {
             public void onResponse(String response, int id) {
                 LogUtils.i("未查看优惠券列表" + response);
                 CouponsListBean couponsListBean = JSON.parseObject(response, CouponsListBean.class);
+                if (couponsListBean == null || couponsListBean.getData() == null) {
+                    return;
+                }
                 List content = couponsListBean.getData().getContent();
 
-                // An empty list shows nothing. getData() and getContent() are assumed non-null.
+                // An empty list shows nothing. A response without data shows nothing; getContent() is assumed non-null.
                 if (content.size() > 0) {
                     //返回大于0，领取优惠券
                     ReceiveCouponsDialog couponsDialog = new ReceiveCouponsDialog(mActivity);
@@ -601,6 +604,11 @@ public class MainActivity extends MyBaseActivity {
                 }
             }
         });
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onUnReadMsgEvent(Integer type) {
+        setUnReadMsg(type);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
