@@ -200,6 +200,7 @@ public class BaseActivity extends AppCompatActivity {
         if (dialog != null) {
             dialog.dismiss();
         }
+        JMessageClient.unRegisterEventReceiver(this);
         super.onDestroy();
     }
 

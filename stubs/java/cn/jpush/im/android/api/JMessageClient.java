@@ -27,6 +27,10 @@ public class JMessageClient {
         receivers.add(receiver);
     }
 
+    public static synchronized void unRegisterEventReceiver(Object receiver) {
+        receivers.remove(receiver);
+    }
+
     /** Logs the user in; the callback gets 0 and the user becomes the current one. */
     public static void login(final String userName, String password, final BasicCallback callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
