@@ -221,7 +221,7 @@ public class CircleIndustryMyInfoActivity extends BaseActivity implements View.O
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CALL_PHONE)) {
                     Toast.makeText(this, "请授权！", Toast.LENGTH_LONG).show();
                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                    intent.setData(Uri.fromParts("com.android.settings", getPackageName(), null));
+                    intent.setData(Uri.fromParts("package", getPackageName(), null));
                     startActivity(intent);
                 } else {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, MY_PERMISSIONS_REQUEST_CALL_PHONE);
@@ -292,7 +292,9 @@ public class CircleIndustryMyInfoActivity extends BaseActivity implements View.O
                 }
                 @Override
                 public void onResponse(String arg0, int arg1) {
-                    model = new Gson().fromJson(arg0, MemberInfoModel.class);
+                    MemberInfoModel result = new Gson().fromJson(arg0, MemberInfoModel.class);
+                    if (result == null || result.getData() == null || result.getData().isEmpty()) return;
+                    model = result;
                     // This must come after model is assigned. With hx_memberId set, getData takes
                     // its userid from model, so calling it earlier would fall back to the possibly
                     // empty memberId.
