@@ -446,6 +446,7 @@ public class CircleIndustryOriginalActivity extends BaseActivity implements
 			ll_nocomment.setVisibility(View.VISIBLE);
 		}
 		commentdapter.notifyDataSetChanged();
+		ListViewHeight.setListViewHeight(lv_comment);// 根据子项自适应Listview高度
 	}
 
 	String imgLists = "";
@@ -457,7 +458,7 @@ public class CircleIndustryOriginalActivity extends BaseActivity implements
 		// and comments again.
 		imgLists = "";
 		commentList.clear();
-		// The loading dialog is dismissed only in onResponse, not in onError.
+		// The loading dialog is dismissed in onResponse and in onError.
 		LoadDiaLog.LoadDialog(CircleIndustryOriginalActivity.this);
 		// getType "3" selects the circle endpoints and "4" the fittings endpoints; any other value
 		// leaves header null and the URL ends in "null.ashx".
@@ -505,6 +506,9 @@ public class CircleIndustryOriginalActivity extends BaseActivity implements
 		OkHttpUtils.post().url(url).params(params).build()
 				.execute(new StringCallback() {
 					public void onError(Call call, Exception e, int id) {
+						LoadDiaLog.shapeLoadingDialog.dismiss();
+						ToastUtil.shortToast(CircleIndustryOriginalActivity.this,
+								"加载失败,请稍后重试!");
 					}
 
 					@Override
@@ -590,6 +594,7 @@ public class CircleIndustryOriginalActivity extends BaseActivity implements
 			}
 		}
 
+		hx_memberId = model.getData().get(0).getHx_friendId();
 		// The add-friend icon is hidden only when the signed-in user wrote this post; with no
 		// local user it always shows.
 		if (db.selectById() > 0) {
