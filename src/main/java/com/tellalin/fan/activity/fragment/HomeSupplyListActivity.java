@@ -230,6 +230,7 @@ public class HomeSupplyListActivity extends BaseFragment implements View.OnClick
         // The list is cleared right away, and page resets to 1 so that paging starts again for the
         // new keyword or class.
         supplyListData.clear();
+        supplyListAdapter.notifyDataSetChanged();
         page = 1;
         getData(0);
     }
@@ -302,6 +303,9 @@ public class HomeSupplyListActivity extends BaseFragment implements View.OnClick
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (type != 0 && page > 1) {
+                            page--;
+                        }
                         if (supplyListAdapter != null) {
                             supplyListAdapter.notifyDataSetChanged();
                         }
