@@ -427,6 +427,12 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         getActivity().registerReceiver(mBroadcastReceiver, myIntentFilter);
     }
 
+    @Override
+    public void onDestroy() {
+        getActivity().unregisterReceiver(mBroadcastReceiver);
+        super.onDestroy();
+    }
+
     /**
      * Each "MeMsg" broadcast refreshes the unread hint and then calls onResume directly. For a
      * stored user, that reloads the profile fields and sends another membership request.
