@@ -282,7 +282,7 @@ public class HomeEnterpriselListActivity extends BaseActivity implements View.On
                     Toast.makeText(this, "请授权！", Toast.LENGTH_LONG).show();
                     //跳入手机的设置界面，自己打开相应权限
                     Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                    intent.setData(Uri.fromParts("com.android.settings", getPackageName(), null));
+                    intent.setData(Uri.fromParts("package", getPackageName(), null));
                     startActivity(intent);
                 } else {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, MY_PERMISSIONS_REQUEST_CALL_PHONE);
@@ -393,6 +393,9 @@ public class HomeEnterpriselListActivity extends BaseActivity implements View.On
                         EverySize = model.getData().size();
                         data.addAll(model.getData());
                     } else {
+                        if (type == 2) {
+                            page -= 1;
+                        }
                         ToastUtil.shortToast(HomeEnterpriselListActivity.this, model.getDesc());
                     }
                     if (homeEnterpriselListAdapter != null) {
@@ -412,6 +415,9 @@ public class HomeEnterpriselListActivity extends BaseActivity implements View.On
 
                 @Override
                 public void onError (Call call, Exception e, int id){
+                    if (type == 2) {
+                        page -= 1;
+                    }
                     LoadDiaLog.shapeLoadingDialog.dismiss();
                     lv_enterprise.completed();
                 }
