@@ -189,6 +189,9 @@ public class HomeInfomationListActivity extends BaseActivity implements View.OnC
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LoadDiaLog.shapeLoadingDialog.dismiss();
+                        if (type == 2 && page > 1) {
+                            page--;
+                        }
                         lv_info.completed();
                     }
 
