@@ -458,15 +458,19 @@ public class MyOpenSupplyRechargeActivity extends BaseActivity implements
 
 	// 从 price里取val 该val包括时长、条数
 		private void getPrice(String val) {
-			// The first price whose lengthId or numId equals val wins; choosing a duration and
-			// then a count shows only the price matching the last id tapped, not the pair.
+			// When both duration and count are selectable the price matching the chosen pair
+			// wins; otherwise the first price whose lengthId or numId equals val wins.
 			int leng = priceList.size();
+			boolean bothSelectable = "1".equals(isViewLength) && "1".equals(isViewNum);
 			for (int i = 0; i < leng; i++) {
 
 				if (!val.equals("") && !TextUtils.isEmpty(val)) {
 
-					if (val.equals(priceList.get(i).getLengthId())
-							|| val.equals(priceList.get(i).getNumId())) {
+					if (bothSelectable
+							? (TextUtils.equals(lengthId, priceList.get(i).getLengthId())
+									&& TextUtils.equals(numId, priceList.get(i).getNumId()))
+							: (val.equals(priceList.get(i).getLengthId())
+									|| val.equals(priceList.get(i).getNumId()))) {
 						setPrice(priceList.get(i).getOriginalPrice(), priceList.get(i)
 								.getCurrentPrice());
 						break;
@@ -620,7 +624,8 @@ public class MyOpenSupplyRechargeActivity extends BaseActivity implements
 							alipayArr.getBytes("UTF-8"));
 					alipayray = AlipayRayXml.parseClassXML(inputStream);
 				} catch (Exception e) {
-
+					alipayArr = "";
+					alipayray = new RayDTO();
 				}
 				return null;
 			}
@@ -634,16 +639,14 @@ public class MyOpenSupplyRechargeActivity extends BaseActivity implements
 				bt_payment.setBackgroundResource(R.drawable.btn_confirm);
 				bt_payment.setText("去支付");
 
-				// alipayray keeps its previous value if the request or parse throws in
-				// doInBackground, so this check and the sign used below may come from an earlier
-				// attempt.
+				// alipayray is reset if the request or parse throws in doInBackground, so this
+				// check and the sign used below come from this attempt.
 				if ("ERROR".equals(alipayray.return_code)) { // 接口返回错误代码，则提示之
 					ToastUtil.shortToast(MyOpenSupplyRechargeActivity.this,
 							alipayray.return_msg);
 					return;
 				}
-				// alipayArr starts as "" and stays so only while no request has ever returned; a
-				// later failed request leaves the last response in place.
+				// alipayArr is "" when the request or parse failed; then no payment is started.
 				if (!alipayArr.equals("")) {
 
 					Runnable payRunnable = new Runnable() {
@@ -668,6 +671,8 @@ public class MyOpenSupplyRechargeActivity extends BaseActivity implements
 					Thread payThread = new Thread(payRunnable);
 					payThread.start();
 					WXCallBack.outTradeNo = alipayray.orderNum;
+				} else {
+					ToastUtil.shortToast(MyOpenSupplyRechargeActivity.this, "支付失败！");
 				}
 
 			}
@@ -707,7 +712,8 @@ public class MyOpenSupplyRechargeActivity extends BaseActivity implements
 						rayArr.getBytes("UTF-8"));
 				wxray = WXRayXml.parseClassXML(inputStream);
 			} catch (Exception e) {
-
+				rayArr = "";
+				wxray = new RayDTO();
 			}
 			return null;
 		}
@@ -726,7 +732,7 @@ public class MyOpenSupplyRechargeActivity extends BaseActivity implements
 						wxray.return_msg);
 				return;
 			}
-			// rayArr is "" only until a first response arrives; an empty string here means no
+			// rayArr is "" when the request or parse failed; an empty string here means no
 			// payment request was sent.
 			if (!rayArr.equals("")) {
 
