@@ -166,7 +166,7 @@ public class MyPersonInfoActivity extends BaseActivity implements View.OnClickLi
                     TextView tv = (TextView) view.findViewById(R.id.tv);
                     tv.setText("身份");
                     ListView lv = (ListView) view.findViewById(R.id.lv_perfectinfo);
-                    lv.setAdapter(new PerfectInfoAdapter(lv_data, MyPersonInfoActivity.this));
+                    lv.setAdapter(new PerfectInfoAdapter(new ArrayList<PerfectInfoModel>(lv_data), MyPersonInfoActivity.this));
                     lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -355,6 +355,7 @@ public class MyPersonInfoActivity extends BaseActivity implements View.OnClickLi
                 // in the catch below.
                 jsonObject.getString("status");
                 JSONArray jsonArray = jsonObject.getJSONArray("data");
+                final List<PerfectInfoModel> items = new ArrayList<PerfectInfoModel>();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     PerfectInfoModel pi = new PerfectInfoModel();
                     JSONObject jsonobj = jsonArray.getJSONObject(i);
@@ -362,16 +363,22 @@ public class MyPersonInfoActivity extends BaseActivity implements View.OnClickLi
                     String title = jsonobj.getString("identityName");
                     pi.setId(id);
                     pi.setTitle(title);
-                    // Items are appended to the shared list that backs the identity dialog's
-                    // adapter. This list is never cleared here.
-                    lv_data.add(pi);
+                    items.add(pi);
                 }
+                // Items are appended on the main thread to the shared list that the identity
+                // dialog reads. This list is never cleared here.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        lv_data.addAll(items);
+                    }
+                });
                 // Matches the identity list against the identityId received with the profile, so
                 // the label shows the name rather than the id. No label is set when nothing
                 // matches or the list is empty.
-                for (int i = 0; i < lv_data.size(); i++) {
-                    if (lv_data.get(i).getId().equals(identityId)) {
-                        final String identityTitle = lv_data.get(i).getTitle();
+                for (int i = 0; i < items.size(); i++) {
+                    if (items.get(i).getId().equals(identityId)) {
+                        final String identityTitle = items.get(i).getTitle();
                         // 视图只能在主线程更新
                         runOnUiThread(new Runnable() {
                             @Override
