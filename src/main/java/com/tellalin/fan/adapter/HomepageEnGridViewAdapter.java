@@ -78,9 +78,12 @@ public class HomepageEnGridViewAdapter extends BaseAdapter {
         viewHoler.iv_homepage.getLayoutParams().width = ScreenUtil.getDisplayWidth() / 3 - 10;
         viewHoler.iv_homepage.getLayoutParams().height = ScreenUtil.getDialogWidth() / 3 - 10;
 
-        // An empty URL leaves the image view as it is.
+        // An empty URL clears the image view.
         if (!TextUtils.isEmpty(data.get(position).getImgURL())) {
             Picasso.with(mContext).load(data.get(position).getImgURL()).into(viewHoler.iv_homepage);
+        } else {
+            Picasso.with(mContext).cancelRequest(viewHoler.iv_homepage);
+            viewHoler.iv_homepage.setImageDrawable(null);
         }
         return view;
     }
