@@ -158,11 +158,11 @@ public class MyCollectionSupplyAdapter extends BaseAdapter {
     }
 
     /**
-     * Asks the server to remove msgId from the member's collection. On status "1" the entry at
-     * position is removed and the list is redrawn. The request is signed from mobile, method name,
+     * Asks the server to remove msgId from the member's collection. On status "1" the entry with
+     * msgId is removed and the list is redrawn. The request is signed from mobile, method name,
      * timestamp and member id.
      */
-    public void DeleteCollection(final int position, String msgId) {
+    public void DeleteCollection(final int position, final String msgId) {
         String methodName = m_context.getResources().getString(
                 R.string.Interface_deleteCollect);
         // The same timestamp is both sent and used in the sign, so it must come from this single
@@ -208,7 +208,12 @@ public class MyCollectionSupplyAdapter extends BaseAdapter {
                         // Any other status shows the server's desc text to the user.
                         if (status.equals("1")) {
                             ShowToast.showToast(m_context, "取消收藏成功!");
-                            m_list.remove(position);
+                            for (int i = 0; i < m_list.size(); i++) {
+                                if (TextUtils.equals(m_list.get(i).id, msgId)) {
+                                    m_list.remove(i);
+                                    break;
+                                }
+                            }
                             notifyDataSetChanged();
                         } else {
                             String result = new JSONObject(str).getString("desc");
