@@ -189,10 +189,10 @@ public class CircleAdministrationListViewHolder extends BaseRecyclerViewHolder<C
         String pic = circleBean.getPic();
         String videoUrl = circleBean.getVideoUrl();
         // When there is a video, its URL is put first in the comma list, so it becomes item 0 of
-        // the picture grid. For example, "v.mp4" and "a.jpg" give "v.mp4,a.jpg". If pic is null
-        // the list ends in "null".
+        // the picture grid. For example, "v.mp4" and "a.jpg" give "v.mp4,a.jpg". If pic is empty
+        // the list holds only the video.
         if (StringUtils.isNotEmpty(videoUrl)) {
-            pic = videoUrl + "," + pic;
+            pic = StringUtils.isNotEmpty(pic) ? videoUrl + "," + pic : videoUrl;
         }
 
         if (StringUtils.isNotEmpty(pic)) {
@@ -243,8 +243,9 @@ public class CircleAdministrationListViewHolder extends BaseRecyclerViewHolder<C
             queryParams.put("size", "3");
 
             // The header value is "bearer" directly followed by the token, with no space. The
-            // response arrives asynchronously, so it may be applied after this holder has been
+            // response arrives asynchronously, so it is ignored once this holder has been
             // rebound to another post.
+            final CircleBean requestEntity = entity;
             OkHttpUtils
                     .get().url(InterfaceUrl.getInterfaceUrl("/circle/comment/getList"))
                     .addHeader("Authorization", "bearer" + JGApplication.getAccess_token())
@@ -259,9 +260,16 @@ public class CircleAdministrationListViewHolder extends BaseRecyclerViewHolder<C
                         @Override
                         public void onResponse(String s, int i) {
                             LogUtils.i("圈子评论-获取列表" + s);
-                            // A response missing data or content fails here with an exception, not
-                            // with an empty list.
-                            List<CircleCommentBean> content = JSON.parseObject(s, CircleCommentListBean.class).getData().getContent();
+                            if (requestEntity != entity) {
+                                return;
+                            }
+                            // A response missing data is ignored; one missing content fails here
+                            // with an exception, not with an empty list.
+                            CircleCommentListBean listBean = JSON.parseObject(s, CircleCommentListBean.class);
+                            if (listBean == null || listBean.getData() == null) {
+                                return;
+                            }
+                            List<CircleCommentBean> content = listBean.getData().getContent();
                             setCircleCommentAdapter(content);
                         }
                     });
@@ -277,7 +285,9 @@ public class CircleAdministrationListViewHolder extends BaseRecyclerViewHolder<C
         if (mRecyclerViewCircleComment != null) {
             // 自定义分割线
             GridDividerItemDecoration gridDividerItemDecoration = new GridDividerItemDecoration(itemView.getContext(), 10, false);
-            mRecyclerViewCircleComment.addItemDecoration(gridDividerItemDecoration);
+            if (mRecyclerViewCircleComment.getItemDecorationCount() == 0) {
+                mRecyclerViewCircleComment.addItemDecoration(gridDividerItemDecoration);
+            }
             mRecyclerViewCircleComment.setLayoutManager(linearLayoutManager);
         }
         CircleItemCommentRecyclerAdapter circleCommentRecyclerAdapter = new CircleItemCommentRecyclerAdapter(itemView.getContext(), commentList);
