@@ -226,6 +226,7 @@ public class CircleListViewHolder extends BaseRecyclerViewHolder<CircleBean> imp
     if (comment != null && comment.size() > 0) {
       setCircleCommentAdapter(comment);
     } else {
+      mRecyclerViewCircleComment.setAdapter(null);
       if (comment == null && StringUtils.isNotEmpty(JGApplication.getAccess_token())) {
         Map<String, String> params = new HashMap<String, String>();
         // Requests the first page, page 0, with at most 3 comments for this post.
@@ -237,6 +238,7 @@ public class CircleListViewHolder extends BaseRecyclerViewHolder<CircleBean> imp
             .url(InterfaceUrl.getInterfaceUrl("/circle/comment/getList"))
             .addHeader("Authorization", "bearer" + JGApplication.getAccess_token());
 
+        final CircleBean requested = entity;
         getBuilder.params(params).build().execute(new StringCallback() {
           @Override
           public void onError(Call call, Exception e, int id) {
@@ -246,6 +248,9 @@ public class CircleListViewHolder extends BaseRecyclerViewHolder<CircleBean> imp
           @Override
           public void onResponse(String response, int id) {
             LogUtils.i("圈子评论-获取列表" + response);
+            if (requested != entity) {
+              return;
+            }
             CircleCommentListBean circleCommentListBean = JSON
                 .parseObject(response, CircleCommentListBean.class);
             List<CircleCommentBean> circleCommentList = circleCommentListBean
