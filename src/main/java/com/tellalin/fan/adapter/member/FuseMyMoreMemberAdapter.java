@@ -185,10 +185,10 @@ public class FuseMyMoreMemberAdapter extends BaseAdapter {
         long startTime = entity.getStartTime();
         long endTime = entity.getExpireTime();
         String start = DateUtils.convertToString(startTime, "yyyy-MM-dd");
-        // The end time is formatted but the result is not used, and the end-time text is left
-        // unchanged.
-        DateUtils.convertToString(endTime, "yyyy-MM-dd");
+        // The end time is formatted and shown in the end-time text.
+        String end = DateUtils.convertToString(endTime, "yyyy-MM-dd");
         holder.mStartTv.setText(StringUtils.appand("开始时间：\n", start));
+        holder.mEndTv.setText(StringUtils.appand("结束时间：\n", end));
         holder.mRemainingTv.setText(StringUtils.appand("剩余", "0", "天"));
         // The remaining-days label is hidden, with a 0-day text set, so a recycled row does not
         // show old values.
