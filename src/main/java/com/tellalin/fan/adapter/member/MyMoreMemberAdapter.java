@@ -240,8 +240,8 @@ public class MyMoreMemberAdapter extends BaseAdapter {
      * 未开通会员
      */
     private void setCloseMemberProgress(ViewHolder holder,MyMemberBean bean) {
-        // Rows that are not open show an empty bar and a gray start dot. The end text and the
-        // right dot are not reset here, so a recycled view can keep them from an opened row.
+        // Rows that are not open show an empty bar and a gray start dot. The right dot is not
+        // reset here, so a recycled view can keep it from an opened row.
         holder.mOpenTv.setText("开通会员");
         holder.mGradenameTv.setText(bean.getMemberTypeDesc());
         //判断会员时间还是次数 1=会员时长(日)，2=信息条数
@@ -249,9 +249,9 @@ public class MyMoreMemberAdapter extends BaseAdapter {
             long start=bean.getStartTime();
             long end=bean.getExpireTime();
             String startTime = DateUtils.convertToString(start,"yyyy-MM-dd");
-            // This result is discarded, so the end-time text is left unchanged.
-            DateUtils.convertToString(end,"yyyy-MM-dd");
+            String endTime = DateUtils.convertToString(end,"yyyy-MM-dd");
             holder.mStartTv.setText(StringUtils.appand("开始时间：\n",startTime));
+            holder.mEndTv.setText(StringUtils.appand("结束时间：\n",endTime));
             holder.mRemainingTv.setText(StringUtils.appand("剩余","0","天"));
             // With the label hidden its text does not show; with limit type "2" the remaining text
             // is also left as it was.
