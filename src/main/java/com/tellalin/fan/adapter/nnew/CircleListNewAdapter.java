@@ -175,6 +175,8 @@ public class CircleListNewAdapter extends RecyclerView.Adapter<RecyclerView.View
             // "（Acme）".
             if(!TextUtils.isEmpty(info.getIdentityName())){
                 ((ViewHolder)holder).tv_identityName.setText("（"+info.getIdentityName()+"）");
+            }else {
+                ((ViewHolder)holder).tv_identityName.setText("");
             }
 
 
@@ -305,6 +307,8 @@ public class CircleListNewAdapter extends RecyclerView.Adapter<RecyclerView.View
             // An empty HeadPIC shows the default avatar drawable; otherwise the URL is loaded with
             // Picasso.
             if (info.getHeadPIC().equals("")) {
+                Picasso.with(mContext).cancelRequest(((ViewHolder)holder).iv_mypic);
+                ((ViewHolder)holder).iv_mypic.setImageDrawable(null);
                 ((ViewHolder)holder).iv_mypic.setBackgroundResource(R.drawable.userpic);
             } else {
                 if(!TextUtils.isEmpty(info.getHeadPIC())){
@@ -388,6 +392,7 @@ public class CircleListNewAdapter extends RecyclerView.Adapter<RecyclerView.View
                     ((ViewHolder)holder).ll_gridView.setVisibility(View.VISIBLE);
                     ((ViewHolder)holder).gridView.setVisibility(View.VISIBLE);
                     GridViewAdapter gridviewAdapter = new GridViewAdapter(mContext, imgLists);
+                    final String rowImgLists = imgLists;
                     ((ViewHolder)holder).gridView.setAdapter(gridviewAdapter);
                     ((ViewHolder)holder).gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
@@ -411,7 +416,7 @@ public class CircleListNewAdapter extends RecyclerView.Adapter<RecyclerView.View
                             // If the row has no full image list, the preview list is used, so the
                             // viewer is never opened with an empty list.
                             if(allImgList.equals("")){
-                                allImgList = imgLists;
+                                allImgList = rowImgLists;
                             }
 
                             Intent intent = new Intent(mContext, CirclePicActivity.class);
@@ -537,7 +542,8 @@ public class CircleListNewAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 String s = Sort.sort(mContext, mobile, apicode, timestamp, memberId);
                                 String url = InterfaceUrl.fanUrl + apicode + ".ashx";
                                 Map<String, String> params = new HashMap<>();
-                                params.put("msgId", datas.get(holder.getLayoutPosition()).getFriendCircleInfoID());
+                                final CircleListModel.data deleteItem = datas.get(holder.getLayoutPosition());
+                                params.put("msgId", deleteItem.getFriendCircleInfoID());
                                 if (db.selectById() > 0) {
                                     params.put("memberId", memberId);
                                 } else {
@@ -567,10 +573,10 @@ public class CircleListNewAdapter extends RecyclerView.Adapter<RecyclerView.View
                                                 BaseModel circleDetailsModel = new Gson().fromJson(string, BaseModel.class);
                                                 if(circleDetailsModel.getStatus().equals("1")){
                                                     ToastUtil.shortToast(mContext,"删除成功！");
-                                                    // On success the row at the holder's current
-                                                    // position is removed and the whole list is
+                                                    // On success the post that was confirmed for
+                                                    // deletion is removed and the whole list is
                                                     // refreshed.
-                                                    datas.remove(holder.getLayoutPosition());
+                                                    datas.remove(deleteItem);
                                                     notifyDataSetChanged();
                                                 }else {
                                                     ToastUtil.shortToast(mContext,circleDetailsModel.getDesc());
@@ -1011,6 +1017,9 @@ public class CircleListNewAdapter extends RecyclerView.Adapter<RecyclerView.View
                             // The new comment is appended locally only while at most three are
                             // stored, so at most four are kept. For example, 3 stored become 4,
                             // and with 4 stored nothing is added and only the count changes.
+                            if(datas.get(position).getChildData() == null){
+                                datas.get(position).setChildData(new java.util.ArrayList<childData>());
+                            }
                             if(datas.get(position).getChildData().size() <= 3){
                                 datas.get(position).getChildData().add(info);
                                 notifyDataSetChanged();
@@ -1153,7 +1162,7 @@ public class CircleListNewAdapter extends RecyclerView.Adapter<RecyclerView.View
         String apicode = "";
         // isCollect "1" means the post is already collected, so the delete-collect endpoint is
         // called; otherwise it is saved. The local flag is flipped only on success.
-        if (isCollect.equals("1")) {
+        if ("1".equals(isCollect)) {
             apicode = mContext.getResources().getString(R.string.Interface_deleteCollect);
         } else {
             apicode = mContext.getResources().getString(R.string.Interface_saveCollect);
@@ -1189,7 +1198,7 @@ public class CircleListNewAdapter extends RecyclerView.Adapter<RecyclerView.View
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int i) {
-                            if (isCollect.equals("1")) {
+                            if ("1".equals(isCollect)) {
                                 ToastUtil.shortToast(mContext, "取消收藏失败，请稍后重试！");
                             } else {
                                 ToastUtil.shortToast(mContext, "收藏失败，请稍后重试！");
@@ -1200,7 +1209,7 @@ public class CircleListNewAdapter extends RecyclerView.Adapter<RecyclerView.View
                         public void onResponse(String s, int i) {
                             BaseModel model = new Gson().fromJson(s, BaseModel.class);
                             if (model.getStatus().equals("1")) {
-                                if (isCollect.equals("1")) {
+                                if ("1".equals(isCollect)) {
                                     ToastUtil.shortToast(mContext, "取消收藏成功!");
                                     datas.get(position).setIsCollect("0");
                                     // The focus listener is told only when a collection is
@@ -1220,7 +1229,7 @@ public class CircleListNewAdapter extends RecyclerView.Adapter<RecyclerView.View
                     });
 
         } catch (Exception e) {
-            if (isCollect.equals("1")) {
+            if ("1".equals(isCollect)) {
                 ToastUtil.shortToast(mContext, "取消收藏失败，请稍后重试！");
             } else {
                 ToastUtil.shortToast(mContext, "收藏失败，请稍后重试！");
