@@ -48,9 +48,12 @@ public class HomeEnterpriselNewAdapter extends RecyclerView.Adapter<RecyclerView
             viewHolder.tv_time.setText("身份："+d.getIdentityName());
             viewHolder.tv_address.setText("手机号："+d.getMobile());
 
-            // With no head picture the recycled view keeps the old image.
+            // With no head picture the recycled view is cleared of the old image.
             if(!TextUtils.isEmpty(d.getHeadPIC())){
                 Picasso.with(m_context).load(d.getHeadPIC()).into(viewHolder.iv_pic);
+            }else{
+                Picasso.with(m_context).cancelRequest(viewHolder.iv_pic);
+                viewHolder.iv_pic.setImageDrawable(null);
             }
 
             //item点击事件
