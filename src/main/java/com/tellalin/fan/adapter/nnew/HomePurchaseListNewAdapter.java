@@ -57,8 +57,8 @@ public class HomePurchaseListNewAdapter extends RecyclerView.Adapter<RecyclerVie
             if(d.getIsAd() != null && d.getIsAd().equals("1")){
                 viewHolder.iv_adverte.setVisibility(View.VISIBLE);
                 viewHolder.ll.setVisibility(View.GONE);
-                // An empty or null ad list throws here; only a null first element is skipped.
-                if(d.getAdList().get(0) != null){
+                // A null or empty ad list, or a null first element, is skipped.
+                if(d.getAdList() != null && !d.getAdList().isEmpty() && d.getAdList().get(0) != null){
                     Picasso.with(m_context).load(d.getAdList().get(0).getImgUrl()).into(viewHolder.iv_adverte);
                 }
             }else{
