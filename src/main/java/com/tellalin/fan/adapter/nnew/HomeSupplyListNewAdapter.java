@@ -77,9 +77,8 @@ public class HomeSupplyListNewAdapter extends RecyclerView.Adapter<RecyclerView.
 		                if(model.getIsAd()!=null&&model.getIsAd().equals("1")){
 		                	((ViewHolder) holder).iv_adverte.setVisibility(View.VISIBLE);
 		                	((ViewHolder) holder).ll.setVisibility(View.GONE);
-		                	// This only guards a null first element; the list itself must be
-		                	// non-null and non-empty when isAd is "1", or get(0) throws.
-		                	if(model.getAdList().get(0)!=null){
+		                	// A null or empty ad list, or a null first element, loads no ad image.
+		                	if(model.getAdList()!=null&&model.getAdList().size()>0&&model.getAdList().get(0)!=null){
 		                		Picasso.with(m_context)
 							            .load(model.getAdList().get(0).getImgUrl())
 								        .into(((ViewHolder) holder).iv_adverte);
