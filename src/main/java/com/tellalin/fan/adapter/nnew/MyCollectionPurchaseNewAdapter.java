@@ -202,7 +202,8 @@ public class MyCollectionPurchaseNewAdapter extends RecyclerView.Adapter<Recycle
 			map.put("memberId", token);
 			// index is the layout position captured at click time; if the list changes before the
 			// call, it may point at a different entry or be out of range.
-			map.put("msgId", datas.get(index).getApplyInfoId());
+			final SupplyListModel.data item = datas.get(index);
+			map.put("msgId", item.getApplyInfoId());
 			map.put("getType", "1");
 			((PostFormBuilder) ((PostFormBuilder) OkHttpUtils.post()
 					.url(url))
@@ -221,10 +222,10 @@ public class MyCollectionPurchaseNewAdapter extends RecyclerView.Adapter<Recycle
 							BaseModel model = (new Gson()).fromJson(response, BaseModel.class);
 							if (model.getStatus().equals("1")) {
 								ShowToast.showToast(m_context, "取消收藏成功!");
-									// The index from the request is reused after an asynchronous
-									// round trip, so it assumes the list has not changed in the
-									// meantime.
-									datas.remove(index);
+									// The entry captured for the request is removed by identity,
+									// since the list may have changed during the asynchronous
+									// round trip.
+									datas.remove(item);
 								// Rebinding every row refreshes the positions the click listeners
 								// read.
 								notifyDataSetChanged();
