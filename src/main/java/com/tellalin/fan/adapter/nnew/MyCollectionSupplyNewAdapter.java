@@ -251,7 +251,8 @@ public class MyCollectionSupplyNewAdapter extends RecyclerView.Adapter<RecyclerV
             params.put("memberId", UserId);
             // An out-of-range position, such as -1 from a detached holder, throws here. The catch
             // below turns it into the failure toast.
-            params.put("msgId", datas.get(position).getApplyInfoId());
+            final SupplyListModel.data item = datas.get(position);
+            params.put("msgId", item.getApplyInfoId());
             params.put("getType", "1");
 
             OkHttpUtils.post().url(INTERFACE_DEMO).params(params).build().execute(new StringCallback() {
@@ -266,10 +267,10 @@ public class MyCollectionSupplyNewAdapter extends RecyclerView.Adapter<RecyclerV
                     BaseModel base = gson.fromJson(response, BaseModel.class);
                     if (base.getStatus().equals("1")) {
                         ShowToast.showToast(m_context, "取消收藏成功!");
-                        // Removes the position captured when the request was sent.
+                        // Removes the item captured when the request was sent.
                         // notifyDataSetChanged rebinds every row, so click-time positions match
                         // the list again.
-                        datas.remove(position);
+                        datas.remove(item);
                         notifyDataSetChanged();
                     } else {
                         // Any status other than "1" shows the server's description text.
