@@ -56,6 +56,7 @@ public class MyInviteContactsNewAdapter extends RecyclerView.Adapter<RecyclerVie
             final ViewHolder viewHolder = (ViewHolder) holder;
             viewHolder.tv_name.setText(inviteList.getContactName());
             viewHolder.tv_phonenum.setText(inviteList.getContactMobile());
+            viewHolder.tv_invite.setText(viewHolder.inviteText);
             viewHolder.tv_invite.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -74,11 +75,13 @@ public class MyInviteContactsNewAdapter extends RecyclerView.Adapter<RecyclerVie
         TextView tv_name;
         TextView tv_phonenum;
         TextView tv_invite;
+        CharSequence inviteText;
         public ViewHolder(View view) {
             super(view);
             tv_name = (TextView) view.findViewById(R.id.tv_name);
             tv_phonenum = (TextView) view.findViewById(R.id.tv_phonenum);
             tv_invite = (TextView) view.findViewById(R.id.tv_invite);
+            inviteText = tv_invite.getText();
 
         }
     }
