@@ -82,12 +82,15 @@ public class MySupplyNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 				//驳回
 				Holder.tv_show_cause.setVisibility(View.VISIBLE);
 			}
-			// With no image URL the view keeps whatever image the recycled holder last showed.
+			// With no image URL any pending load is cancelled and the image is cleared.
 			if (!TextUtils.isEmpty(data.getAbsoluteUrl())) {
 				//加载图片
 				Picasso.with(m_context)
 						.load(data.getAbsoluteUrl())
 						.into(Holder.iv);
+			} else {
+				Picasso.with(m_context).cancelRequest(Holder.iv);
+				Holder.iv.setImageDrawable(null);
 			}
 			Holder.tv_supply_amend.setOnClickListener(new View.OnClickListener() {
 				@Override
