@@ -22,8 +22,8 @@ public class NoticeViewHolder extends BaseRecyclerViewHolder<NoticeBean> {
     }
 
     /**
-     * mLastBean is null only for the first row, which skips the gap check and keeps its time
-     * view's current visibility.
+     * mLastBean is null only for the first row, which skips the gap check and always shows its
+     * time view.
      */
     public void setEntityView(NoticeBean mLastBean, NoticeBean entity) {
         if (mLastBean != null) {
@@ -39,6 +39,8 @@ public class NoticeViewHolder extends BaseRecyclerViewHolder<NoticeBean> {
             } else {
                 mTvTime.setVisibility(View.GONE);
             }
+        } else {
+            mTvTime.setVisibility(View.VISIBLE);
         }
 
         // The time text is always set, even when the view is hidden, so a recycled row shows the
