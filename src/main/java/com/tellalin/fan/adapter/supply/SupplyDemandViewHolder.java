@@ -39,8 +39,8 @@ public class SupplyDemandViewHolder extends BaseRecyclerViewHolder<SupplyDemandB
         if ("2".equals(entity.getSupplyType())) {
             mTvTitle.setText("【供应】" + entity.getTitle());
             ImageLoaderManager.loadImage(itemView.getContext(), R.mipmap.icon_supply_flag, mIvTitle);
-            // If getPic() returns null and there is no video, split throws a NullPointerException.
-            String videoUrl = entity.getPic();
+            // A null getPic() is treated as an empty string before splitting.
+            String videoUrl = entity.getPic() == null ? "" : entity.getPic();
             if (!StringUtils.isEmpty(entity.getVideoUrl())) {
                 videoUrl = entity.getVideoUrl() + "," + entity.getPic();
             }
