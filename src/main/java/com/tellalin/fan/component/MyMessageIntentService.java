@@ -40,11 +40,11 @@ public class MyMessageIntentService extends AliyunMessageIntentService {
     /** 处理通知打开: 根据 sendType 跳转到对应页面 */
     @Override
     protected void onNotificationOpened(Context context, String title, String summary, String extraMap) {
-        // The extras payload is expected to be JSON with sendType and sendValue fields; the result
-        // is dereferenced right away, so an unparseable or empty payload stops here.
+        // The extras payload is expected to be JSON with sendType and sendValue fields; an
+        // unparseable payload stops here, an empty one is handled as a generic notice.
         PushMessage pushMessage = JSON.parseObject(extraMap, PushMessage.class);
-        String sendType = pushMessage.getSendType();
-        String sendValue = pushMessage.getSendValue();
+        String sendType = pushMessage == null ? null : pushMessage.getSendType();
+        String sendValue = pushMessage == null ? null : pushMessage.getSendValue();
         LogUtils.e(sendType + "---****-----" + sendValue);
 
         Intent intent = new Intent();
