@@ -68,11 +68,11 @@ public class MyMessageReceiver extends MessageReceiver {
     public void onNotificationOpened(Context context, String title, String summary, String extraMap) {
         // TODO 处理通知点击事件
         LogUtils.i("onNotificationOpened ：  : " + title + " : " + summary + " : " + extraMap);
-        // extraMap is the JSON string of custom parameters; pushMessage is used without a null
-        // check, so a payload that parses to nothing ends the callback.
+        // extraMap is the JSON string of custom parameters; a payload that parses to nothing is
+        // handled as one with no sendType or sendValue.
         PushMessage pushMessage = JSON.parseObject(extraMap, PushMessage.class);
-        String sendType = pushMessage.getSendType();
-        String sendValue = pushMessage.getSendValue();
+        String sendType = pushMessage == null ? null : pushMessage.getSendType();
+        String sendValue = pushMessage == null ? null : pushMessage.getSendValue();
         LogUtils.e(sendType + "---****-----" + sendValue);
 
         Intent intent = new Intent();
