@@ -69,7 +69,7 @@ public class ConversationListController implements View.OnClickListener, Adapter
 
         Intent intent = new Intent();
 
-        if (position > 0 && mDatas != null && mDatas.size() > 0) {
+        if (position >= 3 && mDatas != null && mDatas.size() > 0) {
             Conversation conv = mDatas.get(position - 3);
             String conv_title = conv.getTitle();
             intent.putExtra("conv_title", conv_title);
@@ -113,7 +113,7 @@ public class ConversationListController implements View.OnClickListener, Adapter
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
-        if (mDatas != null) {
+        if (mDatas != null && position >= 3) {
             final Conversation conv = mDatas.get(position - 3);
             if (conv != null) {
                 View.OnClickListener listener = new View.OnClickListener() {
