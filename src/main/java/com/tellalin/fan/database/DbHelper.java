@@ -108,7 +108,7 @@ public class DbHelper extends SQLiteOpenHelper {
         for (int i = 0; i < count; i++) {
             cursor.moveToPosition(i);
             UserInfoModel userInfo = new UserInfoModel();
-            userInfo.userId = cursor.getString(0);
+            userInfo.userId = cursor.getString(1);
             list.add(userInfo);
         }
         cursor.close();
