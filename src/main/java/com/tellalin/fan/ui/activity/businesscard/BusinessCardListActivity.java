@@ -286,8 +286,15 @@ public class BusinessCardListActivity extends MyBaseActivity implements View.OnC
                 LogUtils.i("实力企业" + response);
                 LogUtils.i(response);
                 BusinessCardListBean businessCardListBean = JSON.parseObject(response, BusinessCardListBean.class);
-                // The response body is not null-checked. If getData() or getContent() is missing,
-                // this line or the addAll calls below throw.
+                if (businessCardListBean == null || businessCardListBean.getData() == null) {
+                    refresh = false;
+                    LoadMore = false;
+                    mSmartRefreshLayoutBusinessCard.finishRefresh(false);
+                    mSmartRefreshLayoutBusinessCard.finishLoadMore(false);
+                    return;
+                }
+                // A response without a data object is handled above. If getContent() is missing,
+                // the addAll calls below throw.
                 List<BusinessCardBean> list = businessCardListBean.getData().getContent();
                 if (businessCardRecyclerAdapter == null) {
                     setBusinessCardRecyclerAdapter();
