@@ -59,6 +59,10 @@ public class EditEnterpriseInformationActivity extends MyBaseActivity {
      */
     private String factoryPic = "";
     private File factoryPicFile;
+    /**
+     * 原有资料是否已成功加载；未加载时不保存，以免空值覆盖服务器上的资料。
+     */
+    private boolean infoLoaded = false;
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -98,6 +102,7 @@ public class EditEnterpriseInformationActivity extends MyBaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.i(e.toString());
+                        ToastUtil.showShort(mActivity, "资料加载失败，请稍后再试");
                     }
 
                     @Override
@@ -106,6 +111,7 @@ public class EditEnterpriseInformationActivity extends MyBaseActivity {
                         UserDetailsBean bean = JSON.parseObject(response, UserDetailsBean.class);
                         if ("000".equals(bean.getCode())) {
                             UserDetailsBean.DataBean data = bean.getData();
+                            infoLoaded = true;
                             mEtCompanyName.setText(data.getCompanyName());
                             mEtMainProducts.setText(data.getMainProducts());
                             mEtCompanyProfile.setText(data.getCompanyProfile());
@@ -165,6 +171,10 @@ public class EditEnterpriseInformationActivity extends MyBaseActivity {
         if (TextUtils.isEmpty(mEtCompanyName.getText().toString().trim())) {
             mEtCompanyName.setShakeAnimation();
             ToastUtil.showShort(mActivity, "企业名称不能为空!");
+            return;
+        }
+        if (!infoLoaded) {
+            ToastUtil.showShort(mActivity, "资料加载失败，请稍后再试");
             return;
         }
         if (factoryPicFile != null) {
