@@ -137,6 +137,9 @@ public class ManufactorListActivity extends MyBaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.i(e.toString());
+                        if (LoadMore) {
+                            page--;
+                        }
                         refresh = false;
                         LoadMore = false;
                         mSmartRefreshLayout.finishRefresh(false);
@@ -160,6 +163,9 @@ public class ManufactorListActivity extends MyBaseActivity {
                                 mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         } else {
+                            if (LoadMore) {
+                                page--;
+                            }
                             mSmartRefreshLayout.finishRefresh(false);
                             mSmartRefreshLayout.finishLoadMore(false);
                         }
