@@ -257,11 +257,11 @@ public class PowerfulEnterpriseActivity extends MyBaseActivity implements AreaLi
         mSmartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page advances before the request, and is not rolled back if the request
-                // fails or there is no network.
+                // The page advances before the request; it is rolled back if the request fails
+                // or there is no network.
                 ++page ;
-                loadData();
                 LoadMore=true;
+                loadData();
 
             }
 
@@ -327,8 +327,15 @@ public class PowerfulEnterpriseActivity extends MyBaseActivity implements AreaLi
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // Returning here leaves any pull-to-refresh or load-more indicator running, since
-            // neither finish method is called.
+            // Both indicators are finished before returning so the list is not left spinning; a
+            // load-more page is rolled back and both flags are cleared.
+            if (LoadMore) {
+                --page;
+            }
+            refresh=false;
+            LoadMore=false;
+            mSmartRefreshLayout.finishRefresh(false);
+            mSmartRefreshLayout.finishLoadMore(false);
             return;
         }
 
@@ -346,9 +353,15 @@ public class PowerfulEnterpriseActivity extends MyBaseActivity implements AreaLi
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.i(e.toString());
-                        // Only the refresh indicator is finished on error; a failed load-more is
-                        // not finished here.
+                        // Both indicators are finished on error; a failed load-more rolls the page
+                        // back, and both flags are cleared.
+                        if (LoadMore) {
+                            --page;
+                        }
+                        refresh=false;
+                        LoadMore=false;
                         mSmartRefreshLayout.finishRefresh(false);
+                        mSmartRefreshLayout.finishLoadMore(false);
                     }
 
                     @Override
