@@ -332,7 +332,7 @@ public class CircleAdministrationDetailsActivity extends MyBaseActivity implemen
         mTvAddress.setText(beanData.getDistrict());
         //添加圈子图片
         String videoUrl = beanData.getVideoUrl();
-        String picUrl = beanData.getPic();
+        String picUrl = beanData.getPic() == null ? "" : beanData.getPic();
         if (StringUtils.isNotEmpty(videoUrl)){
             // The video URL is put first in the comma-joined list, so it takes position 0 in the
             // picture grid and in the preview list. For example, video "v" and pics "a,b" give
@@ -414,6 +414,13 @@ public class CircleAdministrationDetailsActivity extends MyBaseActivity implemen
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         LogUtils.i(e.toString());
+                        if (LoadMore) {
+                            page--;
+                        }
+                        refresh = false;
+                        LoadMore = false;
+                        mSmartRefreshLayoutComment.finishRefresh(false);
+                        mSmartRefreshLayoutComment.finishLoadMore(false);
                     }
 
                     @Override
@@ -491,6 +498,9 @@ public class CircleAdministrationDetailsActivity extends MyBaseActivity implemen
      * 分享圈子
      */
     private void share() {
+        if (circleDetailsBean == null || circleDetailsBean.getData() == null) {
+            return;
+        }
         Bundle bundle = new Bundle();
         // This relies on the detail response having already arrived. circleDetailsBean is only
         // assigned in getCircleDetails.
