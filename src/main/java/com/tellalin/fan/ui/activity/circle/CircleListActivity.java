@@ -359,6 +359,9 @@ public class CircleListActivity extends MyBaseActivity implements View.OnClickLi
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (LoadMore) {
+                            page--;
+                        }
                         refresh = false;
                         LoadMore = false;
                         mSmartRefreshLayout.finishRefresh(false);
@@ -369,6 +372,16 @@ public class CircleListActivity extends MyBaseActivity implements View.OnClickLi
                     public void onResponse(String response, int id) {
                         LogUtils.i("圈子列表" + response);
                         CircleListBean circleListBean = JSON.parseObject(response, CircleListBean.class);
+                        if (circleListBean == null || circleListBean.getData() == null) {
+                            if (LoadMore) {
+                                page--;
+                            }
+                            refresh = false;
+                            LoadMore = false;
+                            mSmartRefreshLayout.finishRefresh(false);
+                            mSmartRefreshLayout.finishLoadMore(false);
+                            return;
+                        }
                         // The list is rewritten only when the refresh or LoadMore flag is set, and
                         // both flags are set after loadData() is called. This relies on the
                         // response callback running later, on the main thread. If neither flag is
