@@ -291,8 +291,12 @@ public class CircleModificationActivity extends MyBaseActivity implements View.O
         } else if (requestCode == REQUEST_CODE_CHOOSE) { // Handle image selection
             try {
                 ArrayList<MediaItem> mItems = MediaPickerManager.getSelectedMediaItems(data);
+                List<MediaItem> oldItems = new ArrayList<>(items);
                 items.clear();
                 items.addAll(mItems);
+                for (MediaItem item : oldItems) {
+                    mPicList.remove(item.getPath());
+                }
 
                 LogUtils.i("" + items.size());
                 LogUtils.i("" + mPicList.size());
@@ -497,10 +501,12 @@ public class CircleModificationActivity extends MyBaseActivity implements View.O
                         uploadVideoImage();
 
                     } else {
-                        // A failed video upload stops the chain here and the wait dialog stays
-                        // open.
+                        // A failed video upload stops the chain here and closes the wait dialog.
                         ToastUtil.showLong(CircleModificationActivity.this, bean.getCode());
+                        radishDialog.dismiss();
                     }
+                } else {
+                    radishDialog.dismiss();
                 }
             });
         } else {
@@ -517,7 +523,12 @@ public class CircleModificationActivity extends MyBaseActivity implements View.O
                     if (1 == bean.getCode()) {
                         videoPic = bean.getUrl().getHttps().get(0);
                         uploadPictures();
+                    } else {
+                        ToastUtil.showLong(CircleModificationActivity.this, bean.getCode());
+                        radishDialog.dismiss();
                     }
+                } else {
+                    radishDialog.dismiss();
                 }
             });
         } else {
@@ -526,8 +537,9 @@ public class CircleModificationActivity extends MyBaseActivity implements View.O
     }
 
     private void uploadPictures() {
+        thumbImgUrlS.setLength(0);
+        fileList = new ArrayList<>();
         if (mPicList != null && mPicList.size() > 0) {
-            fileList = new ArrayList<>();
             for (String img : mPicList
             ) {
                 // Entries containing "http" are already on the server and are reused as-is with a
