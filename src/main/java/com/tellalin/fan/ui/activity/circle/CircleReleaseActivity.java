@@ -367,10 +367,10 @@ public class CircleReleaseActivity extends MyBaseActivity implements View.OnClic
 
 
                 LogUtils.i(mPicList.size() + "");
+                mPicList.clear();
                 for (MediaItem item : newItems) {
                     String itemPath = item.getPath();
-                    // Adds new paths without dropping old ones. Images unselected in the picker
-                    // stay in mPicList even though items was replaced.
+                    // Rebuilds mPicList from the picker selection, so it matches items.
                     if (itemPath != null && !mPicList.contains(itemPath)) {
                         mPicList.add(itemPath);
                     }
@@ -519,8 +519,8 @@ public class CircleReleaseActivity extends MyBaseActivity implements View.OnClic
 
     /**
      * Publish runs as a chain: video upload, then its thumbnail upload, then picture upload, then
-     * mLoadData. Each step starts the next only from its success callback, so if an upload fails
-     * or returns a code other than 1 the chain stops and the wait dialog stays open.
+     * mLoadData. Each step starts the next only from its success callback; if an upload fails
+     * or returns a code other than 1 the chain stops, the wait dialog closes and a message is shown.
      */
     private void uploadVideo() {
         if (videoFile != null) {
@@ -529,6 +529,9 @@ public class CircleReleaseActivity extends MyBaseActivity implements View.OnClic
                     videoUrl = circleVideo.getUrl().getHttps().get(0);
                     //上传视频缩略图
                     uploadVideoImage();
+                } else {
+                    radishDialog.dismiss();
+                    ToastUtil.showLong(mActivity, "圈子发布失败");
                 }
             });
         } else {
@@ -547,6 +550,9 @@ public class CircleReleaseActivity extends MyBaseActivity implements View.OnClic
                 if (circleChart != null && 1 == circleChart.getCode()) {
                     videoPic = circleChart.getUrl().getHttps().get(0);
                     uploadPictures();
+                } else {
+                    radishDialog.dismiss();
+                    ToastUtil.showLong(mActivity, "圈子发布失败");
                 }
             });
         } else {
@@ -558,11 +564,10 @@ public class CircleReleaseActivity extends MyBaseActivity implements View.OnClic
     //上传图片---分发地址---->成功-->上传-->
     private void uploadPictures() {
         //区分本地图片和已上传的网络图片
+        // Recreated on each run, so files from a previous publish are not uploaded twice, even
+        // when mPicList is empty.
+        fileList = new ArrayList<>();
         if (mPicList != null && mPicList.size() > 0) {
-            // Recreated on each run, so files from a previous publish are not uploaded twice. The
-            // field stays from the last run, so if mPicList is empty, a list left from an earlier
-            // attempt is still sent again below.
-            fileList = new ArrayList<>();
             for (String path : mPicList) {
                 // Paths containing "http" are treated as already uploaded and reused as they are;
                 // every other path is treated as a local file to upload.
@@ -685,8 +690,8 @@ public class CircleReleaseActivity extends MyBaseActivity implements View.OnClic
                 LogUtils.i(response);
 
                 BaseBean baseBean = JSON.parseObject(response, BaseBean.class);
-                // Only code "000" counts as success. Any other code only dismisses the dialog,
-                // with no message shown, and the page stays open.
+                // Only code "000" counts as success. Any other code dismisses the dialog, shows a
+                // failure message, and the page stays open.
                 if ("000".equals(baseBean.getCode())) {
                     // Data "32" means the post was accepted but waits for review, so a confirm
                     // dialog is shown before closing. Any other data shows the server message and
@@ -710,6 +715,8 @@ public class CircleReleaseActivity extends MyBaseActivity implements View.OnClic
                         EventBus.getDefault().post(new CircleRefreshBus(1, ""));
                     }
 
+                } else {
+                    ToastUtil.showLong(mActivity, "圈子发布失败");
                 }
 
 
