@@ -301,9 +301,20 @@ public class BookAdministrationDetailsActivity extends MyBaseActivity implements
 
         });
         noticeDialog.setOnCureButtonClickListener(dialog12 -> {
+            setDialogShowing(dialog12, true);
             dialog12.dismiss();
         });
         noticeDialog.show();
+    }
+
+    private void setDialogShowing(Dialog dialog, boolean showing) {
+        try {
+            Field field = dialog.getClass().getSuperclass().getDeclaredField("mShowing");
+            field.setAccessible(true);
+            field.set(dialog, showing);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     private void downloadFile(String photoAlbum) {
