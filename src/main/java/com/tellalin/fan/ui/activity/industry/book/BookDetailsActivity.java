@@ -186,6 +186,9 @@ public class BookDetailsActivity extends MyBaseActivity implements View.OnClickL
                         LogUtils.i("书籍列表" + response);
                         RecommendBookListBean recommendBookListBean = JSON.parseObject(response, RecommendBookListBean.class);
                         List<BookBean> bookBeanList = recommendBookListBean.getData();
+                        if (bookBeanList == null) {
+                            bookBeanList = new ArrayList<>();
+                        }
 
                         // Guards against the callback arriving before the adapter exists. initData
                         // normally creates it before the request is sent.
@@ -199,8 +202,8 @@ public class BookDetailsActivity extends MyBaseActivity implements View.OnClickL
                         bookTopBeanList.addAll(bookBeanList);
                         bookRecommendRecyclerAdapter.notifyDataSetChanged();
 
-                        // A null data field from the server would throw at addAll above, before
-                        // this point. An empty list hides the whole recommendation section.
+                        // A null data field from the server is treated as an empty list. An empty
+                        // list hides the whole recommendation section.
                         if (bookBeanList.size() > 0) {
                             mLlRecommendBook.setVisibility(View.VISIBLE);
                         } else {
@@ -479,6 +482,16 @@ public class BookDetailsActivity extends MyBaseActivity implements View.OnClickL
         return String.valueOf(part).replace('/', '_').replace('\\', '_');
     }
 
+    private void restoreNoticeDialogShowing() {
+        try {
+            Field field = noticeDialog.getClass().getSuperclass().getDeclaredField("mShowing");
+            field.setAccessible(true);
+            field.set(noticeDialog, true);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     private void downloadFile(String fileUrl) {
         //获取权限
         Permissions.with(mActivity)
@@ -578,6 +591,7 @@ public class BookDetailsActivity extends MyBaseActivity implements View.OnClickL
                                         }
                                     }).startDownload();
                         } else {
+                            restoreNoticeDialogShowing();
                             ToastUtil.showShort(mActivity, "部分权限获取失败");
                         }
                     }
@@ -585,6 +599,7 @@ public class BookDetailsActivity extends MyBaseActivity implements View.OnClickL
                     //没有授予该权限
                     @Override
                     public void noPermission(List<String> denied, boolean quick) {
+                        restoreNoticeDialogShowing();
                         // 如果是被永久拒绝就跳转到应用权限系统设置页面
                         if (quick) {
                             Permissions.gotoPermissionSettings(mActivity);
