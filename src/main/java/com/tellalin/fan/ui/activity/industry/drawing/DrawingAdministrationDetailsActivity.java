@@ -467,12 +467,14 @@ public class DrawingAdministrationDetailsActivity extends MyBaseActivity impleme
                                     //开始下载
                                     .startDownload();
                         } else {
+                            setNoticeDialogShowing();
                             ToastUtil.showShort(mActivity, "部分权限获取失败");
                         }
                     }
 
                     @Override
                     public void noPermission(List<String> denied, boolean never) {
+                        setNoticeDialogShowing();
                         if (never) {
                             // 如果是被永久拒绝就跳转到应用权限系统设置页面
                             Permissions.gotoPermissionSettings(mActivity);
@@ -481,6 +483,16 @@ public class DrawingAdministrationDetailsActivity extends MyBaseActivity impleme
                         }
                     }
                 });
+    }
+
+    private void setNoticeDialogShowing() {
+        try {
+            Field field = noticeDialog.getClass().getSuperclass().getDeclaredField("mShowing");
+            field.setAccessible(true);
+            field.set(noticeDialog, true);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     private void showDownloadDialog() {
