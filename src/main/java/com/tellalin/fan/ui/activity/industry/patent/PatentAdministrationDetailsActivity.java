@@ -325,13 +325,13 @@ public class PatentAdministrationDetailsActivity extends MyBaseActivity implemen
         });
         noticeDialog.setOnSureButtonClickListener(dialog -> {
             try {
-                downloadFile(url);
                 // Setting the private mShowing flag of the dialog's superclass to false makes the
                 // dismiss() below do nothing, so the prompt stays on screen while the permission
                 // request runs.
                 Field mShowing = dialog.getClass().getSuperclass().getDeclaredField("mShowing");
                 mShowing.setAccessible(true);
                 mShowing.set(dialog, false);
+                downloadFile(url);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -346,6 +346,17 @@ public class PatentAdministrationDetailsActivity extends MyBaseActivity implemen
         // Replaces both forward and back slashes so a title cannot add directory levels to the
         // save path. For example, "A/B\C" becomes "A_B_C".
         return name.replaceAll("[\\\\/]", "_");
+    }
+
+
+    private void restoreNoticeShowing() {
+        try {
+            Field mShowing = noticeDialog.getClass().getSuperclass().getDeclaredField("mShowing");
+            mShowing.setAccessible(true);
+            mShowing.set(noticeDialog, true);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
 
@@ -436,12 +447,14 @@ public class PatentAdministrationDetailsActivity extends MyBaseActivity implemen
                                     })
                                     .startDownload();
                         } else {
+                            restoreNoticeShowing();
                             ToastUtil.showShort(mActivity, "部分权限获取失败");
                         }
                     }
 
                     @Override
                     public void noPermission(List<String> denied, boolean never) {
+                        restoreNoticeShowing();
                         // When the user chose never to ask again, only the settings screen can
                         // grant the permission.
                         if (never) {
