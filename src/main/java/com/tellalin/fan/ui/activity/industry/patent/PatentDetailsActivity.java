@@ -421,12 +421,14 @@ public class PatentDetailsActivity extends MyBaseActivity implements View.OnClic
                                     //开始下载
                                     .startDownload();
                         } else {
+                            restoreNoticeDialogShowing();
                             ToastUtil.showShort(mActivity, "部分权限获取失败");
                         }
                     }
 
                     @Override
                     public void noPermission(List<String> denied, boolean never) {
+                        restoreNoticeDialogShowing();
                         // never means the user blocked the prompt for good, so only the system
                         // settings page can grant the permission now.
                         if (never) {
@@ -437,6 +439,16 @@ public class PatentDetailsActivity extends MyBaseActivity implements View.OnClic
                     }
                 });
 
+    }
+
+    private void restoreNoticeDialogShowing() {
+        try {
+            Field field = noticeDialog.getClass().getSuperclass().getDeclaredField("mShowing");
+            field.setAccessible(true);
+            field.set(noticeDialog, true);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     public void copyNumber(String text, String mess) {
