@@ -404,12 +404,14 @@ public class SummaryAdministrationDetailsActivity extends MyBaseActivity impleme
                                     //开始下载
                                     .startDownload();
                         } else {
+                            setNoticeShowing(true);
                             ToastUtil.showShort(mActivity, "部分权限获取失败");
                         }
                     }
 
                     @Override
                     public void noPermission(List<String> deniedPermission, boolean quick) {
+                        setNoticeShowing(true);
                         if (quick) {
                             Permissions.gotoPermissionSettings(mActivity);
                         } else {
@@ -417,6 +419,16 @@ public class SummaryAdministrationDetailsActivity extends MyBaseActivity impleme
                         }
                     }
                 });
+    }
+
+    private void setNoticeShowing(boolean showing) {
+        try {
+            Field mShowing = noticeDialog.getClass().getSuperclass().getDeclaredField("mShowing");
+            mShowing.setAccessible(true);
+            mShowing.set(noticeDialog, showing);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**
