@@ -237,7 +237,12 @@ public class SummaryAdministrationListActivity extends MyBaseActivity implements
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.i("概述列表"+e.toString());
                         // Both finish calls are made because it is unknown whether a refresh or a
-                        // load-more was running; refresh and LoadMore stay set after an error.
+                        // load-more was running; a failed load-more keeps its page for the next try.
+                        if (LoadMore) {
+                            page--;
+                        }
+                        refresh = false;
+                        LoadMore = false;
                         mSmartRefreshLayout.finishRefresh(false);
                         mSmartRefreshLayout.finishLoadMore(false);
                     }
