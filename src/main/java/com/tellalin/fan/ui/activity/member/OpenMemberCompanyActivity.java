@@ -91,8 +91,8 @@ public class OpenMemberCompanyActivity extends MyBaseActivity implements View.On
     @BindView(R.id.id_tv_click)
     TextView mTvClick;
     /**
-     * Never assigned in this class, so the order number copied into WXCallBack.outTradeNo stays
-     * null unless something outside sets it.
+     * Order number returned by the server when the order is created; it is copied into
+     * WXCallBack.outTradeNo for the payment callback.
      */
     String orderNo;
     MemberPriceRecyclerAdapter memberPriceRecyclerAdapter;
@@ -342,6 +342,9 @@ public class OpenMemberCompanyActivity extends MyBaseActivity implements View.On
      */
     private void openMember() {
         {
+            if (memberListBean == null) {
+                return;
+            }
             // 如果 没有登录/注册  弹出登录/注册对话框
             WXCallBack.memberIntroduce = memberListBean.getDesc();
             WXCallBack.memberName = "名片会员";
@@ -416,6 +419,7 @@ public class OpenMemberCompanyActivity extends MyBaseActivity implements View.On
                             // On success the response data is the order number, which is passed to
                             // the matching prepay call. A non-"000" code is silently ignored.
                             if ("000".equals(baseBean.getCode())) {
+                                orderNo = baseBean.getData();
                                 if (mRbAlipay.isChecked()) {
                                     payZfbPrepay(baseBean.getData());
                                 } else {
