@@ -287,6 +287,7 @@ public class OpenMemberDemandActivity extends MyBaseActivity implements View.OnC
             public void onResponse(String s, int i) {
                 LogUtils.i("可用的优惠券" + s);
                 CouponsListBean couponsListBean = JSON.parseObject(s, CouponsListBean.class);
+                if (couponsListBean == null || couponsListBean.getData() == null) return;
                 List<CouponsBean> content = couponsListBean.getData().getContent();
                 if (content.size() > 0) {
                     mLlCoupon.setVisibility(View.VISIBLE);
@@ -427,6 +428,7 @@ public class OpenMemberDemandActivity extends MyBaseActivity implements View.OnC
 
 
     private void openMember() {
+        if (memberListBean == null) return;
         // These shared fields are filled before the login check, so they change even when the user
         // is sent to log in instead.
         WXCallBack.memberIntroduce = memberListBean.getDesc();
@@ -488,6 +490,7 @@ public class OpenMemberDemandActivity extends MyBaseActivity implements View.OnC
                     // Any code other than "000", or a failed request, ends silently with no
                     // message to the user.
                     if ("000".equals(baseBean.getCode())) {
+                        orderNo = baseBean.getData();
                         // The channel is read again when the response arrives. Switching the radio
                         // button while the request is in flight changes which prepay call is made.
                         if (mRbAlipay.isChecked()) {
