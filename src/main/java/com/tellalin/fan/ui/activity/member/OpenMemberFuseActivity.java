@@ -315,9 +315,18 @@ public class OpenMemberFuseActivity extends MyBaseActivity implements View.OnCli
                     @Override
                     public void onResponse(String response, int id) {
                         LogUtils.i("可用的优惠券" + response);
-                        CouponsListBean couponsListBean = JSON.parseObject(response, CouponsListBean.class);
-                        // Assumes a data object with a content list is always present; a response
-                        // without it throws here.
+                        CouponsListBean couponsListBean;
+                        try {
+                            couponsListBean = JSON.parseObject(response, CouponsListBean.class);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            return;
+                        }
+                        // A response without a data object or content list is ignored.
+                        if (couponsListBean == null || couponsListBean.getData() == null
+                                || couponsListBean.getData().getContent() == null) {
+                            return;
+                        }
                         List<CouponsBean> content = couponsListBean.getData().getContent();
                         if (content.size() > 0) {
                             mLlCoupon.setVisibility(View.VISIBLE);
@@ -458,8 +467,10 @@ public class OpenMemberFuseActivity extends MyBaseActivity implements View.OnCli
     }
 
     private void openMember() {
-        // Reads the selected option without a null check, so paying before the price list loads
-        // throws.
+        // Nothing is ordered until a price option has been selected.
+        if (fuseMemberListBean == null) {
+            return;
+        }
         WXCallBack.memberIntroduce=fuseMemberListBean.getDesc();
         WXCallBack.memberName=memberFuseName;
         if (!CheckLoginDialog.againJudgeLogin(mActivity, "请先登录/注册了再购买会员。")) {
@@ -524,6 +535,7 @@ public class OpenMemberFuseActivity extends MyBaseActivity implements View.OnCli
                         BaseBean baseBean = JSON.parseObject(response, BaseBean.class);
                         try {
                             if ("000".equals(baseBean.getCode())) {
+                                orderNo = baseBean.getData();
                                 // The pay method is read again at response time, so switching the
                                 // radio button while the order request is in flight changes which
                                 // prepay call is made.
@@ -638,8 +650,7 @@ public class OpenMemberFuseActivity extends MyBaseActivity implements View.OnCli
                         Map<String, String> result = alipay.payV2(response, true);
                         Message msg = new Message();
                         msg.what = SDK_PAY_FLAG;
-                        // orderNo is never assigned in this class, so what is stored here is
-                        // whatever the field holds, normally null.
+                        // orderNo holds the order number returned by the order request.
                         WXCallBack.outTradeNo=orderNo;
                         msg.obj = result;
                         mHandler.sendMessage(msg);
