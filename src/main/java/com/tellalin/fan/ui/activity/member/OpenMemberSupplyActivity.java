@@ -263,6 +263,7 @@ public class OpenMemberSupplyActivity extends MyBaseActivity implements View.OnC
             public void onResponse(String response, int id) {
                 LogUtils.i("可用的优惠券" + response);
                 CouponsListBean couponsListBean = JSON.parseObject(response, CouponsListBean.class);
+                if (couponsListBean == null || couponsListBean.getData() == null) return;
                 List<CouponsBean> content = couponsListBean.getData().getContent();
                 // The adapter is created only once a non-empty list arrives. An empty list hides
                 // both the coupon list and the coupon-price row.
@@ -393,6 +394,9 @@ public class OpenMemberSupplyActivity extends MyBaseActivity implements View.OnC
     }
 
     private void openMember() {
+        if (memberListBean == null) {
+            return;
+        }
         WXCallBack.memberIntroduce = memberListBean.getDesc();
         WXCallBack.memberName = "供应会员";
         WXCallBack.memberPrice = memberListBean.getPriceDisc();
@@ -455,6 +459,7 @@ public class OpenMemberSupplyActivity extends MyBaseActivity implements View.OnC
                     // orderNo. The radio button is read again here, so the payment channel follows
                     // its state when the response arrives, not when the order was placed.
                     if ("000".equals(baseBean.getCode())) {
+                        orderNo = baseBean.getData();
                         if (mRbAlipay.isChecked()) {
                             payZfbPrepay(baseBean.getData());
                         } else {
