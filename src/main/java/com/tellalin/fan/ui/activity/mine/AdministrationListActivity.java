@@ -164,6 +164,8 @@ public abstract class AdministrationListActivity<B> extends MyBaseActivity imple
                 LogUtils.i(titleText() + response);
                 JSONObject reply = JSON.parseObject(response);
                 if (!"000".equals(reply.getString("code"))) {
+                    mSmartRefreshLayout.finishRefresh(false);
+                    mSmartRefreshLayout.finishLoadMore(false);
                     return;
                 }
                 JSONObject data = reply.getJSONObject("data");
