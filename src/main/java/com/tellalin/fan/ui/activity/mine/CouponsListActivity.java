@@ -112,6 +112,9 @@ public class CouponsListActivity extends MyBaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.i("优惠券列表" + e.toString());
+                        if (LoadMore) {
+                            page--;
+                        }
                         refresh = false;
                         LoadMore = false;
                         mSmartRefreshLayout.finishRefresh(false);
