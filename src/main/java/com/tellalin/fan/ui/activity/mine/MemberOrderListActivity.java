@@ -137,10 +137,10 @@ public class MemberOrderListActivity extends MyBaseActivity implements View.OnCl
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    refreshlayout.finishLoadMore(false);
                     return;
                 }
-                // Advanced before the request; on failure it is not rolled back, so the next
-                // load-more skips the failed page.
+                // Advanced before the request; rolled back when the request fails.
                 page++;
                 fuseOrderListData();
                 LoadMore = true;
@@ -157,6 +157,7 @@ public class MemberOrderListActivity extends MyBaseActivity implements View.OnCl
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    refreshlayout.finishRefresh(false);
                     return;
                 }
                 page = 0;
@@ -234,6 +235,9 @@ public class MemberOrderListActivity extends MyBaseActivity implements View.OnCl
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.i("融合会员订单列表" + e.toString());
+                        if (LoadMore) {
+                            page--;
+                        }
                         refresh = false;
                         LoadMore = false;
                         // Both finish calls are made because the request may have come from either
