@@ -250,8 +250,13 @@ public class MyCircleListActivity extends MyBaseActivity implements View.OnClick
                     dealStatus = "-1";//已驳回
                 }
                 // autoRefresh goes through onRefresh, which resets page to 0 and sets refresh, so
-                // the list is replaced rather than appended to.
-                mSmartRefreshLayout.autoRefresh();
+                // the list is replaced rather than appended to. While the previous tab's refresh
+                // is still running it is refused, and that reply is dropped, so this tab loads now.
+                if (!mSmartRefreshLayout.autoRefresh()) {
+                    page = 0;
+                    loadData();
+                    refresh = true;
+                }
             }
 
             @Override
@@ -274,6 +279,7 @@ public class MyCircleListActivity extends MyBaseActivity implements View.OnClick
         Map<String, String> parms = new HashMap<>();
         parms.put("page", page + "");
         parms.put("dealStatus", dealStatus);
+        final String requestStatus = dealStatus;
         parms.put("size", "15");
 
         GetBuilder builder = OkHttpUtils.get();
@@ -287,6 +293,9 @@ public class MyCircleListActivity extends MyBaseActivity implements View.OnClick
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
+                        if (!requestStatus.equals(dealStatus)) {
+                            return;
+                        }
                         refresh = false;
                         LoadMore = false;
                         // Both spinners are finished because the same callback serves refresh and
@@ -298,6 +307,9 @@ public class MyCircleListActivity extends MyBaseActivity implements View.OnClick
                     @Override
                     public void onResponse(String response, int i) {
                         LogUtils.i("圈子列表" + response);
+                        if (!requestStatus.equals(dealStatus)) {
+                            return;
+                        }
                         CircleListBean circleListBean = JSON.parseObject(response, CircleListBean.class);
                         List<CircleBean> infoList = circleListBean.getData().getContent();
                         Iterator<CircleBean> iterator = infoList.iterator();
