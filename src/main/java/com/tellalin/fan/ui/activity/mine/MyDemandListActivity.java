@@ -158,8 +158,8 @@ public class MyDemandListActivity extends MyBaseActivity implements View.OnClick
         mSmartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Increments before the request; a failed load-more keeps the advanced page, so
-                // the next attempt asks for the following page.
+                // Increments before the request; a failed load-more steps the page back, so
+                // the next attempt asks for the same page again.
                 page++;
                 loadData();
                 LoadMore = true;
@@ -228,6 +228,9 @@ public class MyDemandListActivity extends MyBaseActivity implements View.OnClick
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.i("采购列表"+e.toString());
 
+                        if (LoadMore) {
+                            page--;
+                        }
                         refresh = false;
                         LoadMore = false;
                         mSmartRefreshLayout.finishRefresh(false);
