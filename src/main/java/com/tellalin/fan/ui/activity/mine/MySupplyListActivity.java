@@ -158,8 +158,8 @@ public class MySupplyListActivity extends MyBaseActivity implements View.OnClick
         mSmartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // A failed load-more leaves page already incremented, so the next attempt asks for
-                // the following page.
+                // A failed load-more rolls page back in onError, so the next attempt asks for the
+                // same page again.
                 page++;
                 loadData();
                 LoadMore = true;
@@ -223,6 +223,9 @@ public class MySupplyListActivity extends MyBaseActivity implements View.OnClick
                     @Override
                     public void onError(Call call, Exception exception, int i) {
                         LogUtils.i("采购列表" + exception.toString());
+                        if (LoadMore) {
+                            page--;
+                        }
                         refresh = false;
                         LoadMore = false;
                         mSmartRefreshLayout.finishRefresh(false);
