@@ -140,8 +140,13 @@ public class NoticeActivity extends MyBaseActivity implements View.OnClickListen
                     @Override
                     public void onError(Call call, Exception exception, int i) {
                         LogUtils.i(exception.toString());
-                        // On error the refresh and load-more flags are left set; the next
-                        // successful response still clears them.
+                        // On error a failed load-more page is rolled back and both flags are
+                        // cleared.
+                        if (LoadMore) {
+                            page--;
+                        }
+                        refresh = false;
+                        LoadMore = false;
                         mSmartRefreshLayoutNotice.finishRefresh(false);
                         mSmartRefreshLayoutNotice.finishLoadMore(false);
                     }
