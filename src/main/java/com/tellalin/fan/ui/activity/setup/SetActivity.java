@@ -141,7 +141,7 @@ public class SetActivity extends MyBaseActivity implements View.OnClickListener 
             //查看用户是否登录
             if (CheckLoginDialog.againJudgeLogin(mActivity, "请先登录/注册了再修改信息。")) {
                 // Requests the opposite of the stored value; the switch is set back to the stored
-                // state only on a "000" reply.
+                // state whenever the request does not succeed.
                 personalizedRecommendationStatus(!myPersonalizedRecommendationStatus);
             }
         });
@@ -166,6 +166,7 @@ public class SetActivity extends MyBaseActivity implements View.OnClickListener 
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.i("注册" + e.toString());
+                        mSwitchPersonalizedRecommendation.setChecked(myPersonalizedRecommendationStatus);
                     }
 
                     @Override
@@ -187,6 +188,8 @@ public class SetActivity extends MyBaseActivity implements View.OnClickListener 
                             } else {
                                 PushFactory.setDoNotDisturb();
                             }
+                        } else {
+                            mSwitchPersonalizedRecommendation.setChecked(myPersonalizedRecommendationStatus);
                         }
                     }
                 });
