@@ -223,8 +223,8 @@ public class SupplyDemandAdministrationListActivity extends MyBaseActivity imple
             public void onResponse(String response, int id) {
                 LogUtils.i("采购列表" + response);
                 SupplyDemandListBean bean = JSON.parseObject(response, SupplyDemandListBean.class);
-                // Any code other than "000" is ignored without calling finishRefresh or
-                // finishLoadMore, so the refresh or load-more indicator stays active.
+                // Any code other than "000" clears both flags and ends the refresh or
+                // load-more indicator as failed.
                 if ("000".equals(bean.getCode())) {
                     List<SupplyDemandBean> content = bean.getData().getContent();
                     // The adapter is created here if missing, so a response arriving before
@@ -252,6 +252,11 @@ public class SupplyDemandAdministrationListActivity extends MyBaseActivity imple
                     if (bean.getData().isLast()) {
                         mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                     }
+                } else {
+                    refresh = false;
+                    LoadMore = false;
+                    mSmartRefreshLayout.finishRefresh(false);
+                    mSmartRefreshLayout.finishLoadMore(false);
                 }
             }
         });
