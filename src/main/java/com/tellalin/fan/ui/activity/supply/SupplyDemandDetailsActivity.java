@@ -529,6 +529,9 @@ public class SupplyDemandDetailsActivity extends MyBaseActivity implements View.
 
     //分享
     private void share() {
+        if (entity == null) {
+            return;
+        }
         Bundle bundle = new Bundle();
         bundle.putString("shareDesc", shareSb.toString());
         bundle.putString("shareUrl", entity.getShareUrl());
@@ -551,6 +554,9 @@ public class SupplyDemandDetailsActivity extends MyBaseActivity implements View.
         switch (view.getId()) {
             //查看店铺
             case R.id.id_ll_detail_shop:
+                if (entity == null) {
+                    return;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putString("userId", entity.getUserId());
                 UiManager.startActivity(mActivity, MineShopActivity.class, bundle);
@@ -580,8 +586,9 @@ public class SupplyDemandDetailsActivity extends MyBaseActivity implements View.
                 if (!CheckLoginDialog.againJudgeLogin(mActivity, "请先登录/注册了再修改信息。")) {
                     return;
                 }
-                // entity is read directly here and in the shop, phone, share and report handlers,
-                // so those taps assume the details have loaded.
+                if (entity == null) {
+                    return;
+                }
                 if (entity.isCollect()) {
                     //已收藏，点击取消收藏
                     cancelCollection();
@@ -630,6 +637,9 @@ public class SupplyDemandDetailsActivity extends MyBaseActivity implements View.
                     return;
                 }
                 if (!CheckLoginDialog.againJudgeLogin(mActivity, "请先登录/注册了再拨打电话。")) {
+                    return;
+                }
+                if (entity == null) {
                     return;
                 }
                 CallPhoneUtils.DIALPhone(mActivity, entity.getUserPhone());
@@ -734,6 +744,9 @@ public class SupplyDemandDetailsActivity extends MyBaseActivity implements View.
             case R.id.title_right_textview:
                 //举报
                 if (NoDoubleClickUtils.isDoubleClick()) {
+                    return;
+                }
+                if (entity == null) {
                     return;
                 }
                 Bundle bundle = new Bundle();
