@@ -459,6 +459,17 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
         } else if (requestCode == REQUEST_CODE_CHOOSE) {
             try {
                 ArrayList<MediaItem> selected = MediaPickerManager.getSelectedMediaItems(data);
+                if (data != null) {
+                    List<String> selectedPaths = new ArrayList<>();
+                    for (MediaItem item : selected) {
+                        selectedPaths.add(item.getPath());
+                    }
+                    for (MediaItem item : items) {
+                        if (!selectedPaths.contains(item.getPath())) {
+                            mPicList.remove(item.getPath());
+                        }
+                    }
+                }
                 items.clear();
                 items.addAll(selected);
                 LogUtils.i("" + items.size());
@@ -745,9 +756,14 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
             return false;
         }
         // The quantity must parse as a long and must not be zero. Input that is not a whole
-        // number, or is beyond the long range, throws NumberFormatException here. Nothing catches
-        // that exception.
-        if (Long.parseLong(mStrNumber) == 0) {
+        // number, or is beyond the long range, is rejected the same way as zero.
+        boolean zeroNumber;
+        try {
+            zeroNumber = Long.parseLong(mStrNumber) == 0;
+        } catch (NumberFormatException e) {
+            zeroNumber = true;
+        }
+        if (zeroNumber) {
             if ("2".equals(supplyType)) {
                 ToastUtil.showShort(mActivity, "请重新输入供应量！");
             } else {
@@ -785,6 +801,9 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
                 if (spb != null && 1 == spb.getCode()) {
                     videoUrl = spb.getUrl().getHttps().get(0);
                     uploadVideoImage();
+                } else {
+                    radishDialog.dismiss();
+                    ToastUtil.showShort(mActivity, "视频上传失败");
                 }
             });
         } else {
@@ -798,6 +817,9 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
                 if (spb != null && 1 == spb.getCode()) {
                     videoPic = spb.getUrl().getHttps().get(0);
                     uploadPictures();
+                } else {
+                    radishDialog.dismiss();
+                    ToastUtil.showShort(mActivity, "视频封面上传失败");
                 }
             });
         } else {
@@ -809,10 +831,11 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
      * 上传图片
      */
     private void uploadPictures() {
+        thumbImgUrlS.setLength(0);
+        // fileList and thumbImgUrlS are rebuilt on every submit, so a second submit after a
+        // failed request does not append the URLs or send removed files again.
+        fileList = new ArrayList<>();
         if (mPicList != null && mPicList.size() > 0) {
-            // fileList is rebuilt on every submit, but thumbImgUrlS is never cleared. If the user
-            // submits again after a failed request, the URLs are appended a second time.
-            fileList = new ArrayList<>();
             for (String picStr : mPicList) {
                 if (picStr.indexOf("http") == -1) {
                     File file = new File(picStr);
@@ -824,9 +847,9 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
         }
         if (fileList != null && fileList.size() > 0) {
             SavePhotoUtils.savePhotoMore(mActivity, "/supply/chart", fileList, spb -> {
-                // mLoadData is called even when the batch upload reports a code other than 1. In
-                // that case the update is still sent, with only the remote URLs collected so far.
-                if (1 == spb.getCode()) {
+                // mLoadData is called only when the batch upload reports code 1. Otherwise the
+                // wait dialog is closed and nothing is sent.
+                if (spb != null && 1 == spb.getCode()) {
                     SavePhotoBean.UrlBean urlBean = spb.getUrl();
                     for (int i = 0; i < urlBean.getHttps().size(); i++) {
                         // Every uploaded URL except the last one gets a comma after it. This way
@@ -839,8 +862,11 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
                             thumbImgUrlS.append(urlBean.getHttps().get(i));
                         }
                     }
+                    mLoadData();
+                } else {
+                    radishDialog.dismiss();
+                    ToastUtil.showShort(mActivity, "图片上传失败");
                 }
-                mLoadData();
             });
         } else {
             mLoadData();
