@@ -422,6 +422,17 @@ public class SupplyDemandReleaseActivity extends MyBaseActivity implements View.
             try {
                 // 获取选择的媒体项
                 ArrayList<MediaItem> mediaItems = MediaPickerManager.getSelectedMediaItems(data);
+                if (data != null) {
+                    List<String> selectedPaths = new ArrayList<>();
+                    for (MediaItem item : mediaItems) {
+                        selectedPaths.add(item.getPath());
+                    }
+                    for (MediaItem item : items) {
+                        if (!selectedPaths.contains(item.getPath())) {
+                            mPicList.remove(item.getPath());
+                        }
+                    }
+                }
                 items.clear();
                 items.addAll(mediaItems);
                 LogUtils.i(items.size()+"");
@@ -708,8 +719,14 @@ public class SupplyDemandReleaseActivity extends MyBaseActivity implements View.
         }
 
         // mStrNumber is known to be non-empty here. Text that is not a whole number within long
-        // range, such as "1.5", makes parseLong throw; the check rejects only exactly zero.
-        if (Long.parseLong(mStrNumber) == 0) {
+        // range, such as "1.5", is rejected in the same way as exactly zero.
+        boolean invalidNumber;
+        try {
+            invalidNumber = Long.parseLong(mStrNumber) == 0;
+        } catch (NumberFormatException e) {
+            invalidNumber = true;
+        }
+        if (invalidNumber) {
             if ("2".equals(supplyType)) {
                 ToastUtil.showShort(mActivity, "请重新输入供应量！");
             } else {
@@ -746,8 +763,8 @@ public class SupplyDemandReleaseActivity extends MyBaseActivity implements View.
      * Start of the release chain: video, then its first-frame picture, then the sample images,
      * then the form post. Each step calls the next only from its own success path, so the order is
      * fixed and every later step can rely on the earlier URLs being set. If the video or frame
-     * upload returns null or a code other than 1, the chain stops there and the wait dialog opened
-     * on release stays up.
+     * upload returns null or a code other than 1, the chain stops there, the wait dialog opened
+     * on release is dismissed and a failure message is shown.
      */
     private void uploadVideo() {
         if (videoFile != null){
@@ -755,6 +772,9 @@ public class SupplyDemandReleaseActivity extends MyBaseActivity implements View.
                 if (bean != null && 1 == bean.getCode()) {
                     videoUrl= bean.getUrl().getHttps().get(0);
                     uploadVideoImage();
+                } else {
+                    ToastUtil.showLong(mActivity, "发布失败");
+                    radishDialog.dismiss();
                 }
 
             });
@@ -774,6 +794,9 @@ public class SupplyDemandReleaseActivity extends MyBaseActivity implements View.
                 if (bean != null && 1 == bean.getCode()) {
                     videoPic= bean.getUrl().getHttps().get(0);
                     uploadPictures();
+                } else {
+                    ToastUtil.showLong(mActivity, "发布失败");
+                    radishDialog.dismiss();
                 }
 
             });
@@ -783,10 +806,9 @@ public class SupplyDemandReleaseActivity extends MyBaseActivity implements View.
     }
 
     private void uploadPictures() {
+        // Rebuilt on each release so files from an earlier attempt are not sent twice.
+        fileList = new ArrayList<>();
         if (mPicList != null && mPicList.size() > 0) {
-            // Rebuilt on each release so files from an earlier attempt are not sent twice; if
-            // mPicList is empty, fileList keeps the list it last held.
-            fileList = new ArrayList<>();
             for (String path : mPicList) {
                 // 不是包含http说明本地还有的照片
                 if (path.indexOf("http") == -1) {
