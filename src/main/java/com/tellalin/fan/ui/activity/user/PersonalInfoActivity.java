@@ -445,6 +445,9 @@ public class PersonalInfoActivity extends MyBaseActivity implements AreaUntil.On
         if (NoDoubleClickUtils.isDoubleClick()) {
             return;
         }
+        if (data == null) {
+            return;
+        }
         getInputContent();
         if (null != HeadFile) {
             SavePhotoUtils.savePhoto(HeadFile, "/user/portrait", new SavePhotoUtils.SavePhotoCallBack() {
