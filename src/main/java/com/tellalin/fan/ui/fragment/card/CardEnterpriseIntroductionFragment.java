@@ -25,8 +25,11 @@ public class CardEnterpriseIntroductionFragment extends BaseFragment {
     WebView mClauseWebview;
     private String companyDetails;
 
+    public CardEnterpriseIntroductionFragment() {
+    }
+
     /**
-     * This constructor leaves data null, but initView loads its URL.
+     * This constructor leaves data null, so initView loads no URL.
      */
     public CardEnterpriseIntroductionFragment(String companyDetails) {
         this.companyDetails=companyDetails;
@@ -106,7 +109,9 @@ public class CardEnterpriseIntroductionFragment extends BaseFragment {
 
         mClauseWebview.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         mClauseWebview.getSettings().setDefaultTextEncodingName("utf-8");
-        mClauseWebview.loadUrl(data.getCompanyProfileDetailsUrl());
+        if (data != null) {
+            mClauseWebview.loadUrl(data.getCompanyProfileDetailsUrl());
+        }
 
         mClauseWebview.setWebViewClient(new WebViewClient() {
             @Override
