@@ -48,7 +48,7 @@ public class CardSupplyFragment extends BaseFragment{
     private SupplyDemandRecyclerAdapter supplyDemandRecyclerAdapter;
     /**
      * LoadMore and refresh say how the next response is merged: refresh replaces the list,
-     * LoadMore appends to it. Both are cleared after every successful response.
+     * LoadMore appends to it. Both are cleared after every response.
      */
     boolean LoadMore =false;
     boolean refresh=false;
@@ -132,7 +132,7 @@ public class CardSupplyFragment extends BaseFragment{
         mSmartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page number moves forward before the request and is not moved back if the
+                // The page number moves forward before the request and is moved back if the
                 // request fails.
                 page++;
                 loadData();
@@ -168,6 +168,11 @@ public class CardSupplyFragment extends BaseFragment{
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.i("商城列表"+e.toString());
+                if(LoadMore){
+                    page--;
+                }
+                refresh=false;
+                LoadMore=false;
 
                 // Both finish calls run on failure because the callback cannot tell whether a
                 // refresh or a load-more started the request.
@@ -179,7 +184,17 @@ public class CardSupplyFragment extends BaseFragment{
             @Override
             public void onResponse(String response, int id) {
                 LogUtils.i("商城列表"+response);
-                SupplyDemandListBean supplyDemandListBean = JSON.parseObject(response, SupplyDemandListBean.class);
+                SupplyDemandListBean supplyDemandListBean;
+                try {
+                    supplyDemandListBean = JSON.parseObject(response, SupplyDemandListBean.class);
+                } catch (Exception e) {
+                    supplyDemandListBean = null;
+                }
+                if(supplyDemandListBean==null||supplyDemandListBean.getData()==null
+                        ||supplyDemandListBean.getData().getContent()==null){
+                    onError(null,new Exception(response),id);
+                    return;
+                }
                 List<SupplyDemandBean> result=supplyDemandListBean.getData().getContent();
                 // A response may arrive while the adapter is still null, so it is created here if
                 // needed.
