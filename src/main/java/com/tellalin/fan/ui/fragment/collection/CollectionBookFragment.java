@@ -201,6 +201,11 @@ public class CollectionBookFragment extends BaseFragment {
                         // waiting.
                         mSmartRefreshLayout.finishRefresh(false);
                         mSmartRefreshLayout.finishLoadMore(false);
+                        if (LoadMore) {
+                            page--;
+                        }
+                        refresh = false;
+                        LoadMore = false;
                     }
 
                     @Override
@@ -208,8 +213,11 @@ public class CollectionBookFragment extends BaseFragment {
                         LogUtils.i("书籍列表" + response);
                         //开始解析json
                         BookListBean bookListBean = JSON.parseObject(response, BookListBean.class);
-                        // A response whose data is null throws here, and the loading indicators
-                        // are then not finished.
+                        // A response without data is handled like a failed request.
+                        if (bookListBean == null || bookListBean.getData() == null) {
+                            onError(null, new IllegalStateException(response), id);
+                            return;
+                        }
                         List<BookBean> bookBeans = bookListBean.getData().getContent();
                         if (bookRecyclerAdapter == null) {
                             setBookRecyclerAdapter();
