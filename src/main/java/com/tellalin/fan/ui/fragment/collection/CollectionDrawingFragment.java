@@ -193,6 +193,9 @@ public class CollectionDrawingFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.i("收藏图纸列表" + e.toString());
+                        if (LoadMore) {
+                            page--;
+                        }
                         refresh = false;
                         LoadMore = false;
                         mSmartRefreshLayout.finishRefresh(false);
@@ -205,8 +208,12 @@ public class CollectionDrawingFragment extends BaseFragment {
 
                         DrawingListBean drawingListBean = JSON.parseObject(response, DrawingListBean.class);
 
-                        // Unlike the demand list, the response code is not checked, so data must
-                        // be present in every response this endpoint returns.
+                        // Unlike the demand list, the response code is not checked; a response
+                        // without data ends the refresh or load-more as failed.
+                        if (drawingListBean.getData() == null) {
+                            onError(null, new IllegalStateException(response), id);
+                            return;
+                        }
                         List<DrawingBean> content = drawingListBean.getData().getContent();
 
                         if(drawingRecyclerAdapter == null){
