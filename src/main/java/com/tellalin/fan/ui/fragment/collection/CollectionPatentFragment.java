@@ -210,8 +210,12 @@ public class CollectionPatentFragment extends BaseFragment {
                     public void onError(Call call, Exception e, int id) {
 
                         LogUtils.i("专利图纸列表"+e.toString());
-                        // Both the refresh and the load-more are ended as failed, because the
-                        // callback cannot tell which one started the request.
+                        // Both the refresh and the load-more are ended as failed; a failed
+                        // load-more steps the page back so the same page is requested again.
+                        if (LoadMore) {
+                            page--;
+                            LoadMore=false;
+                        }
                         mSmartRefreshLayout.finishRefresh(false);
                         mSmartRefreshLayout.finishLoadMore(false);
                     }
