@@ -210,8 +210,13 @@ public class CollectionSummaryFragment extends BaseFragment {
                     public void onError(Call call, Exception e, int id) {
 
                         LogUtils.i("概述列表"+e.toString());
-                        // Both the refresh and the load-more are ended as failed, because the
-                        // callback cannot tell which one started the request.
+                        // Both the refresh and the load-more are ended as failed; a failed
+                        // load-more steps the page back so the same page is requested again.
+                        if (LoadMore) {
+                            page--;
+                        }
+                        refresh=false;
+                        LoadMore=false;
                         mSmartRefreshLayout.finishRefresh(false);
                         mSmartRefreshLayout.finishLoadMore(false);
                     }
