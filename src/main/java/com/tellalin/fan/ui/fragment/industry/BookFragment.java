@@ -194,6 +194,9 @@ public class BookFragment extends BaseFragment {
                     public void onError(Call call, Exception e, int id) {
 
                         LogUtils.i("书籍列表" + e.toString());
+                        if (LoadMore) {
+                            page--;
+                        }
                         refresh = false;
                         LoadMore = false;
                         mSmartRefreshLayout.finishRefresh(false);
@@ -204,9 +207,19 @@ public class BookFragment extends BaseFragment {
                     public void onResponse(String response, int id) {
 
                         LogUtils.i("书籍列表" + response);
-                        // Unlike the detail call, the list response code is not checked; a null
-                        // data field here throws inside the callback.
+                        // Unlike the detail call, the list response code is not checked; a missing
+                        // data field ends the refresh or load-more as failed.
                         BookListBean bookListBean = JSON.parseObject(response, BookListBean.class);
+                        if (bookListBean == null || bookListBean.getData() == null) {
+                            if (LoadMore) {
+                                page--;
+                            }
+                            refresh = false;
+                            LoadMore = false;
+                            mSmartRefreshLayout.finishRefresh(false);
+                            mSmartRefreshLayout.finishLoadMore(false);
+                            return;
+                        }
 
                         List<BookBean> bookListBeanList = bookListBean.getData().getContent();
 
