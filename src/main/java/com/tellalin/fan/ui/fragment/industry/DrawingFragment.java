@@ -198,6 +198,7 @@ public class DrawingFragment extends BaseFragment {
                 // Qualified with the outer class because the parameter named refresh hides the
                 // field.
                 DrawingFragment.this.refresh = true;
+                LoadMore = false;
             }
         });
     }
@@ -228,14 +229,25 @@ public class DrawingFragment extends BaseFragment {
                         // merged.
                         mSmartRefreshLayout.finishRefresh(false);
                         mSmartRefreshLayout.finishLoadMore(false);
+                        if (LoadMore) {
+                            page--;
+                        }
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         LogUtils.i("专利列表" + response);
                         DrawingListBean drawingListBean = JSON.parseObject(response, DrawingListBean.class);
-                        // Any response without data or content throws here, before the list or the
-                        // refresh header is touched.
+                        // A response without data ends refresh and load-more as failed and leaves the
+                        // list as it is.
+                        if (drawingListBean == null || drawingListBean.getData() == null) {
+                            mSmartRefreshLayout.finishRefresh(false);
+                            mSmartRefreshLayout.finishLoadMore(false);
+                            if (LoadMore) {
+                                page--;
+                            }
+                            return;
+                        }
                         List<DrawingBean> drawingBeans = drawingListBean.getData().getContent();
 
                         /*判空*/
