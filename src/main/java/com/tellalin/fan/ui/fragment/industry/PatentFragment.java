@@ -225,8 +225,12 @@ public class PatentFragment extends BaseFragment {
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.i("专利列表" + e.toString());
                         // Both are ended on failure because the same callback serves refresh and
-                        // load-more; the flags stay set, so the next successful response is still
-                        // merged.
+                        // load-more; the refresh flag stays set, so the next successful response is
+                        // still merged, and a failed load-more steps the page index back.
+                        if (LoadMore) {
+                            page--;
+                            LoadMore = false;
+                        }
                         mSmartRefreshLayout.finishRefresh(false);
                         mSmartRefreshLayout.finishLoadMore(false);
                     }
@@ -235,8 +239,17 @@ public class PatentFragment extends BaseFragment {
                     public void onResponse(String response, int id) {
                         LogUtils.i("专利列表" + response);
                         PatentListBean patentListBean = JSON.parseObject(response, PatentListBean.class);
-                        // Any response without data or content throws here, before the list or the
-                        // refresh header is touched.
+                        // A response without data ends both indicators as failed before the list or
+                        // the refresh header is touched.
+                        if (patentListBean == null || patentListBean.getData() == null) {
+                            if (LoadMore) {
+                                page--;
+                                LoadMore = false;
+                            }
+                            mSmartRefreshLayout.finishRefresh(false);
+                            mSmartRefreshLayout.finishLoadMore(false);
+                            return;
+                        }
                         List<PatentBean> patentBeans = patentListBean.getData().getContent();
 
 
