@@ -214,17 +214,17 @@ public class SummaryFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.i("概述列表"+e.toString());
-                        // Both finish calls are made because only one of refresh or load-more is
-                        // running, and the other call has nothing to finish.
-                        mSmartRefreshLayout.finishRefresh(false);
-                        mSmartRefreshLayout.finishLoadMore(false);
-
+                        onLoadFailed();
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         LogUtils.i("概述列表"+response);
                         SummaryListBean summaryListBean = JSON.parseObject(response, SummaryListBean.class);
+                        if (summaryListBean == null || summaryListBean.getData() == null) {
+                            onLoadFailed();
+                            return;
+                        }
                         List<SummaryBean> content = summaryListBean.getData().getContent();
                         if (summaryRecyclerAdapter == null) {
                             setSummaryRecyclerAdapter();
@@ -252,6 +252,21 @@ public class SummaryFragment extends BaseFragment {
                         }
                     }
                 });
+    }
+
+    /**
+     * Undoes the page advance of a failed load-more, clears both flags and ends the running
+     * refresh or load-more. Both finish calls are made because only one of them is running, and
+     * the other call has nothing to finish.
+     */
+    private void onLoadFailed() {
+        if (LoadMore) {
+            page--;
+        }
+        refresh = false;
+        LoadMore = false;
+        mSmartRefreshLayout.finishRefresh(false);
+        mSmartRefreshLayout.finishLoadMore(false);
     }
 
     @Override
