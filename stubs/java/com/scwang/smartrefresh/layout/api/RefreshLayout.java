@@ -16,6 +16,10 @@ public interface RefreshLayout {
     /** Ends the running load-more; {@code success} false means loading failed. */
     RefreshLayout finishLoadMore(boolean success);
 
+    default RefreshLayout finishLoadMore() {
+        return finishLoadMore(true);
+    }
+
     /** Ends the running load-more and stops further load-more until resetNoMoreData. */
     RefreshLayout finishLoadMoreWithNoMoreData();
 

@@ -106,6 +106,7 @@ public class DemandListFragment extends BaseFragment implements View.OnClickList
     private String keyWord = "";
     private int page = 0;
     private boolean LoadMore = false, refresh = false;
+    private int requestSeq = 0;
     private ArrayList<String> imageList;
     private List<AdvertisementBean> content;
 
@@ -155,7 +156,7 @@ public class DemandListFragment extends BaseFragment implements View.OnClickList
         NoticeUtil.setNoticeView(mLlOldExpressNews, mRecyclerViewOldExpressNews, mActivity, "4");
 
         // The first page of data loads only after the categories arrive, when setTabSupplyDemand
-        // selects tab 0 and calls loadData.
+        // selects tab 0 and calls loadData, or without a category when their request fails.
         getClassificationModule();
 
     }
@@ -179,6 +180,7 @@ public class DemandListFragment extends BaseFragment implements View.OnClickList
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.i("供求分类" + e.toString());
+                        setOneClassificationData(0);
                     }
 
                     @Override
@@ -287,6 +289,10 @@ public class DemandListFragment extends BaseFragment implements View.OnClickList
 
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
+                if (refresh) {
+                    refreshlayout.finishLoadMore();
+                    return;
+                }
                 page++;
                 // Load-more reads the current field text, so text edited since the last search
                 // changes the filter of later pages.
@@ -344,6 +350,7 @@ public class DemandListFragment extends BaseFragment implements View.OnClickList
         map.put("page", "" + page);
         map.put("supplyType", "4");
         map.put("status", "1");
+        final int seq = ++requestSeq;
         GetBuilder getBuilder = OkHttpUtils
                 .get();
         if (StringUtils.isNotEmpty(JGApplication.getAccess_token())) {
@@ -356,6 +363,12 @@ public class DemandListFragment extends BaseFragment implements View.OnClickList
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.i("采购列表" + e.toString());
+                        if (seq != requestSeq) {
+                            return;
+                        }
+                        if (LoadMore && !refresh) {
+                            page--;
+                        }
                         // Both flags are cleared here so a later response does not use the state
                         // of this failed request.
                         refresh=false;
@@ -368,7 +381,14 @@ public class DemandListFragment extends BaseFragment implements View.OnClickList
                     @Override
                     public void onResponse(String response, int id) {
                         LogUtils.i("采购列表" + response);
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         SupplyDemandListBean supplyDemandListBean = JSON.parseObject(response, SupplyDemandListBean.class);
+                        if (supplyDemandListBean == null || supplyDemandListBean.getData() == null) {
+                            onError(null, new IllegalStateException(String.valueOf(response)), id);
+                            return;
+                        }
                         List<SupplyDemandBean> content = supplyDemandListBean.getData().getContent();
                         if (supplyDemandRecyclerAdapter == null) {
                             setSupplyRecyclerAdapter();
@@ -380,8 +400,7 @@ public class DemandListFragment extends BaseFragment implements View.OnClickList
                             supplyDemandBeans.clear();
                             supplyDemandBeans.addAll(content);
                             supplyDemandRecyclerAdapter.notifyDataSetChanged();
-                        }
-                        if (LoadMore) {
+                        } else if (LoadMore) {
                             supplyDemandBeans.addAll(content);
                             supplyDemandRecyclerAdapter.notifyDataSetChanged();
                         }
