@@ -500,6 +500,9 @@ public class HomePageFragment extends BaseFragment {
                         // Unlike the other requests, this response is used without checking for
                         // code "000".
                         List<SupplyDemandBean> list = supplyDemandRecommendBean.getData();
+                        if (list == null) {
+                            list = new ArrayList<>();
+                        }
                         // Same guard as in setListBusinessCar, so the supply adapter exists before
                         // it is notified.
                         if (supplyRecyclerAdapter == null) {
