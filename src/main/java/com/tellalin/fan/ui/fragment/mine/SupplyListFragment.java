@@ -62,8 +62,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Supply list screen: a category tab row, keyword search and a paged list with pull-to-refresh and
- * load-more. The refresh and LoadMore flags tell the shared response handler whether to replace or
- * append the page it receives.
+ * load-more. The response handler replaces the list for page 0 and appends any later page, and only
+ * the most recent request's response is applied.
  */
 public class SupplyListFragment extends BaseFragment implements View.OnClickListener {
 
@@ -102,6 +102,7 @@ public class SupplyListFragment extends BaseFragment implements View.OnClickList
     private int  EverySize;
     private boolean  LoadMore = false;
     private boolean refresh = false;
+    private int requestSeq;
     private ArrayList<String> imageList;
 
     @Override
@@ -162,14 +163,14 @@ public class SupplyListFragment extends BaseFragment implements View.OnClickList
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         LogUtils.i("供求分类"+e.toString());
-
+                        setOneClassificationData(0);
                     }
                     @Override
                     public void onResponse(String response, int i) {
                         LogUtils.i("供求分类" + response);
                         AllClassificationBean allClassificationBean = JSON.parseObject(response, AllClassificationBean.class);
-                        // On any code other than "000", or on a network error, no tabs are built
-                        // and no list request is made from here.
+                        // On any code other than "000" no tabs are built and no list request is
+                        // made from here; a network error loads the list without a category.
                         if ("000".equals(allClassificationBean.getCode())){
                             oneLevelClassificationList.clear();
                             oneLevelClassificationList.addAll(allClassificationBean.getData().getContent());
@@ -263,6 +264,10 @@ public class SupplyListFragment extends BaseFragment implements View.OnClickList
         mSmartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
+                if (refresh) {
+                    refreshLayout.finishLoadMore();
+                    return;
+                }
                 // The page is advanced before the request and the flag is set after loadData; this
                 // works because the response arrives asynchronously, after LoadMore is already
                 // true.
@@ -309,9 +314,11 @@ public class SupplyListFragment extends BaseFragment implements View.OnClickList
     /**
      * Fetches one page of 10 supply entries for the current category and keyword. supplyType "2"
      * and status "1" are always sent; whether the response replaces or extends the list depends on
-     * the refresh and LoadMore flags.
+     * the requested page.
      */
     private void loadData() {
+        final int requestPage = page;
+        final int seq = ++requestSeq;
         HashMap<String, String> map = new HashMap<>();
         map.put("category",mClassifyID);
         map.put("title",keyWord);
@@ -331,6 +338,12 @@ public class SupplyListFragment extends BaseFragment implements View.OnClickList
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         LogUtils.i("列表"+e.toString());
+                        if (seq != requestSeq) {
+                            return;
+                        }
+                        if (requestPage > 0) {
+                            page = requestPage - 1;
+                        }
                         refresh = false;
                         LoadMore = false;
                         mSmartRefreshLayout.finishRefresh(false);
@@ -340,19 +353,31 @@ public class SupplyListFragment extends BaseFragment implements View.OnClickList
                     @Override
                     public void onResponse(String response, int i) {
                         LogUtils.i("列表" + response);
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         SupplyDemandListBean supplyDemandListBean = JSON.parseObject(response, SupplyDemandListBean.class);
+                        if (supplyDemandListBean == null || supplyDemandListBean.getData() == null) {
+                            if (requestPage > 0) {
+                                page = requestPage - 1;
+                            }
+                            refresh = false;
+                            LoadMore = false;
+                            mSmartRefreshLayout.finishRefresh(false);
+                            mSmartRefreshLayout.finishLoadMore(false);
+                            return;
+                        }
                         List<SupplyDemandBean> content = supplyDemandListBean.getData().getContent();
                         if (supplyDemandRecyclerAdapter==null){
                             setSupplyRecyclerAdapter();
                         }
-                        // refresh replaces the list and LoadMore appends; if neither flag is set
-                        // the page is dropped, but the spinners still finish.
-                        if (refresh){
+                        // Page 0 replaces the list and any later page appends.
+                        if (requestPage == 0){
                             supplyDemandBeans.clear();
                             supplyDemandBeans.addAll(content);
                             supplyDemandRecyclerAdapter.notifyDataSetChanged();
                         }
-                        if (LoadMore){
+                        if (requestPage > 0){
                             supplyDemandBeans.addAll(content);
                             supplyDemandRecyclerAdapter.notifyDataSetChanged();
                         }
