@@ -203,8 +203,8 @@ public class PurchaseBookFragment extends BaseFragment {
         mSmartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page is advanced before the request is sent, so a failed load-more leaves
-                // page one ahead of the data actually shown.
+                // The page is advanced before the request is sent; a failed load-more steps it
+                // back in loadData's error callback.
                 page = page + 1;
                 loadData();
                 // The flag is set after loadData returns; this relies on the response arriving
@@ -250,6 +250,10 @@ public class PurchaseBookFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.i("书籍列表" + e.toString());
+                        if (LoadMore) {
+                            page = page - 1;
+                            LoadMore = false;
+                        }
                         mSmartRefreshLayout.finishRefresh(false);
                         mSmartRefreshLayout.finishLoadMore(false);
                     }
