@@ -194,8 +194,7 @@ public class PurchaseDrawingFragment extends BaseFragment {
         mSmartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Page is incremented before the request, and a failure does not roll it back, so
-                // the next load-more skips a page.
+                // Page is incremented before the request; a failure rolls it back in onError.
                 page = page + 1;
                 loadData();
                 // Set after the asynchronous request is started; correct handling depends on the
@@ -238,6 +237,10 @@ public class PurchaseDrawingFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.i("图纸列表" + e.toString());
+                        if (LoadMore) {
+                            page = page - 1;
+                            LoadMore = false;
+                        }
                         mSmartRefreshLayout.finishRefresh(false);
                         mSmartRefreshLayout.finishLoadMore(false);
                     }
