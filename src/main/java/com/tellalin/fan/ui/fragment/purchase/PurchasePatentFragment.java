@@ -182,7 +182,7 @@ public class PurchasePatentFragment extends BaseFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page is advanced before the request so the request asks for the next page;
-                // on failure it is not rolled back, so the next load-more skips a page.
+                // on failure it is rolled back, so the next load-more asks for the same page again.
                 page++;
                 loadData();
                 // Set after loadData(), which is safe only because the response callback runs
@@ -223,6 +223,11 @@ public class PurchasePatentFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.i("图纸列表" + e.toString());
+                        if (LoadMore) {
+                            page--;
+                        }
+                        refresh = false;
+                        LoadMore = false;
                         mSmartRefreshLayout.finishRefresh(false);
                         mSmartRefreshLayout.finishLoadMore(false);
                     }
