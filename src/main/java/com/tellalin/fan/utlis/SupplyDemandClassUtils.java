@@ -1,6 +1,7 @@
 package com.tellalin.fan.utlis;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.elvaza.framelibrary.utils.LogUtils;
 import com.elvaza.framelibrary.utils.StringUtils;
 import com.tellalin.fan.config.InterfaceUrl;
@@ -50,7 +51,13 @@ public final class SupplyDemandClassUtils {
                     @Override
                     public void onResponse(String response, int id) {
                         LogUtils.i("供求分类" + response);
-                        AllClassificationBean bean = JSON.parseObject(response, AllClassificationBean.class);
+                        AllClassificationBean bean;
+                        try {
+                            bean = JSON.parseObject(response, AllClassificationBean.class);
+                        } catch (JSONException e) {
+                            LogUtils.i("供求分类" + e.toString());
+                            return;
+                        }
                         if (bean != null && "000".equals(bean.getCode()) && bean.getData() != null
                                 && bean.getData().getContent() != null) {
                             listener.onClassesLoaded(bean.getData().getContent());
