@@ -155,6 +155,9 @@ public class VideoCollectionActivity extends MyBaseActivity implements View.OnCl
                     public void onResponse(String response, int id) {
                         LogUtils.i("视频列表" + response);
                         VideoInformationListBean bean = JSON.parseObject(response, VideoInformationListBean.class);
+                        if (bean == null || bean.getData() == null) {
+                            return;
+                        }
                         // The list's content items are appended, never replacing, so a repeated
                         // page would show duplicates.
                         List<VideoInformationBean> data = bean.getData().getContent();
