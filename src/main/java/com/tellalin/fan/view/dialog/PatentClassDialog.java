@@ -159,8 +159,10 @@ public class PatentClassDialog extends Dialog {
                     @Override
                     public void onResponse(String response, int id) {
                         LogUtils.i("专利分类" + response);
-                        // A response without data or content throws here, inside the callback.
+                        // A response without data or content is ignored and leaves the list as is.
                         AllClassificationBean allClassificationBean = JSON.parseObject(response, AllClassificationBean.class);
+                        if (allClassificationBean == null || allClassificationBean.getData() == null
+                                || allClassificationBean.getData().getContent() == null) return;
                         oneLevelClassificationList = allClassificationBean.getData().getContent();
                         setOneClassification();
 
