@@ -71,7 +71,7 @@ public class WxShareUtils {
 
 
     /**
-     * Returns PNG bytes if they fit within maxKB bytes of length. Otherwise the bitmap is
+     * Returns PNG bytes if they fit within maxKB kilobytes of length. Otherwise the bitmap is
      * re-encoded as JPEG at quality 100, 90, and so on down to 20, stopping at the first result
      * that fits. Quality 10 is never tried, so the result can still exceed the limit.
      */
@@ -81,7 +81,7 @@ public class WxShareUtils {
         int options = 100;
         // For example, if quality 40 is the first to fit, options is then 30 and the loop exits
         // with those 40-quality bytes.
-        while (output.toByteArray ().length > maxKB && options != 10) {
+        while (output.toByteArray ().length > maxKB * 1024 && options != 10) {
             output.reset (); //清空output
             bmp.compress (Bitmap.CompressFormat.JPEG, options, output);//这里压缩options%，把压缩后的数据存放到output中
             options -= 10;
