@@ -177,7 +177,7 @@ public class PerfectInfoActivity extends BaseActivity implements View.OnClickLis
                     TextView tv = (TextView) contentView.findViewById(R.id.tv);
                     tv.setText("身份");
                     ListView lv = (ListView) contentView.findViewById(R.id.lv_perfectinfo);
-                    lv.setAdapter(new PerfectInfoAdapter(lv_data, this));
+                    lv.setAdapter(new PerfectInfoAdapter(new ArrayList<PerfectInfoModel>(lv_data), this));
                     lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                         @Override
@@ -537,6 +537,7 @@ public class PerfectInfoActivity extends BaseActivity implements View.OnClickLis
                 // loaded, and any parse or network error only prints and leaves lv_data unchanged.
                 json.getString("status");
                 JSONArray dataArr = json.getJSONArray("data");
+                final List<PerfectInfoModel> items = new ArrayList<PerfectInfoModel>();
                 for (int i = 0; i < dataArr.length(); i++) {
                     PerfectInfoModel pm = new PerfectInfoModel();
                     JSONObject dataJson = dataArr.getJSONObject(i);
@@ -544,10 +545,16 @@ public class PerfectInfoActivity extends BaseActivity implements View.OnClickLis
                     String identityName = dataJson.getString("identityName");
                     pm.setId(identityId);
                     pm.setTitle(identityName);
-                    // lv_data is changed off the main thread; the dialog builds its adapter from
-                    // this list when it is opened.
-                    lv_data.add(pm);
+                    items.add(pm);
                 }
+                // lv_data is changed on the main thread; the dialog builds its adapter from a
+                // copy of this list when it is opened.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        lv_data.addAll(items);
+                    }
+                });
 
             } catch (Exception e) {
                 System.out.println("-----" + e.toString());
