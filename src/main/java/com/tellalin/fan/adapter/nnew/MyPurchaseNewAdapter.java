@@ -182,7 +182,8 @@ public class MyPurchaseNewAdapter extends RecyclerView.Adapter<RecyclerView.View
                 String INTERFACE_DEMO = InterfaceUrl.fanUrl + type + ".ashx";
                 Map<String, String> params = new HashMap();
                 try {
-                    params.put("msgId", datas.get(position).getApplyInfoId());
+                    final SupplyListModel.data item = datas.get(position);
+                    params.put("msgId", item.getApplyInfoId());
                     // memberId is sent empty when not logged in, while the sign above is still
                     // computed with UserId.
                     if(db.selectById()>0){
@@ -210,10 +211,10 @@ public class MyPurchaseNewAdapter extends RecyclerView.Adapter<RecyclerView.View
                             BaseModel base = gson.fromJson(response, BaseModel.class);
                             if (base.getStatus().equals("1")) {
                                 ShowToast.showToast(m_context, "删除成功！");
-                                // Removes the position captured at click time.
+                                // Removes the item captured at click time.
                                 // notifyDataSetChanged then rebinds all rows so their positions
                                 // line up again.
-                                datas.remove(position);
+                                datas.remove(item);
                                 notifyDataSetChanged();
                             } else {
                                 ShowToast.showToast(m_context,base.getDesc());
