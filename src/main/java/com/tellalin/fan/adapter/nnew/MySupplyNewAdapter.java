@@ -179,7 +179,8 @@ public class MySupplyNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 					 String url = InterfaceUrl.fanUrl + InterfaceName + ".ashx";
 						Map<String, String> params = new HashMap<String, String>();
 						try {
-							params.put("msgId", datas.get(position).getApplyInfoId());
+							final SupplyListModel.data item = datas.get(position);
+							params.put("msgId", item.getApplyInfoId());
 							// When no stored login is found, memberId is sent empty, while the
 							// signature above was still built with the stored id.
 							int i = db.selectById();//判断用户是否登录
@@ -208,10 +209,9 @@ public class MySupplyNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 									if (modelbaes.getStatus().equals("1")) {
 										//删除成功
 										ShowToast.showToast(m_context, "删除成功！");
-										// Removes by the position captured earlier; if the list
-										// changed while the request was in flight, a different row
-										// is removed.
-										datas.remove(position);
+										// Removes the item captured earlier, even if the list
+										// changed while the request was in flight.
+										datas.remove(item);
 										// Refreshes the whole list so the positions cached by
 										// later clicks are rebound.
 										MySupplyNewAdapter.this.notifyDataSetChanged();
