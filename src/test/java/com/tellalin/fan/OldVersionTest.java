@@ -310,6 +310,22 @@ public class OldVersionTest {
     }
 
     @Test
+    public void postsFriendIconChatsWithThePosterAndAGoneMembersCardStaysOpen() throws Exception {
+        AppRun.oldMember("13911120006");
+        com.tellalin.fan.activity.circle.CircleIndustryOriginalActivity post = AppRun.start(com.tellalin.fan.activity.circle.CircleIndustryOriginalActivity.class,
+                new Intent().putExtra("infoId", "1").putExtra("getType", "3"));
+        AppRun.waitFor("post", () -> AppRun.texts(post.getWindow().getDecorView()).contains("本周新到一批防爆离心风机，欢迎同行来厂参观。"));
+        AppRun.touch(post.findViewById(R.id.original_addfriend));
+        assertEquals("fan1", AppRun.open(post, com.tellalin.fan.activity.ChatActivity.class).getIntent().getStringExtra("targetId"));
+
+        // A card whose member is no longer stored gets a refusal with no rows.
+        com.tellalin.fan.activity.circle.CircleIndustryMyInfoActivity card = AppRun.start(com.tellalin.fan.activity.circle.CircleIndustryMyInfoActivity.class,
+                new Intent().putExtra("memberId", "9999").putExtra("getType", "0").putExtra("mGetType", "5"));
+        AppRun.idle(500);
+        assertTrue(!card.isFinishing());
+    }
+
+    @Test
     public void chatTextReachesTheOtherSidesConversationList() throws Exception {
         AppRun.startBackend();
         cn.jpush.im.android.api.JMessageClient.login("fan901", "fan901", new cn.jpush.im.api.BasicCallback() {
