@@ -175,6 +175,17 @@ public class OldMyScreensTest {
         AppRun.waitFor("removed row", () -> !AppRun.texts(supplies.getWindow().getDecorView()).contains("4-72型离心风机现货"));
     }
 
+    @Test
+    public void aMessageAfterTheMeTabIsGoneDoesNotReachIt() throws Exception {
+        AppRun.oldMember("13922220008");
+        Activity me = AppRun.host(new MeFragment());
+        AppRun.close(me);
+        // The old main screen announces each new chat message with this broadcast.
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("MeMsg"));
+        AppRun.idle(200);
+        assertTrue(me.isDestroyed());
+    }
+
     /** The text that the view with this id shows. */
     private static String area(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
