@@ -366,7 +366,8 @@ public class HomeSupplyListActivity extends BaseFragment implements View.OnClick
             // Items whose isAd is "1" open the shop web page, and only when its shop URL is
             // non-empty. All other items open the detail screen by infoId.
             if ("1".equals(supplyListData.get(position).getIsAd())) {
-                if (!TextUtils.isEmpty(supplyListData.get(position).getAdList().get(0).getShopUrl())) {
+                if (supplyListData.get(position).getAdList() != null && !supplyListData.get(position).getAdList().isEmpty()
+                        && !TextUtils.isEmpty(supplyListData.get(position).getAdList().get(0).getShopUrl())) {
                     startActivity(new Intent(getActivity(), HomeShopsWebviewActivity.class)
                             .putExtra("url", supplyListData.get(position).getAdList().get(0).getShopUrl())
                             .putExtra("memberId", supplyListData.get(position).getAdList().get(0).getMemberId())
