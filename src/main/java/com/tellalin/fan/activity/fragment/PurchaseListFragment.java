@@ -284,7 +284,8 @@ public class PurchaseListFragment extends BaseFragment implements View.OnClickLi
             // Ad rows open the shop page of the first ad entry. If its shop URL is empty, the tap
             // does nothing.
             if ("1".equals(purchaseList.get(i).getIsAd())) {
-                if (!TextUtils.isEmpty(purchaseList.get(i).getAdList().get(0)
+                if (purchaseList.get(i).getAdList() != null && !purchaseList.get(i).getAdList().isEmpty()
+                        && !TextUtils.isEmpty(purchaseList.get(i).getAdList().get(0)
                         .getShopUrl())) {// 进入广告店铺
                     startActivity(new Intent(getActivity(), HomeShopsWebviewActivity.class).putExtra(
                             "url", purchaseList.get(i).getAdList().get(0).getShopUrl())
