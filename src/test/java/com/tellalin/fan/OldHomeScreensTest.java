@@ -228,6 +228,46 @@ public class OldHomeScreensTest {
         assertTrue(AppRun.call("13800000003", "/supply/getList?supplyType=2").getJSONObject("data").getJSONArray("content").toString().contains("旧版发布的排烟风机"));
     }
 
+    @Test
+    public void searchDropsTheOldRowsWhileItsAnswerIsOnTheWay() throws Exception {
+        AppRun.oldLogin("13800000003");
+        FragmentActivity list = AppRun.host(new com.tellalin.fan.activity.fragment.HomeSupplyListActivity());
+        android.view.View decor = list.getWindow().getDecorView();
+        AppRun.waitFor("supply rows", () -> AppRun.texts(decor).contains("4-72型离心风机现货"));
+        ((TextView) list.findViewById(R.id.et_keyword)).setText("无此风机");
+        AppRun.idle(100);
+        int[] at = new int[2];
+        AppRun.find(decor, "4-72型离心风机现货").getLocationInWindow(at);
+        java.lang.reflect.Field db = AppRun.server.getClass().getDeclaredField("db");
+        db.setAccessible(true);
+        synchronized (db.get(AppRun.server)) { // a slow network: the backend answers the search only after the finger
+            AppRun.touch(list.findViewById(R.id.tv_search));
+            long now = android.os.SystemClock.uptimeMillis();
+            decor.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5, 0));
+            decor.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, at[0] + 5, at[1] + 5, 0));
+            AppRun.idle(100);
+        }
+        AppRun.waitFor("the search's answer", () -> com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        AppRun.idle(100);
+        assertTrue(!AppRun.texts(decor).contains("4-72型离心风机现货"));
+    }
+
+    @Test
+    public void areaPickerFillsAnAreaTableThatAnInterruptedFirstFillLeftEmpty() throws Exception {
+        AppRun.oldLogin("13800000003");
+        // the first fill was stopped after its table was made: the table is there, with no rows
+        java.io.File file = RuntimeEnvironment.getApplication().getDatabasePath("area_linkage.db");
+        file.getParentFile().mkdirs();
+        android.database.sqlite.SQLiteDatabase old = android.database.sqlite.SQLiteDatabase.openOrCreateDatabase(file, null);
+        old.execSQL("create table zx_linkage (id text primary key, name text, parentId text, leval text, sort integer)");
+        old.close();
+        com.tellalin.fan.activity.my.MyPersonInfoActivity a = AppRun.start(com.tellalin.fan.activity.my.MyPersonInfoActivity.class, null);
+        AppRun.waitFor("profile", () -> AppRun.server.requests().contains("/getMemberInfo.ashx"));
+        AppRun.touch(a.findViewById(R.id.tv_province));
+        ListView provinces = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getListView();
+        assertTrue(AppRun.texts(provinces).contains("湖北省"));
+    }
+
     private static void pick(Activity a, String row) throws InterruptedException {
         Thread.sleep(1000);
         AppRun.touch(a.findViewById(R.id.lv_releaselist), row);
