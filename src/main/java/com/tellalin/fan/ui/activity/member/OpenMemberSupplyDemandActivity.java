@@ -401,6 +401,9 @@ public class OpenMemberSupplyDemandActivity extends MyBaseActivity implements Vi
     }
 
     private void openMember() {
+        if (memberListBean == null) {
+            return;
+        }
         // These shared fields are filled before the login check so the payment result screen has
         // the template name, description and price.
         WXCallBack.memberIntroduce = memberListBean.getDesc();
