@@ -203,7 +203,7 @@ public class OpenMemberSingleActivity extends MyBaseActivity implements View.OnC
         LogUtils.i(" 价格模板-获取列表" + response);
         final SingleMemberPriceListBean singleMemberPriceListBean = JSON.parseObject(response, SingleMemberPriceListBean.class);
         // "000" is the server's success code. On any other code the list and remark stay as they
-        // were, and dataBean may still be null when the buy button is pressed.
+        // were, and dataBean may still be null, so the buy button orders nothing.
         if ("000".equals(singleMemberPriceListBean.getCode())) {
           dataBeanArrayList.clear();
           // The getSingle response carries one object, not an array. The list therefore always
@@ -300,6 +300,9 @@ public class OpenMemberSingleActivity extends MyBaseActivity implements View.OnC
   }
 
   private void openMember() {
+    if (dataBean == null) {
+      return;
+    }
     // The static WXCallBack fields are written before the login check and the double-click guard,
     // so they change even when no order is placed.
     WXCallBack.memberIntroduce = dataBean.getDesc();
