@@ -289,6 +289,7 @@ public class OpenMemberSupplyDemandActivity extends MyBaseActivity implements Vi
                     public void onResponse(String response, int id) {
                         LogUtils.i("可用的优惠券" + response);
                         CouponsListBean couponsListBean = JSON.parseObject(response, CouponsListBean.class);
+                        if (couponsListBean == null || couponsListBean.getData() == null) return;
                         List<CouponsBean> content = couponsListBean.getData().getContent();
 
                         // An empty list hides both the coupon picker and the discount row, so no
