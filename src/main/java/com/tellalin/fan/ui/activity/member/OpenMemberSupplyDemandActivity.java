@@ -467,6 +467,7 @@ public class OpenMemberSupplyDemandActivity extends MyBaseActivity implements Vi
                             // The data of a successful apply or renew response is passed on as the
                             // order number for the prepay request.
                             if ("000".equals(baseBean.getCode())) {
+                                orderNo = baseBean.getData();
                                 // Reads the radio button again at response time, so switching the
                                 // choice while the request is in flight changes which prepay is
                                 // used.
