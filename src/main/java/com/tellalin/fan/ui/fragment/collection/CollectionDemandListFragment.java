@@ -99,8 +99,7 @@ public class CollectionDemandListFragment extends BaseFragment {
         mSmartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page is advanced before the request and is not rolled back on error, so a
-                // failed load-more skips that page on the next try.
+                // The page is advanced before the request and rolled back on error.
                 page++;
                 loadData();
                 LoadMore = true;
@@ -136,6 +135,9 @@ public class CollectionDemandListFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.i("采购列表" + e.toString());
+                        if (LoadMore) {
+                            page--;
+                        }
                         refresh = false;
                         LoadMore = false;
                         mSmartRefreshLayout.finishRefresh(false);
