@@ -143,6 +143,9 @@ public class CollectionSupplyListFragment extends BaseFragment {
                     public void onError(Call call, Exception e, int id) {
 
                         LogUtils.i("采购列表" + e.toString());
+                        if (LoadMore) {
+                            page--;
+                        }
                         refresh = false;
                         LoadMore = false;
                         mSmartRefreshLayout.finishRefresh(false);
