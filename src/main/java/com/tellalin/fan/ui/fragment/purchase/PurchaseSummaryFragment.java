@@ -175,7 +175,7 @@ public class PurchaseSummaryFragment extends BaseFragment {
         mSmartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // Incremented before the request; a failed load leaves the page advanced.
+                // Incremented before the request; a failed load rolls it back.
                 page++;
                 loadData();
                 // Set after the request starts, which works because the response always arrives
@@ -216,6 +216,10 @@ public class PurchaseSummaryFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.i("概述列表" + e.toString());
+                        if (LoadMore) {
+                            page--;
+                            LoadMore = false;
+                        }
                         mSmartRefreshLayout.finishRefresh(false);
                         mSmartRefreshLayout.finishLoadMore(false);
                     }
