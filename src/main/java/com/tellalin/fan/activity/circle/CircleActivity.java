@@ -90,8 +90,7 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onLoad() {
-                // The page is advanced before the request and is not rolled back if it fails, so a
-                // failed load-more skips that page on the next attempt.
+                // The page is advanced before the request and rolled back if it fails.
                 page++;
                 getData(2);
             }
@@ -246,6 +245,9 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
         postFormBuilder.url(url).params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
+                if (type == 2) {
+                    page--;
+                }
                 // The loading dialog is dismissed on both paths, so every caller must have shown
                 // it first or shapeLoadingDialog may not exist yet.
                 LoadDiaLog.shapeLoadingDialog.dismiss();
