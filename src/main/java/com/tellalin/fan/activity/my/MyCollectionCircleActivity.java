@@ -128,6 +128,9 @@ public class MyCollectionCircleActivity extends BaseActivity implements View.OnC
         OkHttpUtils.post().url(url).params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (tag == 2) {
+                    page--;
+                }
                 LoadDiaLog.shapeLoadingDialog.dismiss();
                 lv_industry.completed();
             }
