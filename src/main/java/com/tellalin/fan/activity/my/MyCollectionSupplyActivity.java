@@ -84,8 +84,7 @@ public class MyCollectionSupplyActivity extends BaseActivity implements
 
             @Override
             public void onLoad() {
-                // The page counter is advanced before the request. An error does not roll it back,
-                // so the next load asks for the following page.
+                // The page counter is advanced before the request. An error rolls it back.
                 page++;
                 getData(2);
             }
@@ -154,6 +153,9 @@ public class MyCollectionSupplyActivity extends BaseActivity implements
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (type == 2) {
+                            page--;
+                        }
                         lv_collectionlist.completed();
                     }
 
