@@ -99,8 +99,7 @@ public class MyPurchaseActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onLoad() {
-                        // Page is advanced before the request; a failed load-more does not roll it
-                        // back, so the next attempt asks for the page after.
+                        // Page is advanced before the request; a failed load-more rolls it back.
                         page++;
                         getData(2);
                     }
@@ -219,6 +218,9 @@ public class MyPurchaseActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (type == 2) {
+                    page--;
+                }
                 lv_purchaselist.completed();
                 // On a network error the existing rows stay; the empty view shows only if nothing
                 // was loaded.
