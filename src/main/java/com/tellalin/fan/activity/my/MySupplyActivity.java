@@ -222,6 +222,9 @@ public class MySupplyActivity extends BaseActivity implements View.OnClickListen
         OkHttpUtils.post().url(url).params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (type == 1) {
+                    page--;
+                }
                 // On failure the empty view appears only if nothing is already listed, so earlier
                 // pages stay visible after a failed load-more.
                 if (supplyList.size() == 0) {
