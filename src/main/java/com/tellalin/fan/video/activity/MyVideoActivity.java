@@ -119,6 +119,9 @@ public class MyVideoActivity extends MyBaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.i("我的视频" + e.toString());
+                        if (page > 0) {
+                            page--;
+                        }
                     }
 
                     @Override
