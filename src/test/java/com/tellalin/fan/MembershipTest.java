@@ -335,6 +335,27 @@ public class MembershipTest {
     }
 
     @Test
+    public void aPayTapWhenThePackagesFailedToLoadOrdersNothing() throws Exception {
+        MainActivity activity = mineTab("13800000003");
+        activity.fragmentArrayList.get(3).getView().findViewById(R.id.id_rl_member_open).performClick();
+        Activity types = follow(activity, OpenMemberActivity.class);
+        ListView rows = types.findViewById(R.id.id_list_view_member);
+        AppRun.waitFor("member types", () -> rows.getChildCount() == 4);
+        AppRun.server.stop(); // the network is gone
+        for (int i = 0; i < 4; i++) {
+            rows.getChildAt(i).findViewById(R.id.id_relative_layout).performClick();
+            Intent intent = shadowOf(types).getNextStartedActivity();
+            Activity buy = AppRun.build(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).get();
+            AppRun.idle(300);
+            assertEquals("", ((TextView) buy.findViewById(R.id.id_tv_remark)).getText().toString());
+            ((CheckBox) buy.findViewById(R.id.id_cb_permission_setting)).setChecked(true);
+            buy.findViewById(R.id.id_btn_open_member).performClick();
+            AppRun.idle(100);
+            assertFalse(buy.isFinishing());
+        }
+    }
+
+    @Test
     public void renewalIsOrderedForTheMembershipAndExtendsItOnlyOncePaid() throws Exception {
         MainActivity activity = mineTab("13800000001");
         activity.fragmentArrayList.get(3).getView().findViewById(R.id.id_ll_open).performClick();
