@@ -52,6 +52,9 @@ public class CardSupplyDemandFragment extends BaseFragment {
     ViewPagerForScrollView mViewPager;
     int position;
 
+    public CardSupplyDemandFragment() {
+    }
+
     /**
      * Takes the user id from the card data; the pager and position are used only to register this
      * page's view.
@@ -60,6 +63,9 @@ public class CardSupplyDemandFragment extends BaseFragment {
         this.userId = data.getUserId();
         this.mViewPager = mViewPager;
         this.position = position;
+        Bundle bundle = new Bundle();
+        bundle.putString("userId", userId);
+        setArguments(bundle);
     }
 
     /**
@@ -86,7 +92,9 @@ public class CardSupplyDemandFragment extends BaseFragment {
 
     @Override
     protected void initBundle() {
-
+        if (getArguments() != null) {
+            userId = getArguments().getString("userId");
+        }
     }
 
     @Override

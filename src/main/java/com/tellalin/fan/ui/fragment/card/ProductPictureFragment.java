@@ -37,6 +37,9 @@ public class ProductPictureFragment extends BaseFragment {
     ViewPagerForScrollView mViewPager;
     int position;
 
+    public ProductPictureFragment() {
+    }
+
     /**
      * Only this constructor sets pic; the pager constructor leaves it null. The grid reads from
      * data either way.
@@ -76,7 +79,7 @@ public class ProductPictureFragment extends BaseFragment {
         layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         mRecyclerViewProductPic.setLayoutManager(layoutManager);
         // The grid is filled whenever there are pictures; missing captions are left empty.
-        if (StringUtils.isNotEmpty(data.getProductPic())) {
+        if (data != null && StringUtils.isNotEmpty(data.getProductPic())) {
             setPictureRecyclerAdapter(data.getProductPic(), StringUtils.isNotEmpty(data.getProductPicIntroduce()) ? data.getProductPicIntroduce() : "");
         }
     }
