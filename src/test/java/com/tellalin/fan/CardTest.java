@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -188,6 +189,16 @@ public class CardTest {
         AppRun.idle(200);
         RecyclerView pictures = details.findViewById(R.id.id_recycler_view_product_pic);
         assertEquals(2, pictures.getAdapter().getItemCount());
+
+        // Turning the phone rebuilds the card and its pages from the saved state.
+        AppRun.last().recreate();
+        AppRun.idle(200);
+        Activity turned = AppRun.last().get();
+        assertTrue(AppRun.texts(turned.getWindow().getDecorView()).contains("南方示例通风设备商行"));
+        ViewPagerForScrollView turnedPages = turned.findViewById(R.id.id_view_pager_card);
+        turnedPages.setCurrentItem(1);
+        AppRun.waitFor("the owner's posts again", () -> AppRun.texts(turnedPages).stream().anyMatch(t -> t.contains("家用新风系统整机")));
+        assertTrue(AppRun.texts(turnedPages).stream().noneMatch(t -> t.contains("三叶罗茨鼓风机")));
     }
 
     @Test
