@@ -186,6 +186,16 @@ public class NoticeShareTest {
             started = shadowOf(app).getNextStartedActivity();
             assertEquals(pushes[i][0], screens[i], started == null ? null : started.getComponent().getClassName());
         }
+
+        // A notification sent without custom parameters opens the notice list too.
+        app.sendBroadcast(new Intent(MessageReceiver.ACTION_NOTIFICATION_OPENED).setPackage(app.getPackageName())
+                .putExtra(MessageReceiver.EXTRA_TITLE, "推送"));
+        AppRun.idle(100);
+        assertEquals(NoticeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        MyMessageIntentService service = Robolectric.buildService(MyMessageIntentService.class,
+                new Intent(MessageReceiver.ACTION_NOTIFICATION_OPENED)).create().startCommand(0, 9).get();
+        AppRun.waitFor("service", () -> shadowOf(service).isStoppedBySelf());
+        assertEquals(NoticeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Mine "设置" opens SetActivity. */
