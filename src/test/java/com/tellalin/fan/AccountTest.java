@@ -349,6 +349,14 @@ public class AccountTest {
         press(set.findViewById(R.id.id_ll_clear_cache));
         AppRun.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         AppRun.waitFor("cache cleared", () -> "清理完成".equals(toast()));
+
+        // With the session expired the server refuses the change, and the switch goes back.
+        JGApplication.setAccess_token("expired");
+        JGApplication.setRefresh_token("");
+        press(recommendation);
+        AppRun.waitFor("switched back off", () -> !recommendation.isChecked());
+        assertEquals("0", AppRun.send("user/userInfo/get", AppRun.token("13911110005", "123456")).getJSONObject("data")
+                .getString("personalizedRecommendationStatus"));
     }
 
     @Test
