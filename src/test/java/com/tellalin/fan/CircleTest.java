@@ -361,6 +361,33 @@ public class CircleTest {
     }
 
     @Test
+    public void mineTabChosenWhileTheListReloadsShowsThatTabsPosts() throws Exception {
+        String pending = AppRun.call("13800000001", "/circle/add", "title", "离心风机整机待审核。", "supplyType", "2")
+                .getString("data");
+        for (JSONObject row : AppRun.server.stored("circle")) {
+            if (pending.equals(row.getString("id"))) {
+                row.put("dealStatus", "32"); // as a reviewer would hold it (the replacement has none)
+            }
+        }
+        MainActivity main = loggedIn("13800000001");
+        ((View) main.mTvMine.getParent()).performClick();
+        tap(main.fragmentArrayList.get(3).getView().findViewById(R.id.id_rl_mine_circle));
+        Activity mine = AppRun.follow(main);
+        RecyclerView rows = mine.findViewById(R.id.id_recycler_view_my_circle);
+        AppRun.waitFor("my posts", () -> AppRun.texts(rows).contains("本周新到一批防爆离心风机，欢迎同行来厂参观。"));
+
+        // A pull to refresh of 审核通过 is answered (not yet shown) when 未审核 is chosen.
+        int asked = AppRun.server.requests().size();
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) mine.findViewById(R.id.id_smart_refresh_layout_my_circle)).autoRefresh();
+        AppRun.idle(0);
+        Thread.sleep(500);
+        assertTrue(AppRun.server.requests().size() > asked);
+        ((TabLayout) mine.findViewById(R.id.id_tab_circle)).getTabAt(1).select();
+        AppRun.waitFor("pending posts", () -> AppRun.texts(rows).contains("离心风机整机待审核。"));
+        assertFalse(AppRun.texts(rows).contains("本周新到一批防爆离心风机，欢迎同行来厂参观。"));
+    }
+
+    @Test
     public void pastTheDailyFreeViewsTheCircleGateDialogOpens() throws Exception {
         AppRun.call("13800000002", "/circle/add", "title", "回转式风机配件齐全。", "supplyType", "2");
         AppRun.call("13800000002", "/circle/add", "title", "罗茨鼓风机维修服务。", "supplyType", "2");
