@@ -222,8 +222,8 @@ public class MyCircleListActivity extends MyBaseActivity implements View.OnClick
         mSmartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page is advanced before the request is sent; on error it is not rolled back,
-                // so the next load-more skips a page.
+                // The page is advanced before the request is sent; on error it is rolled back,
+                // so the next load-more asks for the same page again.
                 page++;
                 loadData();
                 LoadMore = true;
@@ -295,6 +295,9 @@ public class MyCircleListActivity extends MyBaseActivity implements View.OnClick
                     public void onError(Call call, Exception e, int i) {
                         if (!requestStatus.equals(dealStatus)) {
                             return;
+                        }
+                        if (LoadMore) {
+                            page--;
                         }
                         refresh = false;
                         LoadMore = false;
