@@ -388,6 +388,26 @@ public class CircleTest {
     }
 
     @Test
+    public void administrationDetailsOfAPostRemovedMeanwhileDontShareIt() throws Exception {
+        MainActivity main = loggedIn("13800000005");
+        ((View) main.mTvMine.getParent()).performClick();
+        tap(main.fragmentArrayList.get(3).getView().findViewById(R.id.id_rl_my_administrators));
+        Activity admin = AppRun.follow(main);
+        tap(admin.findViewById(R.id.id_ll_circle_administration));
+        Activity list = AppRun.follow(admin);
+        RecyclerView rows = list.findViewById(R.id.id_recycler_view_summary);
+        AppRun.waitFor("posts", () -> layOut(rows) && AppRun.texts(rows).contains("罗茨风机异响的几种常见原因，欢迎交流。"));
+        // Its poster removes it while the list shows it; its details then answer 404 and share does nothing.
+        AppRun.call("13800000002", "/circle/remove", "ids", "3");
+        tapRow(rows, "罗茨风机异响的几种常见原因，欢迎交流。", 0);
+        Activity details = AppRun.follow(list);
+        AppRun.waitFor("details asked", () -> AppRun.server.requests().stream().anyMatch(p -> p.contains("circle/getDetail")));
+        AppRun.idle(300);
+        tap(details.findViewById(R.id.id_ll_share));
+        assertNull(shadowOf(details).getNextStartedActivity());
+    }
+
+    @Test
     public void pastTheDailyFreeViewsTheCircleGateDialogOpens() throws Exception {
         AppRun.call("13800000002", "/circle/add", "title", "回转式风机配件齐全。", "supplyType", "2");
         AppRun.call("13800000002", "/circle/add", "title", "罗茨鼓风机维修服务。", "supplyType", "2");
