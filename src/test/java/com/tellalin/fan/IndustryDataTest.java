@@ -255,6 +255,60 @@ public class IndustryDataTest {
         }
     }
 
+    /**
+     * On a list of more than a page: a load-more that fails (the server can't be reached) and a
+     * pull-down refresh leave the first page once; a load-more that fails and is tried again
+     * brings the next page.
+     */
+    private static void pagesAfterAFailedLoadMore(String what, View page) throws Exception {
+        SmartRefreshLayout layout = AppRun.first(page, SmartRefreshLayout.class);
+        AppRun.waitFor(what + " first page", () -> rows(page) == 15);
+        String server = System.getProperty("fan.baseUrl");
+        String unreachable;
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {
+            unreachable = "http://127.0.0.1:" + closed.getLocalPort() + "/app_api/";
+        }
+        for (boolean retry : new boolean[]{false, true}) {
+            System.setProperty("fan.baseUrl", unreachable);
+            layout.autoLoadMore();
+            AppRun.waitFor(what + " failed load-more", () -> !layout.isLoading());
+            System.setProperty("fan.baseUrl", server);
+            if (retry) {
+                layout.autoLoadMore();
+            } else {
+                layout.autoRefresh();
+            }
+            AppRun.waitFor(what + " reload", () -> !layout.isLoading() && !layout.isRefreshing());
+            assertTrue(what + " " + rows(page), retry ? rows(page) > 15 : rows(page) == 15);
+        }
+    }
+
+    @Test
+    public void aFailedLoadMoreNeitherSkipsNorRepeatsAPage() throws Exception {
+        for (int k = 0; k < SECTIONS.length; k++) {
+            String[] s = SECTIONS[k];
+            for (int i = 1; i <= 16; i++) {
+                AppRun.call(BUYER, s[3] + "/collect/add", s[4],
+                        AppRun.call(SELLER, s[1], s[2], s[0] + "第" + i + "份").getString("data"));
+            }
+            buySinglePurchase(new String[]{"1428", "1528", "1628", "1728"}[k], String.valueOf(8 + k));
+        }
+        MainActivity main = launchAs(BUYER);
+        main.fragmentArrayList.get(0).getView().findViewById(R.id.id_ll_industry_information).performClick();
+        FragmentActivity data = (FragmentActivity) follow(main);
+        for (String[] s : SECTIONS) {
+            pagesAfterAFailedLoadMore("data " + s[0], tab(data, R.id.id_tab_industry_data, s[0]));
+        }
+        FragmentActivity collected = (FragmentActivity) openFromMine(R.id.id_rl_mine_collection);
+        for (String[] s : SECTIONS) {
+            pagesAfterAFailedLoadMore("collected " + s[0], tab(collected, R.id.id_tab_classification, s[0]));
+        }
+        FragmentActivity bought = (FragmentActivity) openFromMine(R.id.id_rl_mine_purchase);
+        for (String[] s : SECTIONS) {
+            pagesAfterAFailedLoadMore("bought " + s[0], tab(bought, R.id.id_tab_industry_data, s[0]));
+        }
+    }
+
     /** The seller uploads a file (as the upload screens do); the reply is its address. */
     private static String upload(String name, byte[] bytes) throws Exception {
         AppRun.startBackend();
