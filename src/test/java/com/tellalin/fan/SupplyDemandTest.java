@@ -405,6 +405,23 @@ public class SupplyDemandTest {
         AppRun.waitFor("details", () -> AppRun.texts(other.getWindow().getDecorView()).contains("【采购】求购轴流风机 50台"));
     }
 
+    @Test
+    public void aPostRemovedWhileListedOpensDetailsWhoseButtonsDoNothing() throws Exception {
+        MainActivity activity = launch();
+        login(activity, "13800000004");
+        tap(activity.mTvSupply);
+        View supply = activity.fragmentArrayList.get(1).getView();
+        AppRun.waitFor("supply list", () -> list(supply).getAdapter() != null && list(supply).getAdapter().getItemCount() == 3);
+        AppRun.call("13800000001", "/supply/remove", "ids", "1");
+        Activity details = open(activity, supply, 0);
+        AppRun.waitFor("details", () -> Collections.frequency(AppRun.server.requests(), "/supply/getDetail") == 1);
+        AppRun.idle(300);
+        for (int id : new int[] {R.id.id_ll_detail_share, R.id.id_ll_detail_collect, R.id.title_right_textview, R.id.id_ll_detail_shop}) {
+            press(details, id);
+        }
+        assertEquals(null, shadowOf(details).getNextStartedActivity());
+    }
+
     private static String http(String url) throws Exception {
         return new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
     }
