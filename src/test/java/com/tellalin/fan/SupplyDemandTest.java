@@ -422,6 +422,24 @@ public class SupplyDemandTest {
         assertEquals(null, shadowOf(details).getNextStartedActivity());
     }
 
+    @Test
+    public void aTabChosenWhileTheLastTabsListLoadsShowsItsOwnList() throws Exception {
+        MainActivity activity = launch();
+        for (int i = 1; i <= 2; i++) {
+            tap(i == 1 ? activity.mTvSupply : activity.mTvDemand);
+            View page = activity.fragmentArrayList.get(i).getView();
+            AppRun.waitFor("list", () -> list(page).getAdapter() != null && list(page).getAdapter().getItemCount() == 3);
+            TabLayout tabs = page.findViewById(R.id.id_tab_supply_demand);
+            // the first tab's reply comes back before the second tab is chosen
+            tabs.getTabAt(1).select();
+            Thread.sleep(500);
+            tabs.getTabAt(0).select();
+            Thread.sleep(500);
+            AppRun.idle(300);
+            assertEquals(3, list(page).getAdapter().getItemCount());
+        }
+    }
+
     private static String http(String url) throws Exception {
         return new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
     }
