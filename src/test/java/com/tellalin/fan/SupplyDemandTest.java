@@ -34,8 +34,8 @@ import com.tellalin.fan.utlis.SharedPreferencesHelper;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.android.controller.ActivityController;
@@ -307,13 +307,17 @@ public class SupplyDemandTest {
         press(buy, R.id.id_btn_release);
         assertEquals("请输入标题！", ShadowToast.getTextOfLatestToast());
         AppRun.type(buy, R.id.id_et_title, "求购屋顶排风机");
-        AppRun.type(buy, R.id.id_et_number, "6");
+        AppRun.type(buy, R.id.id_et_number, "99999999999999999999");
         press(buy, R.id.id_tv_classification);
         ListView buyClasses = ShadowDialog.getLatestDialog().findViewById(R.id.id_lv_class_dialog);
         AppRun.waitFor("categories", () -> buyClasses.getAdapter().getCount() == 6);
         buyClasses.performItemClick(null, 4, 4);
         AppRun.idle(300);
         assertEquals(adds, Collections.frequency(AppRun.server.requests(), "/supply/add"));
+        // a quantity beyond the long range is refused with a message
+        press(buy, R.id.id_btn_release);
+        assertEquals("请重新输入采购量！", ShadowToast.getTextOfLatestToast());
+        AppRun.type(buy, R.id.id_et_number, "6");
         press(buy, R.id.id_btn_release);
         AppRun.waitFor("demand release", buy::isFinishing);
         AppRun.waitFor("demand list refreshed", () -> list(demand).getAdapter().getItemCount() == 4);
