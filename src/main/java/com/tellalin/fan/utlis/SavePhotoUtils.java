@@ -34,7 +34,7 @@ public class SavePhotoUtils {
     }
 
     /**
-     * Uploads one image; callBack runs only on a server response, never on a network error.
+     * Uploads one image; callBack gets the server's answer, or null on a network error.
      */
     public static void savePhoto(File photoFile, String project, SavePhotoCallBack callBack) {
 
@@ -78,6 +78,7 @@ public class SavePhotoUtils {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.e("图片上传失败");
+                        callBack.CallBack(null);
                     }
 
                     @Override
@@ -155,8 +156,8 @@ public class SavePhotoUtils {
     }
 
     /**
-     * Same as savePhoto but posts to "/uploadFile" and leaves out the "w" field; callBack runs
-     * only on a response.
+     * Same as savePhoto but posts to "/uploadFile" and leaves out the "w" field; callBack gets
+     * null on a network error.
      */
     public static void saveFile(File photoFile, String project, SavePhotoCallBack callBack) {
 
@@ -193,6 +194,7 @@ public class SavePhotoUtils {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.e("上传文件失败");
+                        callBack.CallBack(null);
                     }
 
                     @Override
