@@ -436,12 +436,14 @@ public class SummaryDetailsActivity extends MyBaseActivity implements View.OnCli
                                     })
                                     .startDownload();
                         } else {
+                            restoreNoticeDialogShowing();
                             ToastUtil.showShort(mActivity, "部分权限获取失败");
                         }
                     }
 
                     @Override
                     public void noPermission(List<String> denied, boolean never) {
+                        restoreNoticeDialogShowing();
                         if (never) {
                             // 如果是被永久拒绝就跳转到应用权限系统设置页面
                             Permissions.gotoPermissionSettings(mActivity);
@@ -450,6 +452,16 @@ public class SummaryDetailsActivity extends MyBaseActivity implements View.OnCli
                         }
                     }
                 });
+    }
+
+    private void restoreNoticeDialogShowing() {
+        try {
+            Field field = noticeDialog.getClass().getSuperclass().getDeclaredField("mShowing");
+            field.setAccessible(true);
+            field.set(noticeDialog, true);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**
