@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tellalin.fan.config.JGApplication;
 import com.tellalin.fan.utlis.SharedPreferencesHelper;
 
@@ -19,8 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.List;
 
 import okhttp3.OkHttpClient;
@@ -228,5 +233,78 @@ public class AdministrationTest {
         AppRun.waitFor("removed", details::isFinishing);
         assertEquals("404", JSON.parseObject(new OkHttpClient().newCall(new Request.Builder()
                 .url(AppRun.server.url() + "circle/getDetail?circleId=" + id).build()).execute().body().string()).getString("code"));
+    }
+
+    @Test
+    public void downloadPromptClosesAfterStoragePermissionIsRefused() throws Exception {
+        String[][] items = {{"/IndustryOverview/add", "title", "概述"}, {"/industryBook/add", "name", "书籍"},
+                {"/industryInformation/addPatent", "title", "专利"}, {"/drawing/add", "title", "图纸"}};
+        int[] entries = {R.id.id_ll_summary_administration, R.id.id_ll_book_administration,
+                R.id.id_ll_patent_administration, R.id.id_ll_drawing_administration};
+        int[] downloads = {R.id.id_ll_download, R.id.id_ll_download, R.id.id_tv_download, R.id.id_ll_download};
+        AppRun.startBackend();
+        for (String[] item : items) {
+            AppRun.call("13800000005", item[0], item[1], "管理员的" + item[2], "sourceFile", AppRun.server.url() + "upload/seed/book-1.pdf");
+        }
+        View mine = mine("13800000005");
+        mine.findViewById(R.id.id_rl_my_administrators).performClick();
+        Activity admin = AppRun.follow(main);
+        for (int i = 0; i < items.length; i++) {
+            String kind = items[i][2];
+            Activity list = open(admin, entries[i]);
+            Thread.sleep(1000);
+            row(list.findViewById(R.id.id_recycler_view_summary), "管理员的" + kind).performClick();
+            Activity details = AppRun.follow(list);
+            Thread.sleep(1000);
+            details.findViewById(downloads[i]).performClick();
+            AppRun.waitFor("download offer", () -> ShadowDialog.getLatestDialog() != null
+                    && AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("是否下载" + kind + "！"));
+            Dialog offer = ShadowDialog.getLatestDialog();
+            confirm("下载");
+            // The user refuses the storage permission.
+            AppRun.waitFor("permission request", () -> org.robolectric.Shadows.shadowOf(details).getLastRequestedPermission() != null);
+            ShadowActivity.PermissionsRequest asked = org.robolectric.Shadows.shadowOf(details).getLastRequestedPermission();
+            int[] refused = new int[asked.requestedPermissions.length];
+            Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+            details.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, refused);
+            AppRun.idle(100);
+            // started meanwhile: the system's permission prompt, then the app's page of the settings
+            while (org.robolectric.Shadows.shadowOf(details).getNextStartedActivity() != null) {
+                AppRun.idle(10);
+            }
+            AppRun.click(offer.getWindow().getDecorView(), "取消");
+            assertFalse(kind, offer.isShowing());
+            list.finish();
+        }
+    }
+
+    @Test
+    public void overviewListLosesNoPageAndRepeatsNoneWhenLoadingMoreFails() throws Exception {
+        for (int i = 1; i <= 30; i++) {
+            AppRun.call("13800000005", "/IndustryOverview/add", "title", "分页概述" + i);
+        }
+        Activity list = adminScreen(R.id.id_ll_summary_administration);
+        RecyclerView rows = list.findViewById(R.id.id_recycler_view_summary);
+        SmartRefreshLayout layout = AppRun.first(list.getWindow().getDecorView(), SmartRefreshLayout.class);
+        AppRun.waitFor("first page", () -> rows.getAdapter().getItemCount() == 15);
+        String reachable = System.getProperty("fan.baseUrl");
+        try {
+            System.setProperty("fan.baseUrl", "http://127.0.0.1:1/app_api/");
+            layout.autoLoadMore();
+            AppRun.waitFor("failed", () -> !layout.isLoading());
+            System.setProperty("fan.baseUrl", reachable);
+            layout.autoLoadMore();
+            AppRun.waitFor("loaded", () -> !layout.isLoading());
+            assertEquals("the page that failed", 30, rows.getAdapter().getItemCount());
+
+            System.setProperty("fan.baseUrl", "http://127.0.0.1:1/app_api/");
+            layout.autoLoadMore();
+            AppRun.waitFor("failed", () -> !layout.isLoading());
+        } finally {
+            System.setProperty("fan.baseUrl", reachable);
+        }
+        filter(list, R.id.id_rl_select_selection_state, "全部");
+        AppRun.waitFor("refreshed", () -> !layout.isRefreshing());
+        assertEquals("the first page once", 15, rows.getAdapter().getItemCount());
     }
 }
