@@ -149,8 +149,8 @@ public class CollectionDemandListFragment extends BaseFragment {
                         LogUtils.i("采购列表" + response);
 
                         SupplyDemandListBean supplyDemandListBean = JSON.parseObject(response, SupplyDemandListBean.class);
-                        // Any code other than "000" leaves the list and flags unchanged and never
-                        // finishes the refresh or load-more animation.
+                        // Any code other than "000" clears both flags and ends the refresh or
+                        // load-more animation as failed.
                         if ("000".equals(supplyDemandListBean.getCode())) {
                             List<SupplyDemandBean> content = supplyDemandListBean.getData().getContent();
 
@@ -180,6 +180,11 @@ public class CollectionDemandListFragment extends BaseFragment {
                             if (supplyDemandListBean.getData().isLast()) {    //加载全部
                                 mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                             }
+                        } else {
+                            refresh = false;
+                            LoadMore = false;
+                            mSmartRefreshLayout.finishRefresh(false);
+                            mSmartRefreshLayout.finishLoadMore(false);
                         }
                     }
                 });
