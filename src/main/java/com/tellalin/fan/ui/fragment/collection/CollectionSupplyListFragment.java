@@ -158,7 +158,7 @@ public class CollectionSupplyListFragment extends BaseFragment {
                         LogUtils.i("采购列表" + response);
                         SupplyDemandListBean supplyDemandListBean = JSON.parseObject(response, SupplyDemandListBean.class);
                         // Only code "000" counts as success; any other code leaves the list
-                        // unchanged and does not finish the refresh or load-more animation.
+                        // unchanged, clears both flags and ends the animation as failed.
                         if ("000".equals(supplyDemandListBean.getCode())) {
 
                             List<SupplyDemandBean> supplyDemandBeans = supplyDemandListBean.getData().getContent();
@@ -189,6 +189,11 @@ public class CollectionSupplyListFragment extends BaseFragment {
                                 mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                             }
 
+                        } else {
+                            refresh = false;
+                            LoadMore = false;
+                            mSmartRefreshLayout.finishRefresh(false);
+                            mSmartRefreshLayout.finishLoadMore(false);
                         }
                     }
                 });
