@@ -163,6 +163,8 @@ public class CardDemandFragment extends BaseFragment {
                         LogUtils.i("采购列表" + e.toString());
                         // Both finish calls run with false because either a refresh or a load-more
                         // may be waiting on this request.
+                        refresh = false;
+                        LoadMore = false;
                         mSmartRefreshLayout.finishRefresh(false);
                         mSmartRefreshLayout.finishLoadMore(false);
                     }
