@@ -214,11 +214,14 @@ public final class AppRun {
      */
     static <T extends Activity> ActivityController<T> build(Class<T> type, Intent intent) {
         ShadowChoreographer.setPaused(true);
+        // A phone lays the first frame out at once, before any reply of the network comes back:
+        // the backend answers only once it is laid out.
         try {
-            ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-            // A phone lays the first frame out at once, before any reply of the network comes back.
-            org.robolectric.util.ReflectionHelpers.callInstanceMethod(controller.get().getWindow().getDecorView().getParent(), "doTraversal");
-            return controller;
+            synchronized (server == null ? new Object() : org.robolectric.util.ReflectionHelpers.getField(server, "db")) {
+                ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+                org.robolectric.util.ReflectionHelpers.callInstanceMethod(controller.get().getWindow().getDecorView().getParent(), "doTraversal");
+                return controller;
+            }
         } finally {
             ShadowChoreographer.setPaused(false);
         }
