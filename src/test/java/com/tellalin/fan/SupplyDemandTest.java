@@ -35,7 +35,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.android.controller.ActivityController;
@@ -89,9 +88,8 @@ public class SupplyDemandTest {
     private static Activity follow(Activity from) throws Exception {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started", next);
-        ActivityController<?> c = Robolectric.buildActivity(
-                Class.forName(next.getComponent().getClassName(), false, from.getClassLoader()).asSubclass(Activity.class), next)
-                .setup();
+        ActivityController<?> c = AppRun.build(
+                Class.forName(next.getComponent().getClassName(), false, from.getClassLoader()).asSubclass(Activity.class), next);
         AppRun.idle(300);
         return (Activity) c.get();
     }
