@@ -68,6 +68,7 @@ public class SupplyDemandTest {
     /** Logs in through the app's own login (as the login screen does) and waits for the profile. */
     private static void login(MainActivity activity, String phone) {
         SPUtils.put(activity, "userId", "");
+        JGApplication.setUserTypeBean(null); // an earlier test's user may still be held
         LogInUtils.login(activity, phone, "123456", 1);
         AppRun.waitFor("login", () -> !SPUtils.get(activity, "userId", "").isEmpty()
                 && JGApplication.getUserTypeBean() != null);
