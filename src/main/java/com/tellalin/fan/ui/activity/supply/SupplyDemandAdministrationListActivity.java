@@ -176,8 +176,8 @@ public class SupplyDemandAdministrationListActivity extends MyBaseActivity imple
         mSmartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Page goes up before the request. On error it is not rolled back, so the next
-                // load-more skips a page.
+                // Page goes up before the request. On error it is rolled back, so the next
+                // load-more asks for the same page.
                 page++;
                 loadData();
                 LoadMore = true;
@@ -213,6 +213,9 @@ public class SupplyDemandAdministrationListActivity extends MyBaseActivity imple
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.i("采购列表" + e.toString());
+                if (LoadMore) {
+                    page--;
+                }
                 refresh = false;
                 LoadMore = false;
                 mSmartRefreshLayout.finishRefresh(false);
