@@ -155,6 +155,9 @@ public abstract class AdministrationListActivity<B> extends MyBaseActivity imple
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.i(titleText() + e.toString());
+                if (loadMore) {
+                    page--;
+                }
                 mSmartRefreshLayout.finishRefresh(false);
                 mSmartRefreshLayout.finishLoadMore(false);
             }
