@@ -184,7 +184,7 @@ public class CardTest {
         pages.setCurrentItem(1);
         AppRun.waitFor("the owner's posts", () -> AppRun.texts(pages).stream().anyMatch(t -> t.contains("家用新风系统整机"))
                 && AppRun.texts(pages).stream().anyMatch(t -> t.contains("求购轴流风机 50台")));
-        // Two product pictures without captions still show (slip B11).
+        // Two product pictures without captions still show.
         pages.setCurrentItem(2);
         AppRun.idle(200);
         RecyclerView pictures = details.findViewById(R.id.id_recycler_view_product_pic);

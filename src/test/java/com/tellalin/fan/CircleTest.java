@@ -291,7 +291,7 @@ public class CircleTest {
         assertEquals("2", complaint.getString("itemId"));
         assertEquals("内容涉嫌广告。", complaint.getString("content"));
 
-        // The user's own post is edited instead; kind and video stay as they were (slips A12, B13).
+        // The user's own post is edited instead; kind and video stay as they were.
         tapRow(rows(list), "本周新到一批防爆离心风机，欢迎同行来厂参观。", 0);
         Activity own = AppRun.follow(list);
         assertEquals("编辑", ((TextView) own.findViewById(R.id.title_right_textview)).getText().toString());
@@ -329,7 +329,7 @@ public class CircleTest {
         layOut(rows);
         assertEquals(0, rows.getChildAdapterPosition(row(rows, "轴流风机批量出货。")));
 
-        // Collect, then the same tap uncollects (slip B5).
+        // Collect, then the same tap uncollects.
         tapRow(rows, "本周新到一批防爆离心风机，欢迎同行来厂参观。", R.id.id_ll_collect);
         AppRun.waitFor("collected", () -> layOut(rows) && "(1)".contentEquals(((TextView)
                 row(rows, "本周新到一批防爆离心风机，欢迎同行来厂参观。").findViewById(R.id.id_tv_collect_num)).getText()));
@@ -345,7 +345,7 @@ public class CircleTest {
                 .findViewById(R.id.frame_tv_send).performClick();
         assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
 
-        // Sharing is tagged with the circle module (slip A13).
+        // Sharing is tagged with the circle module.
         tapRow(rows, "轴流风机批量出货。", R.id.id_ll_share);
         assertEquals(ShareActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
         assertEquals("5", WXCallBack.moduleType);
@@ -425,7 +425,7 @@ public class CircleTest {
         assertTrue(AppRun.texts(gate).containsAll(Arrays.asList(
                 "今日免费查看次数已用完，开通会员或单条购买后可继续查看", "在线购买", "分享查看", "单条购买")));
         assertNull(shadowOf(list).getNextStartedActivity());
-        // Sharing to view is tagged with the circle module (slip B4); once shared, the post opens.
+        // Sharing to view is tagged with the circle module; once shared, the post opens.
         AppRun.click(gate, "分享查看");
         Activity share = AppRun.follow(list);
         assertEquals(ShareActivity.class, share.getClass());

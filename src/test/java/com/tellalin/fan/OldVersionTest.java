@@ -241,7 +241,7 @@ public class OldVersionTest {
         AppRun.oldLogin("13800000004");
         com.tellalin.fan.activity.my.MyPurchaseActivity p = AppRun.start(com.tellalin.fan.activity.my.MyPurchaseActivity.class, null);
         AppRun.waitFor("own purchases", () -> AppRun.texts(p.getWindow().getDecorView()).contains("求购锅炉引风机 2台"));
-        // The rejected tab's rows offer the reviewer's reason (slip D3).
+        // The rejected tab's rows offer the reviewer's reason.
         AppRun.touch(p.findViewById(R.id.tv_reject));
         AppRun.waitFor("rejected purchases", () -> AppRun.texts(p.getWindow().getDecorView()).contains("求购风机减震器"));
         assertTrue(!AppRun.texts(p.getWindow().getDecorView()).contains("求购锅炉引风机 2台"));

@@ -152,7 +152,7 @@ public class VideoTest {
         AppRun.waitFor("collected", () -> AppRun.server.requests().contains("/video/collect/add"));
         assertEquals(1, get("video/collect/mine").getJSONObject("data").getJSONArray("content").size());
 
-        // The user's own video: a description-only edit saves (slip A8) and keeps the video.
+        // The user's own video: a description-only edit saves and keeps the video.
         View own = page(videos, "离心风机动平衡校正");
         own.findViewById(R.id.id_tv_video_update).performClick();
         VideoUpdateActivity update = AppRun.open(feed, VideoUpdateActivity.class);
