@@ -217,7 +217,7 @@ public final class AppRun {
         // A phone lays the first frame out at once, before any reply of the network comes back:
         // the backend answers only once it is laid out.
         try {
-            synchronized (server == null ? new Object() : org.robolectric.util.ReflectionHelpers.getField(server, "db")) {
+            synchronized (server == null ? new Object() : replies()) {
                 ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
                 org.robolectric.util.ReflectionHelpers.callInstanceMethod(controller.get().getWindow().getDecorView().getParent(), "doTraversal");
                 return controller;
@@ -225,6 +225,11 @@ public final class AppRun {
         } finally {
             ShadowChoreographer.setPaused(false);
         }
+    }
+
+    /** The lock the backend answers under: while a test holds it, replies wait, as on a slow network. */
+    static Object replies() {
+        return org.robolectric.util.ReflectionHelpers.getField(server, "db");
     }
 
     /** The controller of the activity launched last. */

@@ -238,9 +238,7 @@ public class OldHomeScreensTest {
         AppRun.idle(100);
         int[] at = new int[2];
         AppRun.find(decor, "4-72型离心风机现货").getLocationInWindow(at);
-        java.lang.reflect.Field db = AppRun.server.getClass().getDeclaredField("db");
-        db.setAccessible(true);
-        synchronized (db.get(AppRun.server)) { // a slow network: the backend answers the search only after the finger
+        synchronized (AppRun.replies()) { // a slow network: the backend answers the search only after the finger
             AppRun.touch(list.findViewById(R.id.tv_search));
             long now = android.os.SystemClock.uptimeMillis();
             decor.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5, 0));
