@@ -98,7 +98,7 @@ public class MyProblemFeedback extends BaseActivity implements View.OnClickListe
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CALL_PHONE)) {
                     Toast.makeText(this, "请授权！", Toast.LENGTH_LONG).show();
                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                    intent.setData(Uri.fromParts("package", this.getPackageName(), (String) null));
+                    intent.setData(Uri.fromParts("package", this.getPackageName(), null));
                     this.startActivity(intent);
                 } else {
                     // Request code 1 must match the case in onRequestPermissionsResult.
@@ -212,13 +212,13 @@ public class MyProblemFeedback extends BaseActivity implements View.OnClickListe
                             String desc = (new JSONObject(jsonStri)).getString("desc");
                             ShowToast.showToast(MyProblemFeedback.this, desc);
                         }
-                    } catch (Exception var5) {
+                    } catch (Exception e) {
                         ;
                     }
 
                 }
             });
-        } catch (Exception var13) {
+        } catch (Exception e) {
             ;
         }
 
