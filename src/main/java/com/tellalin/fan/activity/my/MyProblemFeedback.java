@@ -213,13 +213,11 @@ public class MyProblemFeedback extends BaseActivity implements View.OnClickListe
                             ShowToast.showToast(MyProblemFeedback.this, desc);
                         }
                     } catch (Exception e) {
-                        ;
                     }
 
                 }
             });
         } catch (Exception e) {
-            ;
         }
 
     }
