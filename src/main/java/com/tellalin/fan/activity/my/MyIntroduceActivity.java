@@ -153,9 +153,7 @@ public class MyIntroduceActivity extends BaseActivity implements View.OnClickLis
 	 */
 	public void startbutton(View view) {
 		if (First) {
-			Intent localIntent;
-			localIntent = new Intent(this, MainActivity.class);
-			this.startActivity(localIntent);
+			this.startActivity(new Intent(this, MainActivity.class));
 		}
 		finish();
 	}

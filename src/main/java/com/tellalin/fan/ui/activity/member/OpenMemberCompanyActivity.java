@@ -166,8 +166,7 @@ public class OpenMemberCompanyActivity extends MyBaseActivity implements View.On
                 // which shows an empty phone label.
                 String acquireLeft = phoneStr.substring(0, 3);
 
-                int i2 = phoneStr.length();
-                String acquireRight = phoneStr.substring(7, i2);
+                String acquireRight = phoneStr.substring(7);
                 String s = acquireLeft + "****" + acquireRight;
 
                 mTvPhone.setText("电话：" + s);
