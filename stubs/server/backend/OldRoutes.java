@@ -428,7 +428,7 @@ final class OldRoutes {
         // 1 = one is open): its span in days, used and left.
         on("getOpenMember", r -> {
             JSONObject u = member(r);
-            JSONObject mem = mem0(u);
+            JSONObject mem = latestMembership(u);
             JSONObject o = new JSONObject(true);
             long day = 24L * 60 * 60 * 1000;
             long now = System.currentTimeMillis();
@@ -459,7 +459,7 @@ final class OldRoutes {
     }
 
     /** The user's latest membership of a member type (the current member records). */
-    private JSONObject mem0(JSONObject u) {
+    private JSONObject latestMembership(JSONObject u) {
         JSONObject mem = null;
         for (JSONObject m : store("members").find(m -> Db.same(m, "userId", u.getString("id")) && !Db.str(m, "memberType").isEmpty())) {
             mem = m;

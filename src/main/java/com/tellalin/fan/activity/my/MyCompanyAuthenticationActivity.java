@@ -291,10 +291,10 @@ public class MyCompanyAuthenticationActivity extends BaseActivity implements
 	 * Opens the picture picker; the result comes back in onActivityResult under the same request
 	 * code.
 	 */
-	private void intent(int zxw) {
+	private void intent(int requestCode) {
 		Intent intent = new Intent(MyCompanyAuthenticationActivity.this,
 				SelectPicActivity.class);
-		startActivityForResult(intent, zxw);
+		startActivityForResult(intent, requestCode);
 	}
 	
 	@Override
@@ -304,9 +304,9 @@ public class MyCompanyAuthenticationActivity extends BaseActivity implements
 				if (null!=data) {
 					// The picker returns the chosen file path under the "zxw_fan" extra. That file
 					// is kept as the upload candidate and is deleted when the screen is left.
-					String FINAL_TAG = data.getStringExtra("zxw_fan");
-					myFile1 = new File(FINAL_TAG);
-					new GlideImageLoader().displayImages(MyCompanyAuthenticationActivity.this, FINAL_TAG,
+					String imgPath = data.getStringExtra("zxw_fan");
+					myFile1 = new File(imgPath);
+					new GlideImageLoader().displayImages(MyCompanyAuthenticationActivity.this, imgPath,
 							iv_qy_zheng);
 				}
 			}

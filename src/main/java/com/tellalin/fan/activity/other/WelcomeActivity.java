@@ -37,7 +37,7 @@ public class WelcomeActivity extends Activity {
         setContentView(R.layout.activity_welcome);
         mContext = this;
         initData();
-        method();//获取经纬度、手机型号、网络类型、系统版本和APP版本号并赋值
+        collectAccessRecord();//获取经纬度、手机型号、网络类型、系统版本和APP版本号并赋值
     }
 
     /**
@@ -67,7 +67,7 @@ public class WelcomeActivity extends Activity {
         finish();
     }
 
-    private void method() {
+    private void collectAccessRecord() {
         // 定位
         try {
             locationtool = new LocationTool(WelcomeActivity.this);

@@ -174,8 +174,8 @@ public class OpenMemberSupplyDemandActivity extends MyBaseActivity implements Vi
                 // "13812345678" shows as "138****5678".
                 String start = phone.substring(0, 3);
                 String end = phone.substring(7, phone.length());
-                String xx = start + "****" + end;
-                mTvPhone.setText("电话：" + xx);
+                String masked = start + "****" + end;
+                mTvPhone.setText("电话：" + masked);
             }
         } catch (Exception e) {
             // Any failure while masking the number, such as a value shorter than three digits,

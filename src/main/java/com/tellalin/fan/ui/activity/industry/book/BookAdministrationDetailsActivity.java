@@ -317,7 +317,7 @@ public class BookAdministrationDetailsActivity extends MyBaseActivity implements
         }
     }
 
-    private void downloadFile(String photoAlbum) {
+    private void downloadFile(String fileUrl) {
         Permissions.with(mActivity).permission(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE).request(new OnPermission() {
             @Override
@@ -346,7 +346,7 @@ public class BookAdministrationDetailsActivity extends MyBaseActivity implements
                     showDownloadDialog();
                     InstallUtils.with(mActivity)
                             //必需----下载地址
-                            .setApkUrl(photoAlbum)
+                            .setApkUrl(fileUrl)
                             //非必需-----自己设置下载文件的保存路径
                             .setApkPath(THE_BROCHURE)
                             //非必需-----下载回调

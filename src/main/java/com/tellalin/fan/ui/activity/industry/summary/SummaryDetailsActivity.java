@@ -285,7 +285,7 @@ public class SummaryDetailsActivity extends MyBaseActivity implements View.OnCli
         }
     }
 
-    private void download(String chargingStandardUrl) {
+    private void download(String fileUrl) {
         noticeDialog = new GeneralDialog(mActivity, android.R.style.Theme_InputMethod);
         noticeDialog.setContentTxt("是否下载概述！");
         noticeDialog.setYesTxt("下载");
@@ -293,7 +293,7 @@ public class SummaryDetailsActivity extends MyBaseActivity implements View.OnCli
         String title = summaryBean.getTitle();
         // The extension is the text after the last dot of the URL, for example "a/b/file.pdf"
         // gives "pdf". If the URL has no dot, the whole URL is used as the extension.
-        String[] split = chargingStandardUrl.split("\\.");
+        String[] split = fileUrl.split("\\.");
         LogUtils.i(Arrays.toString(split));
         String brochureFolder = JGApplication.getInstance().THE_BROCHURE() + "概述/";
         String brochurePath = brochureFolder + title + "." + split[split.length - 1];
@@ -324,7 +324,7 @@ public class SummaryDetailsActivity extends MyBaseActivity implements View.OnCli
         // granted.
         noticeDialog.setOnSureButtonClickListener((dialog) -> {
             try {
-                downloadFile(chargingStandardUrl);
+                downloadFile(fileUrl);
                 Class<?> cls_parent = dialog.getClass().getSuperclass();
                 Field field = cls_parent.getDeclaredField("mShowing");
                 field.setAccessible(true);
@@ -357,7 +357,7 @@ public class SummaryDetailsActivity extends MyBaseActivity implements View.OnCli
      * The storage permission request is asynchronous. The download starts only when every
      * requested permission is granted.
      */
-    private void downloadFile(String chargingStandardUrl) {
+    private void downloadFile(String fileUrl) {
         Permissions.with(mActivity)
                 .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                 // 权限申请结果监听
@@ -382,7 +382,7 @@ public class SummaryDetailsActivity extends MyBaseActivity implements View.OnCli
                             // existing file at that path.
                             InstallUtils.with(mActivity)
                                     //下载地址
-                                    .setApkUrl(chargingStandardUrl)
+                                    .setApkUrl(fileUrl)
                                     //文件的绝对路径
                                     .setApkPath(THE_BROCHURE)
 
