@@ -337,7 +337,7 @@ public class CircleReleaseActivity extends MyBaseActivity implements View.OnClic
 
         // 10 is the request code used in viewPluImg, and 11 is the result code PlusImageActivity
         // returns after a delete. select_list is assumed to be non-null in that case.
-        if (requestCode == 10 && resultCode == 11) {
+        if (requestCode == 10 && resultCode == PlusImageActivity.RESULT_CODE_VIEW_IMG) {
             //点击图片查看大图按钮，返回的图片list
             ArrayList<String> select_list = data.getStringArrayListExtra("img_list");
             List<MediaItem> selectList = new ArrayList<>();

@@ -442,7 +442,7 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
         // Result code 11 from the large-image viewer carries the list of pictures that remain.
         // Both the preselected picker items and mPicList are cut down to those paths, so the
         // picker does not reselect images that were removed.
-        if (requestCode == 10 && resultCode == 11) {
+        if (requestCode == 10 && resultCode == PlusImageActivity.RESULT_CODE_VIEW_IMG) {
             ArrayList<String> imgs = data.getStringArrayListExtra("img_list");
             List<MediaItem> preselected = new ArrayList<>();
             for (MediaItem item : items) {

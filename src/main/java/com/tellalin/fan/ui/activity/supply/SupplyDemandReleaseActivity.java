@@ -406,7 +406,7 @@ public class SupplyDemandReleaseActivity extends MyBaseActivity implements View.
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 预览页删除图片后返回
-        if (requestCode == 10 && resultCode == 11) {
+        if (requestCode == 10 && resultCode == PlusImageActivity.RESULT_CODE_VIEW_IMG) {
             ArrayList<String> images = data.getStringArrayListExtra("img_list");
             List<MediaItem> mediaItems = new ArrayList<>();
             for (MediaItem item : items){

@@ -36,6 +36,7 @@ import com.tellalin.fan.entity.user.UserDetailsBean;
 import com.tellalin.fan.entity.user.UserType;
 import com.tellalin.fan.entity.user.UserTypeBean;
 import com.tellalin.fan.ui.activity.other.ClippingViewActivity;
+import com.tellalin.fan.ui.activity.other.PlusImageActivity;
 import com.tellalin.fan.utlis.SavePhotoUtils;
 import com.tellalin.fan.view.ClearWriteEditText;
 import com.tellalin.fan.view.TitleBuilderView;
@@ -271,7 +272,7 @@ public class PersonalInfoActivity extends MyBaseActivity implements AreaUntil.On
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 10) {
-            if (resultCode == 11) {
+            if (resultCode == PlusImageActivity.RESULT_CODE_VIEW_IMG) {
                 int size = data.getStringArrayListExtra("img_list").size();
                 if (0 == size) {
                     HeadFile = null;
@@ -301,7 +302,7 @@ public class PersonalInfoActivity extends MyBaseActivity implements AreaUntil.On
                 e.printStackTrace();
             }
         } else if (requestCode == PICTURE_CROPPING_CODE) { //裁剪的界面
-            if (resultCode == 666) {//666代表裁剪成功
+            if (resultCode == ClippingViewActivity.RESULT_CODE_CLIPPED) {//666代表裁剪成功
                 String news = data.getStringExtra("news");
                 HeadFile = new File(news);
                 LogUtils.i(news);
