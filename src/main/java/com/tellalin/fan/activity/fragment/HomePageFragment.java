@@ -86,7 +86,7 @@ public class HomePageFragment extends BaseFragment implements OnBannerListener {
         mContext = getActivity();
         // The root view is inflated once in onCreate and reused by onCreateView, so views found
         // here stay valid across view recreation.
-        mRootView = (View) getActivity().getLayoutInflater().inflate(
+        mRootView = getActivity().getLayoutInflater().inflate(
                 R.layout.fragment_homepage, (ViewGroup) getActivity().findViewById(R.id.main_view), false);
 
         initView();

@@ -164,7 +164,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         // this is 1080*2/7 = 308 px with integer division.
         show_img.getLayoutParams().height= ScreenUtil.getDisplayWidth()*2/7;
 
-        show_img_view= (View) mRootView.findViewById(R.id.fragment_me_iv_view);
+        show_img_view= mRootView.findViewById(R.id.fragment_me_iv_view);
 
         // The banner and its divider are shown only when the flag equals "1". Any other value,
         // including null or empty, hides both.

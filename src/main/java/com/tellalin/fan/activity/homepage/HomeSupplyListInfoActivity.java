@@ -183,7 +183,7 @@ public class HomeSupplyListInfoActivity extends BaseActivity implements View.OnC
         iv_authentication = (ImageView) findViewById(R.id.supply_info_iv_authentication);
         C_layout = (LinearLayout) findViewById(R.id.supply_ll_C_layout);
         iv_coefficient = (ImageView) findViewById(R.id.supply_fl_c_img);
-        C_view = (View) findViewById(R.id.supply_fl_c_img_view);
+        C_view = findViewById(R.id.supply_fl_c_img_view);
 
         tv_call.setOnClickListener(this);
         tv_contactPhone.setOnClickListener(this);

@@ -203,7 +203,7 @@ public class VideoReleaseActivity extends MyBaseActivity {
         SavePhotoUtils.saveFile(videoFile, "/video", (SavePhotoBean bean) -> {
             if (bean != null) {
                 if (1 == bean.getCode()) {
-                    release((String) bean.getUrl().getHttps().get(0));
+                    release(bean.getUrl().getHttps().get(0));
                 } else {
                     ToastUtil.showLong(this, "视频上传失败");
                 }

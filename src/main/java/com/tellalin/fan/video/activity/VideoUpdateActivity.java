@@ -323,7 +323,7 @@ public class VideoUpdateActivity extends MyBaseActivity {
                     if (1 == bean.getCode()) {
                         // Uses the first returned https address as the new videoAddress, then
                         // submits the change.
-                        videoUrl = (String) bean.getUrl().getHttps().get(0);
+                        videoUrl = bean.getUrl().getHttps().get(0);
                         mLoadData();
                     } else {
                         ToastUtil.showLong(this, bean.getCode());
