@@ -47,6 +47,7 @@ import com.tellalin.fan.entity.industry.book.BookDetailsBean;
 import com.tellalin.fan.ui.activity.mine.ShareActivity;
 import com.tellalin.fan.utlis.AndroidFileUtil;
 import com.tellalin.fan.utlis.CheckLoginDialog;
+import com.tellalin.fan.utlis.DialogUtils;
 import com.tellalin.fan.utlis.SetViewPermissionDialogUtils;
 import com.tellalin.fan.view.HorizontalProgressBarWithNumber;
 import com.tellalin.fan.view.TitleBuilderView;
@@ -301,20 +302,10 @@ public class BookAdministrationDetailsActivity extends MyBaseActivity implements
 
         });
         noticeDialog.setOnCureButtonClickListener(dialog12 -> {
-            setDialogShowing(dialog12, true);
+            DialogUtils.setShowing(dialog12, true);
             dialog12.dismiss();
         });
         noticeDialog.show();
-    }
-
-    private void setDialogShowing(Dialog dialog, boolean showing) {
-        try {
-            Field field = dialog.getClass().getSuperclass().getDeclaredField("mShowing");
-            field.setAccessible(true);
-            field.set(dialog, showing);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 
     private void downloadFile(String fileUrl) {

@@ -52,6 +52,7 @@ import com.tellalin.fan.entity.industry.book.RecommendBookListBean;
 import com.tellalin.fan.ui.activity.mine.ShareActivity;
 import com.tellalin.fan.utlis.AndroidFileUtil;
 import com.tellalin.fan.utlis.CheckLoginDialog;
+import com.tellalin.fan.utlis.DialogUtils;
 import com.tellalin.fan.utlis.SetViewPermissionDialogUtils;
 import com.tellalin.fan.view.HorizontalProgressBarWithNumber;
 import com.tellalin.fan.view.TitleBuilderView;
@@ -482,16 +483,6 @@ public class BookDetailsActivity extends MyBaseActivity implements View.OnClickL
         return String.valueOf(part).replace('/', '_').replace('\\', '_');
     }
 
-    private void restoreNoticeDialogShowing() {
-        try {
-            Field field = noticeDialog.getClass().getSuperclass().getDeclaredField("mShowing");
-            field.setAccessible(true);
-            field.set(noticeDialog, true);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
     private void downloadFile(String fileUrl) {
         //获取权限
         Permissions.with(mActivity)
@@ -591,7 +582,7 @@ public class BookDetailsActivity extends MyBaseActivity implements View.OnClickL
                                         }
                                     }).startDownload();
                         } else {
-                            restoreNoticeDialogShowing();
+                            DialogUtils.setShowing(noticeDialog, true);
                             ToastUtil.showShort(mActivity, "部分权限获取失败");
                         }
                     }
@@ -599,7 +590,7 @@ public class BookDetailsActivity extends MyBaseActivity implements View.OnClickL
                     //没有授予该权限
                     @Override
                     public void noPermission(List<String> denied, boolean quick) {
-                        restoreNoticeDialogShowing();
+                        DialogUtils.setShowing(noticeDialog, true);
                         // 如果是被永久拒绝就跳转到应用权限系统设置页面
                         if (quick) {
                             Permissions.gotoPermissionSettings(mActivity);

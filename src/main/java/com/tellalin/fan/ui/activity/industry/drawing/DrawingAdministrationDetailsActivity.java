@@ -52,6 +52,7 @@ import com.tellalin.fan.ui.activity.mine.ShareActivity;
 import com.tellalin.fan.utlis.AndroidFileUtil;
 import com.tellalin.fan.utlis.CallPhoneUtils;
 import com.tellalin.fan.utlis.CheckLoginDialog;
+import com.tellalin.fan.utlis.DialogUtils;
 import com.tellalin.fan.utlis.SetViewPermissionDialogUtils;
 import com.tellalin.fan.view.HorizontalProgressBarWithNumber;
 import com.tellalin.fan.view.TitleBuilderView;
@@ -467,14 +468,14 @@ public class DrawingAdministrationDetailsActivity extends MyBaseActivity impleme
                                     //开始下载
                                     .startDownload();
                         } else {
-                            setNoticeDialogShowing();
+                            DialogUtils.setShowing(noticeDialog, true);
                             ToastUtil.showShort(mActivity, "部分权限获取失败");
                         }
                     }
 
                     @Override
                     public void noPermission(List<String> denied, boolean never) {
-                        setNoticeDialogShowing();
+                        DialogUtils.setShowing(noticeDialog, true);
                         if (never) {
                             // 如果是被永久拒绝就跳转到应用权限系统设置页面
                             Permissions.gotoPermissionSettings(mActivity);
@@ -483,16 +484,6 @@ public class DrawingAdministrationDetailsActivity extends MyBaseActivity impleme
                         }
                     }
                 });
-    }
-
-    private void setNoticeDialogShowing() {
-        try {
-            Field field = noticeDialog.getClass().getSuperclass().getDeclaredField("mShowing");
-            field.setAccessible(true);
-            field.set(noticeDialog, true);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 
     private void showDownloadDialog() {

@@ -48,6 +48,7 @@ import com.tellalin.fan.ui.activity.mine.ShareActivity;
 import com.tellalin.fan.utlis.AndroidFileUtil;
 import com.tellalin.fan.utlis.CheckLoginDialog;
 import com.tellalin.fan.utlis.DateUtils;
+import com.tellalin.fan.utlis.DialogUtils;
 import com.tellalin.fan.utlis.SetViewPermissionDialogUtils;
 import com.tellalin.fan.view.HorizontalProgressBarWithNumber;
 import com.tellalin.fan.view.TitleBuilderView;
@@ -349,17 +350,6 @@ public class PatentAdministrationDetailsActivity extends MyBaseActivity implemen
     }
 
 
-    private void restoreNoticeShowing() {
-        try {
-            Field mShowing = noticeDialog.getClass().getSuperclass().getDeclaredField("mShowing");
-            mShowing.setAccessible(true);
-            mShowing.set(noticeDialog, true);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-
     private void downloadFile(String url) {
         // Both storage permissions must be granted, because the file is written to THE_BROCHURE on
         // external storage.
@@ -447,14 +437,14 @@ public class PatentAdministrationDetailsActivity extends MyBaseActivity implemen
                                     })
                                     .startDownload();
                         } else {
-                            restoreNoticeShowing();
+                            DialogUtils.setShowing(noticeDialog, true);
                             ToastUtil.showShort(mActivity, "部分权限获取失败");
                         }
                     }
 
                     @Override
                     public void noPermission(List<String> denied, boolean never) {
-                        restoreNoticeShowing();
+                        DialogUtils.setShowing(noticeDialog, true);
                         // When the user chose never to ask again, only the settings screen can
                         // grant the permission.
                         if (never) {

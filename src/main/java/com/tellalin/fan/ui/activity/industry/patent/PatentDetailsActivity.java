@@ -48,6 +48,7 @@ import com.tellalin.fan.ui.activity.mine.ShareActivity;
 import com.tellalin.fan.utlis.AndroidFileUtil;
 import com.tellalin.fan.utlis.CheckLoginDialog;
 import com.tellalin.fan.utlis.DateUtils;
+import com.tellalin.fan.utlis.DialogUtils;
 import com.tellalin.fan.utlis.SetViewPermissionDialogUtils;
 import com.tellalin.fan.view.HorizontalProgressBarWithNumber;
 import com.tellalin.fan.view.TitleBuilderView;
@@ -421,14 +422,14 @@ public class PatentDetailsActivity extends MyBaseActivity implements View.OnClic
                                     //开始下载
                                     .startDownload();
                         } else {
-                            restoreNoticeDialogShowing();
+                            DialogUtils.setShowing(noticeDialog, true);
                             ToastUtil.showShort(mActivity, "部分权限获取失败");
                         }
                     }
 
                     @Override
                     public void noPermission(List<String> denied, boolean never) {
-                        restoreNoticeDialogShowing();
+                        DialogUtils.setShowing(noticeDialog, true);
                         // never means the user blocked the prompt for good, so only the system
                         // settings page can grant the permission now.
                         if (never) {
@@ -439,16 +440,6 @@ public class PatentDetailsActivity extends MyBaseActivity implements View.OnClic
                     }
                 });
 
-    }
-
-    private void restoreNoticeDialogShowing() {
-        try {
-            Field field = noticeDialog.getClass().getSuperclass().getDeclaredField("mShowing");
-            field.setAccessible(true);
-            field.set(noticeDialog, true);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 
     public void copyNumber(String text, String mess) {

@@ -46,6 +46,7 @@ import com.tellalin.fan.entity.industry.summary.SummaryBean;
 import com.tellalin.fan.ui.activity.mine.ShareActivity;
 import com.tellalin.fan.utlis.AndroidFileUtil;
 import com.tellalin.fan.utlis.CheckLoginDialog;
+import com.tellalin.fan.utlis.DialogUtils;
 import com.tellalin.fan.utlis.SetViewPermissionDialogUtils;
 import com.tellalin.fan.view.HorizontalProgressBarWithNumber;
 import com.tellalin.fan.view.TitleBuilderView;
@@ -404,14 +405,14 @@ public class SummaryAdministrationDetailsActivity extends MyBaseActivity impleme
                                     //开始下载
                                     .startDownload();
                         } else {
-                            setNoticeShowing(true);
+                            DialogUtils.setShowing(noticeDialog, true);
                             ToastUtil.showShort(mActivity, "部分权限获取失败");
                         }
                     }
 
                     @Override
                     public void noPermission(List<String> deniedPermission, boolean quick) {
-                        setNoticeShowing(true);
+                        DialogUtils.setShowing(noticeDialog, true);
                         if (quick) {
                             Permissions.gotoPermissionSettings(mActivity);
                         } else {
@@ -419,16 +420,6 @@ public class SummaryAdministrationDetailsActivity extends MyBaseActivity impleme
                         }
                     }
                 });
-    }
-
-    private void setNoticeShowing(boolean showing) {
-        try {
-            Field mShowing = noticeDialog.getClass().getSuperclass().getDeclaredField("mShowing");
-            mShowing.setAccessible(true);
-            mShowing.set(noticeDialog, showing);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 
     /**

@@ -47,6 +47,7 @@ import com.tellalin.fan.entity.industry.summary.SummaryBean;
 import com.tellalin.fan.ui.activity.mine.ShareActivity;
 import com.tellalin.fan.utlis.AndroidFileUtil;
 import com.tellalin.fan.utlis.CheckLoginDialog;
+import com.tellalin.fan.utlis.DialogUtils;
 import com.tellalin.fan.utlis.SetViewPermissionDialogUtils;
 import com.tellalin.fan.view.HorizontalProgressBarWithNumber;
 import com.tellalin.fan.view.TitleBuilderView;
@@ -436,14 +437,14 @@ public class SummaryDetailsActivity extends MyBaseActivity implements View.OnCli
                                     })
                                     .startDownload();
                         } else {
-                            restoreNoticeDialogShowing();
+                            DialogUtils.setShowing(noticeDialog, true);
                             ToastUtil.showShort(mActivity, "部分权限获取失败");
                         }
                     }
 
                     @Override
                     public void noPermission(List<String> denied, boolean never) {
-                        restoreNoticeDialogShowing();
+                        DialogUtils.setShowing(noticeDialog, true);
                         if (never) {
                             // 如果是被永久拒绝就跳转到应用权限系统设置页面
                             Permissions.gotoPermissionSettings(mActivity);
@@ -452,16 +453,6 @@ public class SummaryDetailsActivity extends MyBaseActivity implements View.OnCli
                         }
                     }
                 });
-    }
-
-    private void restoreNoticeDialogShowing() {
-        try {
-            Field field = noticeDialog.getClass().getSuperclass().getDeclaredField("mShowing");
-            field.setAccessible(true);
-            field.set(noticeDialog, true);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 
     /**
