@@ -358,13 +358,7 @@ public class SupplyListFragment extends BaseFragment implements View.OnClickList
                         }
                         SupplyDemandListBean supplyDemandListBean = JSON.parseObject(response, SupplyDemandListBean.class);
                         if (supplyDemandListBean == null || supplyDemandListBean.getData() == null) {
-                            if (requestPage > 0) {
-                                page = requestPage - 1;
-                            }
-                            refresh = false;
-                            LoadMore = false;
-                            mSmartRefreshLayout.finishRefresh(false);
-                            mSmartRefreshLayout.finishLoadMore(false);
+                            onError(null, new IllegalStateException(String.valueOf(response)), i);
                             return;
                         }
                         List<SupplyDemandBean> content = supplyDemandListBean.getData().getContent();
