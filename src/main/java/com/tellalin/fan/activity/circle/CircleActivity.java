@@ -254,12 +254,8 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
                 if (ciradapter != null) {
                     ciradapter.notifyDataSetChanged();
                 }
-                // Type 0 requests come from refresh, search or the initial load, which are not
-                // paired with a pending load-more, so the list's completed state is only reset for
-                // type 2.
-                if (type != 0) {
-                    lv_industry.completed();
-                }
+                // A pending refresh (type 0) or load-more (type 2) ends here as on success.
+                lv_industry.completed();
             }
 
             @Override
