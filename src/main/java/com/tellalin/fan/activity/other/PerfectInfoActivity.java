@@ -197,8 +197,8 @@ public class PerfectInfoActivity extends BaseActivity implements View.OnClickLis
                 String name = et_name.getText().toString();
                 String company = et_company.getText().toString();
                 // Without a picked photo the bundled default image is compressed into myFile; with
-                // one, headPIC holds the local path returned by SelectPicActivity. myFile is
-                // prepared here but is not passed to loadInfo.
+                // one, headPIC holds the local path returned by SelectPicActivity. loadInfo sends
+                // myFile as the avatar.
                 if (TextUtils.isEmpty(headPIC)) {
                     Bitmap bp = BitmapFactory.decodeResource(getResources(), R.mipmap.hp);
                     myFile = ImageUtil.compressImageFile(bp);
@@ -355,8 +355,8 @@ public class PerfectInfoActivity extends BaseActivity implements View.OnClickLis
      * 完善个人信息
      **/
     private void loadInfo(String name, String company) {
-        // The request is signed the same way as getPersonInfo, but it sends only text fields; the
-        // ids and names sent are whatever the pickers or the loaded profile last set.
+        // The request is signed the same way as getPersonInfo; the ids and names sent are
+        // whatever the pickers or the loaded profile last set.
         String inter = this.getResources().getString(R.string.Interface_savePerfactInfo);//接口名
         String timeStr = Sort.getTime();
         String memberId = db.getUserInfo().userId;//会员Id
@@ -380,6 +380,7 @@ public class PerfectInfoActivity extends BaseActivity implements View.OnClickLis
             params.put("countyId", countyId);//区县Id
             params.put("countyName", countyName);
             params.put("identityId", identityId);
+            params.put("headPIC", myFile);  //头像
             AsyncHttpClient client = new AsyncHttpClient();
             client.post(url, params, new AsyncHttpResponseHandler() {
                 @Override
