@@ -418,6 +418,7 @@ final class Content {
         c.put("itemId", row.getString("id"));
         c.put("userId", r.userId());
         c.put("content", r.need("content"));
+        c.put("reportType", r.text("reportType"));
         c.put("createTime", System.currentTimeMillis());
         db.store("complaints").add(c);
         r.message = "举报已提交，我们会尽快处理";

@@ -77,6 +77,7 @@ public class CircleReportActivity extends MyBaseActivity implements View.OnClick
         mReportLv.setAdapter(reportAdapter);
         // Row 0 is marked selected before any tap, so the list always shows a highlighted choice.
         reportAdapter.setSelectedPosition(0);
+        reportType = reportAdapter.mReportContent[0];
 
     }
 
@@ -88,8 +89,7 @@ public class CircleReportActivity extends MyBaseActivity implements View.OnClick
             reportAdapter.setSelectedPosition(position);
             reportAdapter.notifyDataSetChanged();
 
-            // The row view's tag becomes the report type; reportType stays null until a row is
-            // tapped, even though row 0 is shown selected, and it is not sent in the request.
+            // The row view's tag becomes the report type sent with the request.
             reportType = view.getTag().toString();
 
         });
@@ -118,6 +118,7 @@ public class CircleReportActivity extends MyBaseActivity implements View.OnClick
         // circleId comes from the "circleId" intent extra and may be null if the caller did not
         // set it.
         map.put("circleId", circleId);
+        map.put("reportType", reportType);
 
         PostFormBuilder builder = OkHttpUtils.post();
         //如果存在token则提交token

@@ -74,9 +74,9 @@ public class SupplyDemandReportActivity extends MyBaseActivity implements View.O
     protected void initData() {
         reportAdapter = new CircleReportAdapter(this);
         mReportLv.setAdapter(reportAdapter);
-        // Marks the first reason as selected, but reportType stays null until an item is tapped,
-        // and it is never added to the request.
+        // Marks the first reason as selected; it is the report type until another is tapped.
         reportAdapter.setSelectedPosition(0);
+        reportType = reportAdapter.mReportContent[0];
     }
 
     @Override
@@ -105,6 +105,7 @@ public class SupplyDemandReportActivity extends MyBaseActivity implements View.O
         HashMap<String, String> map = new HashMap<>();
         map.put("content", content);
         map.put("supplyId", supplyId);
+        map.put("reportType", reportType);
         PostFormBuilder builder = OkHttpUtils.post();
         if (StringUtils.isNotEmpty(JGApplication.getAccess_token())) {
             // The token is appended directly after "bearer" with no space; the header is sent only
