@@ -54,12 +54,15 @@ public class CardDemandFragment extends BaseFragment {
     ViewPagerForScrollView mViewPager;
     int position;
 
+    public CardDemandFragment() {
+    }
+
     /**
      * Takes the user id from the card data; the pager and position are kept so the page can
      * register its view with the pager.
      */
     public CardDemandFragment(CardDetailBean.DataBean data,ViewPagerForScrollView mViewPager,int position) {
-        this.userId = data.getUserId();
+        this(data.getUserId());
         this.mViewPager = mViewPager;
         this.position = position;
     }
@@ -69,6 +72,9 @@ public class CardDemandFragment extends BaseFragment {
      */
     public CardDemandFragment(String userId) {
         this.userId = userId;
+        Bundle bundle = new Bundle();
+        bundle.putString("userId", userId);
+        setArguments(bundle);
     }
 
     /**
@@ -89,7 +95,9 @@ public class CardDemandFragment extends BaseFragment {
 
     @Override
     protected void initBundle() {
-
+        if (getArguments() != null) {
+            userId = getArguments().getString("userId");
+        }
     }
 
     @Override
@@ -146,7 +154,7 @@ public class CardDemandFragment extends BaseFragment {
         params.put("userId", userId);
         params.put("supplyType", "4");
         params.put("status", "1");
-
+        params.put("page", "" + page);
         
         GetBuilder builder = OkHttpUtils.get();
         // The Authorization header is added only when a token is present, giving "bearer" followed

@@ -143,7 +143,6 @@ public class CardSupplyDemandFragment extends BaseFragment {
         mSmartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // page is counted here but never sent in the request.
                 page = page + 1;
 
                 loadData();
@@ -170,7 +169,7 @@ public class CardSupplyDemandFragment extends BaseFragment {
         Map<String, String> params = new HashMap<>();
         params.put("status", "1");
         params.put("userId", userId);
-
+        params.put("page", "" + page);
 
         GetBuilder builder = OkHttpUtils.get();
         // The header is added only when a token exists, and "bearer" is joined to the token with

@@ -58,17 +58,23 @@ public class CardSupplyFragment extends BaseFragment{
     ViewPagerForScrollView mViewPager;
     int position;
 
+    public CardSupplyFragment() {
+    }
+
     /**
      * When a pager is given, this fragment's view is registered with it at the given position so
      * the pager can size to it.
      */
     public CardSupplyFragment(CardDetailBean.DataBean data, ViewPagerForScrollView mViewPager, int position) {
-        userId = data.getUserId();
+        this(data.getUserId());
         this.mViewPager= mViewPager;
         this.position= position;
     }
     public CardSupplyFragment(String userId) {
         this.userId=userId;
+        Bundle bundle = new Bundle();
+        bundle.putString("userId", userId);
+        setArguments(bundle);
     }
 
     private void setViewPagerForScrollView(){
@@ -82,7 +88,9 @@ public class CardSupplyFragment extends BaseFragment{
 
     @Override
     protected void initBundle() {
-
+        if (getArguments() != null) {
+            userId = getArguments().getString("userId");
+        }
     }
 
     @Override
@@ -157,6 +165,7 @@ public class CardSupplyFragment extends BaseFragment{
         params.put("supplyType", "2");
         params.put("status", "1");
         params.put("userId", userId);
+        params.put("page", "" + page);
         GetBuilder builder=  OkHttpUtils.get();
         if(StringUtils.isNotEmpty(JGApplication.getAccess_token())){
             // The token is added straight after "bearer" with no space between, and the header is
