@@ -861,6 +861,12 @@ public class HomeSupplyListInfoActivity extends BaseActivity implements View.OnC
     }
 
 
+    @Override
+    public void onDestroy() {
+        unregisterReceiver(mReceiver);
+        super.onDestroy();
+    }
+
     /**
      * An inner class, so the dialog it builds uses this activity as its context.
      */
