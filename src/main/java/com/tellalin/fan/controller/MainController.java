@@ -131,5 +131,9 @@ public class MainController implements View.OnClickListener, ViewPager.OnPageCha
         mContext.registerReceiver(mBroadcastReceiver, myIntentFilter);
     }
 
+    public void unregisterBoradcastReceiver() {
+        mContext.unregisterReceiver(mBroadcastReceiver);
+    }
+
 
 }

@@ -126,6 +126,7 @@ import org.json.JSONObject;
 
     @Override
     public void onDestroy() {
+        mMainController.unregisterBoradcastReceiver();
         super.onDestroy();
     }
 
