@@ -130,8 +130,7 @@ public class VideoInformationActivity extends MyBaseActivity {
                     @Override
                     public void onResponse(String s, int i) {
                         LogUtils.i("置顶视频" + s);
-                        // This assumes a parseable body with a non-null data list. A null list
-                        // throws on size() below.
+                        // A reply without a data list (an error code) leaves the list as it is.
                         VideoListBean videoInformationBean = JSON.parseObject(s, VideoListBean.class);
                         List<VideoInformationBean> resultslist = videoInformationBean.getData();
                         // A response can arrive after initViewPager has been skipped, so the
@@ -145,7 +144,7 @@ public class VideoInformationActivity extends MyBaseActivity {
                         loadData();
                         // With no pinned videos the list is left untouched, and the random batch
                         // fills it on its own.
-                        if(resultslist.size()==0){
+                        if(resultslist == null || resultslist.size()==0){
                             return;
                         }
                         // Clearing replaces any earlier contents with the pinned videos. The items
@@ -194,6 +193,9 @@ public class VideoInformationActivity extends MyBaseActivity {
                         LogUtils.i("随机视频"+s);
                         VideoListBean videoInformationBean = JSON.parseObject(s, VideoListBean.class);
                         List<VideoInformationBean> resultslist = videoInformationBean.getData();
+                        if (resultslist == null) {
+                            return;
+                        }
                         if (mVideoInformationAdapter == null) {
                             initViewPager();
                         }
@@ -254,19 +256,19 @@ public class VideoInformationActivity extends MyBaseActivity {
         recy.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(View view) {
+            }
+
+            @Override
+            public void onChildViewDetachedFromWindow(View view) {
                 JzvdStdTikTok jzvd = view.findViewById(R.id.id_jzvd_std);
-                // A re-attached item that shows the URL already playing causes everything to be
-                // released, except when playing full screen.
+                // A detached item that shows the URL playing releases it, except when playing full
+                // screen.
                 if (jzvd != null && Jzvd.CURRENT_JZVD != null &&
                         jzvd.jzDataSource.containsTheUrl(Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl())) {
                     if (Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.screen != Jzvd.SCREEN_FULLSCREEN) {
                         Jzvd.releaseAllVideos();
                     }
                 }
-            }
-
-            @Override
-            public void onChildViewDetachedFromWindow(View view) {
             }
         });
     }
