@@ -267,6 +267,7 @@ public class PowerfulEnterpriseActivity extends MyBaseActivity implements AreaLi
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
+                mSmartRefreshLayout.resetNoMoreData();
                 page=0;
                 refresh=true;
                 loadData();

@@ -387,6 +387,7 @@ public class CircleAdministrationDetailsActivity extends MyBaseActivity implemen
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
+                mSmartRefreshLayoutComment.resetNoMoreData();
                 page = 0;
                 loadData();//获得评论列表信息
                 getCircleDetails();//获得圈子基本信息

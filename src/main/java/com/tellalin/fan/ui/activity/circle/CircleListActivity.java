@@ -295,6 +295,7 @@ public class CircleListActivity extends MyBaseActivity implements View.OnClickLi
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
+                mSmartRefreshLayout.resetNoMoreData();
                 page = 0;
                 //获得搜索关键字
                 keyWord = mEtSearch.getText().toString().trim();

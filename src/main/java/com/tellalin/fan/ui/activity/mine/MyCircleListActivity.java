@@ -231,6 +231,7 @@ public class MyCircleListActivity extends MyBaseActivity implements View.OnClick
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
+                mSmartRefreshLayout.resetNoMoreData();
                 page = 0;
                 loadData();
                 refresh = true;

@@ -167,6 +167,7 @@ public class MyDemandListActivity extends MyBaseActivity implements View.OnClick
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
+                mSmartRefreshLayout.resetNoMoreData();
                 page = 0;
                 loadData();
                 refresh = true;

@@ -167,6 +167,7 @@ public class MySupplyListActivity extends MyBaseActivity implements View.OnClick
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                mSmartRefreshLayout.resetNoMoreData();
                 page = 0;
                 loadData();
                 refresh = true;
@@ -267,8 +268,8 @@ public class MySupplyListActivity extends MyBaseActivity implements View.OnClick
                         mSmartRefreshLayout.finishRefresh(true);
                         mSmartRefreshLayout.finishLoadMore(true);
 
-                        // On the last page further load-more is disabled; onRefresh does not call
-                        // resetNoMoreData, so it stays disabled after a refresh.
+                        // On the last page further load-more is disabled until onRefresh calls
+                        // resetNoMoreData.
                         if (supplyDemandListBean.getData().isLast()) {
                             mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                         }

@@ -185,6 +185,7 @@ public class SupplyDemandAdministrationListActivity extends MyBaseActivity imple
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
+                mSmartRefreshLayout.resetNoMoreData();
                 page = 0;
                 loadData();
                 refresh = true;

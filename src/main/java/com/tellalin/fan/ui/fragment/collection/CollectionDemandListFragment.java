@@ -107,6 +107,7 @@ public class CollectionDemandListFragment extends BaseFragment {
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
+                mSmartRefreshLayout.resetNoMoreData();
                 page = 0;
                 loadData();
                 refresh = true;
@@ -174,9 +175,8 @@ public class CollectionDemandListFragment extends BaseFragment {
                             mSmartRefreshLayout.finishRefresh(true);
                             mSmartRefreshLayout.finishLoadMore(true);
 
-                            // Once the server reports the last page, load-more is disabled; this
-                            // fragment never calls resetNoMoreData, so a later refresh does not
-                            // turn it back on.
+                            // Once the server reports the last page, load-more is disabled
+                            // until onRefresh turns it back on.
                             if (supplyDemandListBean.getData().isLast()) {    //加载全部
                                 mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                             }

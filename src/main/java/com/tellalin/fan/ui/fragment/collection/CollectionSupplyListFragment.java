@@ -111,6 +111,7 @@ public class CollectionSupplyListFragment extends BaseFragment {
 
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
+                mSmartRefreshLayout.resetNoMoreData();
                 page = 0;
                 loadData();
                 refresh = true;
@@ -182,9 +183,8 @@ public class CollectionSupplyListFragment extends BaseFragment {
                             LoadMore = false;
                             mSmartRefreshLayout.finishRefresh(true);
                             mSmartRefreshLayout.finishLoadMore(true);
-                            // Once the server reports the last page, load-more is disabled;
-                            // onRefresh here does not call resetNoMoreData, so it stays disabled
-                            // after a refresh.
+                            // Once the server reports the last page, load-more is disabled
+                            // until onRefresh turns it back on.
                             if (supplyDemandListBean.getData().isLast()) {
                                 mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                             }

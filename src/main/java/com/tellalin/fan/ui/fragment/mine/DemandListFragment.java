@@ -303,6 +303,7 @@ public class DemandListFragment extends BaseFragment implements View.OnClickList
 
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
+                mSmartRefreshLayout.resetNoMoreData();
                 page = 0;
                 keyWord = mEtSearch.getText().toString().trim();
                 refresh = true;
@@ -408,8 +409,8 @@ public class DemandListFragment extends BaseFragment implements View.OnClickList
                         LoadMore = false;
                         mSmartRefreshLayout.finishRefresh(true);
                         mSmartRefreshLayout.finishLoadMore(true);
-                        // The last page turns load-more off; onRefresh in this fragment does not
-                        // call resetNoMoreData.
+                        // The last page turns load-more off until onRefresh calls
+                        // resetNoMoreData.
                         if (supplyDemandListBean.getData().isLast()) {
                             mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                         }

@@ -279,6 +279,7 @@ public class SupplyListFragment extends BaseFragment implements View.OnClickList
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
+                mSmartRefreshLayout.resetNoMoreData();
                 page = 0;
                 keyWord = mEtSearch.getText().toString().trim();
                 loadData();
