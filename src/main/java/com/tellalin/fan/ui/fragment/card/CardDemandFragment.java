@@ -171,6 +171,9 @@ public class CardDemandFragment extends BaseFragment {
                         LogUtils.i("采购列表" + e.toString());
                         // Both finish calls run with false because either a refresh or a load-more
                         // may be waiting on this request.
+                        if (LoadMore) {
+                            page--;
+                        }
                         refresh = false;
                         LoadMore = false;
                         mSmartRefreshLayout.finishRefresh(false);

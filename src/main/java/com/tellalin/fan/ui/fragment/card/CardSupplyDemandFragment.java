@@ -186,6 +186,9 @@ public class CardSupplyDemandFragment extends BaseFragment {
                         LogUtils.i("商城列表" + e.toString());
                         // Both are finished because the request may serve either a refresh or a
                         // load-more.
+                        if (LoadMore) {
+                            page--;
+                        }
                         refresh = false;
                         LoadMore = false;
                         mSmartRefreshLayout.finishRefresh(false);
