@@ -447,4 +447,50 @@ public class SupplyDemandTest {
         return new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
     }
 
+    @Test
+    public void myCollectionLoadsTheNextPageAfterARefreshBroughtMoreThanOne() throws Exception {
+        String[][] tabs = {{"供应", "2"}, {"采购", "4"}};
+        List<List<String>> expected = Arrays.asList(new java.util.ArrayList<>(), new java.util.ArrayList<>());
+        MainActivity activity = launch();
+        login(activity, "13800000004");
+        tap(activity.mTvMine);
+        View mine = activity.fragmentArrayList.get(3).getView();
+        Activity collection = null;
+        for (int i = 1; i <= 12; i++) {
+            for (int k = 0; k < 2; k++) {
+                String title = tabs[k][0] + "收藏第" + i + "条";
+                AppRun.call("13800000004", "/supply/collect/add", "supplyId", AppRun.call("13800000003", "/supply/add",
+                        "supplyType", tabs[k][1], "title", title).getString("data"));
+                expected.get(k).add("【" + tabs[k][0] + "】" + title);
+            }
+            if (i == 3) {
+                // The tabs open on one page of three, which the server reports as the last.
+                press(mine.findViewById(R.id.id_rl_mine_collection));
+                collection = follow(activity);
+                ViewPager pager = collection.findViewById(R.id.id_view_pager);
+                for (int k = 0; k < 2; k++) {
+                    RecyclerView list = ((androidx.fragment.app.Fragment) pager.getAdapter().instantiateItem(pager, k))
+                            .getView().findViewById(R.id.id_recycler_view_collection);
+                    AppRun.waitFor(tabs[k][0], () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+                }
+            }
+        }
+        for (int k = 0; k < 2; k++) {
+            ((TabLayout) collection.findViewById(R.id.id_tab_classification)).getTabAt(k).select();
+            AppRun.idle(200);
+            ViewPager pager = collection.findViewById(R.id.id_view_pager);
+            View page = ((androidx.fragment.app.Fragment) pager.getAdapter().instantiateItem(pager, k)).getView();
+            SmartRefreshLayout layout = page.findViewById(R.id.id_smart_refresh_layout);
+            layout.autoRefresh();
+            AppRun.waitFor(tabs[k][0] + " refresh", () -> !layout.isRefreshing());
+            layout.autoLoadMore();
+            AppRun.waitFor(tabs[k][0] + " load-more", () -> !layout.isLoading());
+            List<String> shown = rows((RecyclerView) page.findViewById(R.id.id_recycler_view_collection));
+            shown.removeIf(text -> !text.contains("收藏第"));
+            Collections.sort(shown);
+            Collections.sort(expected.get(k));
+            assertEquals(expected.get(k), shown);
+        }
+    }
+
 }
