@@ -113,6 +113,11 @@ public class OldVersionTest {
         assertEquals("示例风机厂", profile.getString("companyName"));
         assertEquals("经销商", profile.getString("userType"));
         assertEquals("上海市/上海市", profile.getString("district"));
+        String avatar = profile.getString("avatarUrl");
+        assertTrue(avatar, avatar.startsWith(AppRun.server.url() + "upload/"));
+        try (okhttp3.Response image = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(avatar).build()).execute()) {
+            assertNotNull(javax.imageio.ImageIO.read(image.body().byteStream()));
+        }
     }
 
     @Test
@@ -218,6 +223,9 @@ public class OldVersionTest {
         AppRun.waitFor("collected", () -> AppRun.server.requests().contains("/saveCollect.ashx"));
         AppRun.idle(300);
         assertEquals("1", AppRun.send("supply/collect/mine", AppRun.token("13911120001", "pw1234")).getJSONObject("data").getJSONArray("content").getJSONObject(0).getString("id"));
+        AppRun.close(info);
+        assertTrue(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .noneMatch(r -> r.broadcastReceiver instanceof com.tellalin.fan.activity.homepage.HomeSupplyListInfoActivity.mReceiver));
 
         com.tellalin.fan.activity.my.MyCollectionSupplyActivity mine = AppRun.start(com.tellalin.fan.activity.my.MyCollectionSupplyActivity.class, null);
         AppRun.waitFor("my collection", () -> AppRun.texts(mine.getWindow().getDecorView()).contains("4-72型离心风机现货"));
