@@ -290,6 +290,7 @@ public class CircleTest {
         assertEquals("circle", complaint.getString("module"));
         assertEquals("2", complaint.getString("itemId"));
         assertEquals("内容涉嫌广告。", complaint.getString("content"));
+        assertEquals("色情", complaint.getString("reportType"));
 
         // The user's own post is edited instead; kind and video stay as they were.
         tapRow(rows(list), "本周新到一批防爆离心风机，欢迎同行来厂参观。", 0);

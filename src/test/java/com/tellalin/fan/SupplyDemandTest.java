@@ -379,11 +379,14 @@ public class SupplyDemandTest {
         Activity report = follow(details);
         press(report, R.id.id_btn_confirm_submission);
         assertEquals("请输入举报内容！", ShadowToast.getTextOfLatestToast());
+        ListView reasons = report.findViewById(R.id.id_list_view_report);
+        reasons.performItemClick(reasons.getChildAt(1), 1, 1);
         AppRun.type(report, R.id.circle_release_content_et, "联系电话无人接听，疑似虚假信息。");
         press(report, R.id.id_btn_confirm_submission);
         AppRun.waitFor("report", report::isFinishing);
         List<JSONObject> held = AppRun.server.stored("complaints");
         assertEquals(1, held.size());
+        assertEquals("谣言", held.get(0).getString("reportType"));
         assertEquals("supply|4|2|联系电话无人接听，疑似虚假信息。", String.join("|", held.get(0).getString("module"),
                 held.get(0).getString("itemId"), held.get(0).getString("userId"), held.get(0).getString("content")));
     }
