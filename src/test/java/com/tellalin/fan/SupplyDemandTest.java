@@ -26,6 +26,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.elvaza.framelibrary.utils.SPUtils;
 import com.tellalin.fan.config.JGApplication;
 import com.tellalin.fan.ui.activity.member.OpenMemberSupplyDemandActivity;
+import com.tellalin.fan.ui.activity.mine.MineShopActivity;
+import com.tellalin.fan.ui.activity.supply.SupplyDemandDetailsActivity;
 import com.tellalin.fan.ui.activity.other.ImagePreActivity;
 import com.tellalin.fan.view.dialog.PurchaseMemberDialog;
 import com.tellalin.fan.utlis.LogInUtils;
@@ -494,6 +496,44 @@ public class SupplyDemandTest {
             Collections.sort(expected.get(k));
             assertEquals(expected.get(k), shown);
         }
+    }
+
+    @Test
+    public void shopLoadsThePostersNextPageAndShowsItAgainAfterATurn() throws Exception {
+        List<String> expected = new java.util.ArrayList<>();
+        String newest = null;
+        for (int i = 1; i <= 21; i++) {
+            newest = AppRun.call("13800000003", "/supply/add", "supplyType", "4", "title", "店铺采购第" + i + "条").getString("data");
+            expected.add("【采购】店铺采购第" + i + "条");
+        }
+        login(launch(), "13800000004");
+        Activity details = AppRun.start(SupplyDemandDetailsActivity.class, new Intent().putExtra("supplyId", newest));
+        AppRun.waitFor("details", () -> AppRun.texts(details.getWindow().getDecorView()).contains("【采购】店铺采购第21条"));
+        press(details, R.id.id_ll_detail_shop);
+        ActivityController<?> shop = AppRun.build(MineShopActivity.class, shadowOf(details).getNextStartedActivity());
+        ((TabLayout) shop.get().findViewById(R.id.id_tab_classification)).getTabAt(1).select();
+        ViewPager pager = shop.get().findViewById(R.id.id_view_pager);
+        View page = ((androidx.fragment.app.Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView();
+        RecyclerView list = page.findViewById(R.id.id_recycler_view_card);
+        AppRun.waitFor("first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20);
+        // Its second page holds the first post and the poster's older one.
+        SmartRefreshLayout layout = page.findViewById(R.id.id_smart_refresh_layout);
+        layout.autoLoadMore();
+        AppRun.waitFor("load-more", () -> !layout.isLoading());
+        List<String> shown = rows(list);
+        shown.removeIf(text -> !text.contains("店铺采购第"));
+        Collections.sort(shown);
+        Collections.sort(expected);
+        assertEquals(expected, shown);
+
+        // Turning the phone rebuilds the pages from the saved state, still for the poster alone.
+        shop.recreate();
+        AppRun.idle(200);
+        ViewPager turned = shop.get().findViewById(R.id.id_view_pager);
+        RecyclerView supplies = ((androidx.fragment.app.Fragment) turned.getAdapter().instantiateItem(turned, 0))
+                .getView().findViewById(R.id.id_recycler_view_card);
+        AppRun.waitFor("the poster's supply", () -> rows(supplies).stream().anyMatch(t -> t.contains("家用新风系统整机")));
+        assertTrue(rows(supplies).stream().noneMatch(t -> t.contains("三叶罗茨鼓风机")));
     }
 
 }
