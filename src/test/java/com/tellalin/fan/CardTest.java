@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvaza.framelibrary.utils.SPUtils;
 import com.google.android.material.tabs.TabLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tellalin.fan.ui.activity.businesscard.BusinessCardDetailsActivity;
 import com.tellalin.fan.ui.activity.businesscard.BusinessCardListActivity;
 import com.tellalin.fan.config.JGApplication;
@@ -131,6 +132,9 @@ public class CardTest {
 
     @Test
     public void cardListFiltersAndOpensTheCardWithItsThreePages() throws Exception {
+        for (int i = 1; i <= 20; i++) {
+            AppRun.call("13800000003", "/supply/add", "supplyType", i % 2 == 0 ? "2" : "4", "title", "名片新品第" + i + "条");
+        }
         MainActivity main = launchAs("13800000004", "4");
         main.fragmentArrayList.get(0).getView().findViewById(R.id.id_ll_business_card).performClick();
         BusinessCardListActivity list = AppRun.open(main, BusinessCardListActivity.class);
@@ -182,7 +186,12 @@ public class CardTest {
 
         ViewPagerForScrollView pages = details.findViewById(R.id.id_view_pager_card);
         pages.setCurrentItem(1);
-        AppRun.waitFor("the owner's posts", () -> AppRun.texts(pages).stream().anyMatch(t -> t.contains("家用新风系统整机"))
+        RecyclerView posts = pages.findViewById(R.id.id_recycler_view_card);
+        AppRun.waitFor("the owner's newest posts", () -> posts.getAdapter() != null && posts.getAdapter().getItemCount() == 20);
+        // The owner's two older posts come with the next page.
+        ((SmartRefreshLayout) pages.findViewById(R.id.id_smart_refresh_layout)).autoLoadMore();
+        AppRun.waitFor("the owner's posts", () -> posts.getAdapter().getItemCount() == 22
+                && AppRun.texts(pages).stream().anyMatch(t -> t.contains("家用新风系统整机"))
                 && AppRun.texts(pages).stream().anyMatch(t -> t.contains("求购轴流风机 50台")));
         // Two product pictures without captions still show.
         pages.setCurrentItem(2);
@@ -197,7 +206,7 @@ public class CardTest {
         assertTrue(AppRun.texts(turned.getWindow().getDecorView()).contains("南方示例通风设备商行"));
         ViewPagerForScrollView turnedPages = turned.findViewById(R.id.id_view_pager_card);
         turnedPages.setCurrentItem(1);
-        AppRun.waitFor("the owner's posts again", () -> AppRun.texts(turnedPages).stream().anyMatch(t -> t.contains("家用新风系统整机")));
+        AppRun.waitFor("the owner's posts again", () -> AppRun.texts(turnedPages).stream().anyMatch(t -> t.contains("名片新品第20条")));
         assertTrue(AppRun.texts(turnedPages).stream().noneMatch(t -> t.contains("三叶罗茨鼓风机")));
     }
 
