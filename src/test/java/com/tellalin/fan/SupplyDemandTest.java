@@ -128,6 +128,19 @@ public class SupplyDemandTest {
         return AppRun.texts(list);
     }
 
+    /** The view of the pager's page at {@code position}. */
+    private static View pageAt(ViewPager pager, int position) {
+        return ((androidx.fragment.app.Fragment) pager.getAdapter().instantiateItem(pager, position)).getView();
+    }
+
+    /** The list's row texts that contain {@code marker}, sorted. */
+    private static List<String> sortedRows(RecyclerView list, String marker) {
+        List<String> shown = rows(list);
+        shown.removeIf(text -> !text.contains(marker));
+        Collections.sort(shown);
+        return shown;
+    }
+
     @Test
     public void tabsListPagesFilterByCategoryAndFindByKeyword() throws Exception {
         for (int i = 1; i <= 10; i++) {
@@ -474,8 +487,7 @@ public class SupplyDemandTest {
                 collection = follow(activity);
                 ViewPager pager = collection.findViewById(R.id.id_view_pager);
                 for (int k = 0; k < 2; k++) {
-                    RecyclerView list = ((androidx.fragment.app.Fragment) pager.getAdapter().instantiateItem(pager, k))
-                            .getView().findViewById(R.id.id_recycler_view_collection);
+                    RecyclerView list = pageAt(pager, k).findViewById(R.id.id_recycler_view_collection);
                     AppRun.waitFor(tabs[k][0], () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
                 }
             }
@@ -484,17 +496,14 @@ public class SupplyDemandTest {
             ((TabLayout) collection.findViewById(R.id.id_tab_classification)).getTabAt(k).select();
             AppRun.idle(200);
             ViewPager pager = collection.findViewById(R.id.id_view_pager);
-            View page = ((androidx.fragment.app.Fragment) pager.getAdapter().instantiateItem(pager, k)).getView();
+            View page = pageAt(pager, k);
             SmartRefreshLayout layout = page.findViewById(R.id.id_smart_refresh_layout);
             layout.autoRefresh();
             AppRun.waitFor(tabs[k][0] + " refresh", () -> !layout.isRefreshing());
             layout.autoLoadMore();
             AppRun.waitFor(tabs[k][0] + " load-more", () -> !layout.isLoading());
-            List<String> shown = rows((RecyclerView) page.findViewById(R.id.id_recycler_view_collection));
-            shown.removeIf(text -> !text.contains("收藏第"));
-            Collections.sort(shown);
             Collections.sort(expected.get(k));
-            assertEquals(expected.get(k), shown);
+            assertEquals(expected.get(k), sortedRows(page.findViewById(R.id.id_recycler_view_collection), "收藏第"));
         }
     }
 
@@ -513,25 +522,21 @@ public class SupplyDemandTest {
         ActivityController<?> shop = AppRun.build(MineShopActivity.class, shadowOf(details).getNextStartedActivity());
         ((TabLayout) shop.get().findViewById(R.id.id_tab_classification)).getTabAt(1).select();
         ViewPager pager = shop.get().findViewById(R.id.id_view_pager);
-        View page = ((androidx.fragment.app.Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView();
+        View page = pageAt(pager, 1);
         RecyclerView list = page.findViewById(R.id.id_recycler_view_card);
         AppRun.waitFor("first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20);
         // Its second page holds the first post and the poster's older one.
         SmartRefreshLayout layout = page.findViewById(R.id.id_smart_refresh_layout);
         layout.autoLoadMore();
         AppRun.waitFor("load-more", () -> !layout.isLoading());
-        List<String> shown = rows(list);
-        shown.removeIf(text -> !text.contains("店铺采购第"));
-        Collections.sort(shown);
         Collections.sort(expected);
-        assertEquals(expected, shown);
+        assertEquals(expected, sortedRows(list, "店铺采购第"));
 
         // Turning the phone rebuilds the pages from the saved state, still for the poster alone.
         shop.recreate();
         AppRun.idle(200);
         ViewPager turned = shop.get().findViewById(R.id.id_view_pager);
-        RecyclerView supplies = ((androidx.fragment.app.Fragment) turned.getAdapter().instantiateItem(turned, 0))
-                .getView().findViewById(R.id.id_recycler_view_card);
+        RecyclerView supplies = pageAt(turned, 0).findViewById(R.id.id_recycler_view_card);
         AppRun.waitFor("the poster's supply", () -> rows(supplies).stream().anyMatch(t -> t.contains("家用新风系统整机")));
         assertTrue(rows(supplies).stream().noneMatch(t -> t.contains("三叶罗茨鼓风机")));
     }
