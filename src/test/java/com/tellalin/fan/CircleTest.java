@@ -88,11 +88,11 @@ public class CircleTest {
         return main;
     }
 
-    /** Home "圈子" → the circle list, loaded. */
+    /** Home "圈子" → the circle list, loaded and laid out. */
     private static CircleListActivity circleList(MainActivity main, int posts) throws Exception {
         main.fragmentArrayList.get(0).getView().findViewById(R.id.id_ll_circle).performClick();
         CircleListActivity list = (CircleListActivity) AppRun.follow(main);
-        AppRun.waitFor("circle list", () -> rows(list).getAdapter().getItemCount() == posts);
+        AppRun.waitFor("circle list", () -> layOut(rows(list)) && rows(list).getAdapter().getItemCount() == posts);
         return list;
     }
 
@@ -207,7 +207,7 @@ public class CircleTest {
         assertEquals("宁波市", ((TextView) list.findViewById(R.id.id_tv_address)).getText().toString());
         tapRow(rows, "新到一批排气扇", R.id.id_ll_delete);
         AppRun.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "马上删除");
-        AppRun.waitFor("removed", () -> rows.getAdapter().getItemCount() == 1);
+        AppRun.waitFor("removed", () -> layOut(rows) && rows.getAdapter().getItemCount() == 1);
         assertFalse(AppRun.texts(rows).contains("新到一批排气扇"));
         assertEquals("404", AppRun.call("13800000003", "/circle/getDetail?circleId=" + mine).getString("code"));
     }
@@ -239,7 +239,7 @@ public class CircleTest {
 
         tap(release.findViewById(R.id.title_right_textview));
         AppRun.waitFor("released", release::isFinishing);
-        AppRun.waitFor("list refreshed", () -> rows(list).getAdapter().getItemCount() == 4);
+        AppRun.waitFor("list refreshed", () -> layOut(rows(list)) && rows(list).getAdapter().getItemCount() == 4);
         assertEquals(1, rows(list).getChildAdapterPosition(row(rows(list), "出售二手离心风机一台，九成新。")));
         JSONObject post = AppRun.call("13800000003", "/mine/getCircleList?dealStatus=0").getJSONObject("data")
                 .getJSONArray("content").getJSONObject(0);
