@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -468,7 +469,7 @@ public class SupplyDemandTest {
     @Test
     public void myCollectionLoadsTheNextPageAfterARefreshBroughtMoreThanOne() throws Exception {
         String[][] tabs = {{"供应", "2"}, {"采购", "4"}};
-        List<List<String>> expected = Arrays.asList(new java.util.ArrayList<>(), new java.util.ArrayList<>());
+        List<List<String>> expected = Arrays.asList(new ArrayList<>(), new ArrayList<>());
         MainActivity activity = launch();
         login(activity, "13800000004");
         tap(activity.mTvMine);
@@ -509,7 +510,7 @@ public class SupplyDemandTest {
 
     @Test
     public void shopLoadsThePostersNextPageAndShowsItAgainAfterATurn() throws Exception {
-        List<String> expected = new java.util.ArrayList<>();
+        List<String> expected = new ArrayList<>();
         String newest = null;
         for (int i = 1; i <= 21; i++) {
             newest = AppRun.call("13800000003", "/supply/add", "supplyType", "4", "title", "店铺采购第" + i + "条").getString("data");
