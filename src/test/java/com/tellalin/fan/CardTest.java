@@ -204,10 +204,15 @@ public class CardTest {
         AppRun.idle(200);
         Activity turned = AppRun.last().get();
         assertTrue(AppRun.texts(turned.getWindow().getDecorView()).contains("南方示例通风设备商行"));
+        assertEquals(profilePage, shadowOf((WebView) turned.findViewById(R.id.webview)).getLastLoadedUrl());
         ViewPagerForScrollView turnedPages = turned.findViewById(R.id.id_view_pager_card);
         turnedPages.setCurrentItem(1);
         AppRun.waitFor("the owner's posts again", () -> AppRun.texts(turnedPages).stream().anyMatch(t -> t.contains("名片新品第20条")));
         assertTrue(AppRun.texts(turnedPages).stream().noneMatch(t -> t.contains("三叶罗茨鼓风机")));
+        // The product pictures come back on their page too.
+        turnedPages.setCurrentItem(2);
+        AppRun.idle(200);
+        assertEquals(2, ((RecyclerView) turned.findViewById(R.id.id_recycler_view_product_pic)).getAdapter().getItemCount());
     }
 
     @Test

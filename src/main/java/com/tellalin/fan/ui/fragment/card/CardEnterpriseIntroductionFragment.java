@@ -3,6 +3,7 @@ package com.tellalin.fan.ui.fragment.card;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -47,6 +48,9 @@ public class CardEnterpriseIntroductionFragment extends BaseFragment {
         this.mViewPager=mViewPager;
         this.companyDetails=data.getEnterpriseIntroduction();
         this.position=position;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("data", data);
+        setArguments(bundle);
     }
 
     private void setViewPagerForScrollView() {
@@ -63,7 +67,9 @@ public class CardEnterpriseIntroductionFragment extends BaseFragment {
 
     @Override
     protected void initBundle() {
-
+        if (getArguments() != null) {
+            data = (CardDetailBean.DataBean) getArguments().getSerializable("data");
+        }
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.tellalin.fan.ui.fragment.card;
 
 import android.app.Dialog;
+import android.os.Bundle;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,6 +54,9 @@ public class ProductPictureFragment extends BaseFragment {
         this.data= data;
         this.mViewPager = mViewPager;
         this.position= position;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("data", data);
+        setArguments(bundle);
     }
     private void setViewPagerForScrollView(){
         if(mViewPager!=null){
@@ -63,7 +67,9 @@ public class ProductPictureFragment extends BaseFragment {
 
     @Override
     protected void initBundle() {
-
+        if (getArguments() != null) {
+            data = (CardDetailBean.DataBean) getArguments().getSerializable("data");
+        }
     }
 
     @Override
