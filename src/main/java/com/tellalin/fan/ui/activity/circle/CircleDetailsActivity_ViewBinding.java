@@ -8,16 +8,16 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tellalin.fan.R;
 
 /**
- * Butter Knife binding for CircleDetailsActivity's post header, picture grid and comment list.
+ * Butter Knife binding for CircleDetailsActivity: the parent's bindings, then the post header,
+ * picture grid and comment list.
  */
-public class CircleDetailsActivity_ViewBinding implements Unbinder {
+public class CircleDetailsActivity_ViewBinding extends CircleAdministrationDetailsActivity_ViewBinding {
     private CircleDetailsActivity target;
 
     @UiThread
@@ -27,6 +27,7 @@ public class CircleDetailsActivity_ViewBinding implements Unbinder {
 
     @UiThread
     public CircleDetailsActivity_ViewBinding(CircleDetailsActivity target, View source) {
+        super(target, source);
         this.target = target;
 
         target.mIvHeadPortrait = Utils.findRequiredViewAsType(source, R.id.id_iv_head_portrait, "field 'mIvHeadPortrait'", ImageView.class);
@@ -56,5 +57,6 @@ public class CircleDetailsActivity_ViewBinding implements Unbinder {
         target.mRecyclerViewPicture = null;
         target.mRecyclerViewComment = null;
         target.mSmartRefreshLayoutComment = null;
+        super.unbind();
     }
 }
