@@ -67,6 +67,10 @@ public class OldVersionTest {
         DbHelper db = new DbHelper(a);
         assertEquals("13911112222", db.getUserInfo().userName);
         assertNotNull(db.getUserInfo().userId);
+        // The chat login caches no readable copy of the password.
+        android.content.SharedPreferences chat = a.getSharedPreferences("JChat_configs", 0);
+        AppRun.waitFor("chat login", () -> chat.contains("CachedPsw"));
+        assertTrue(chat.getAll().toString(), !chat.getString("CachedPsw", "").contains("secret1"));
     }
 
     @Test

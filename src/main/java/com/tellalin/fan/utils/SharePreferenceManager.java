@@ -1,8 +1,15 @@
 package com.tellalin.fan.utils;
 
 import android.content.SharedPreferences;
+import android.util.Base64;
 
 import com.tellalin.fan.config.JGApplication;
+
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 /**
  * Chat login details kept across runs in the "JChat_configs" preferences.
@@ -21,8 +28,18 @@ public class SharePreferenceManager {
         prefs().edit().putString(CACHED_USERNAME, username).apply();
     }
 
+    /** Keeps a salted PBKDF2 hash of the password ("salt:hash" in Base64), never the password. */
     public static void setCachedPsw(String psw) {
-        prefs().edit().putString(CACHED_PSW, psw).apply();
+        byte[] salt = new byte[16];
+        new SecureRandom().nextBytes(salt);
+        try {
+            byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+                    .generateSecret(new PBEKeySpec(psw.toCharArray(), salt, 10000, 256)).getEncoded();
+            prefs().edit().putString(CACHED_PSW, Base64.encodeToString(salt, Base64.NO_WRAP) + ":"
+                    + Base64.encodeToString(hash, Base64.NO_WRAP)).apply();
+        } catch (GeneralSecurityException e) {
+            e.printStackTrace();
+        }
     }
 
     /** Path of the user's avatar file; null forgets it. */
